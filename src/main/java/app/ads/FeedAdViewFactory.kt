@@ -28,11 +28,11 @@ class FeedAdViewFactory(val messenger: BinaryMessenger) :
 
         platformView.layout.id = viewId
 
-        val infoList = AdManager.instance.nativeAdData[groupId]
+        val infoList = AdManager.getInstance().nativeAdData[groupId]
         if (infoList != null) {
             // The sink is read once here and must already exist, because every callback below
             // forces it non-null and would throw otherwise.
-            val eventSink: EventChannel.EventSink? = AdManager.instance.eventSinks[groupId]
+            val eventSink: EventChannel.EventSink? = AdManager.getInstance().eventSinks[groupId]
             val info: ObvaDexAdNativeData = infoList[index]
 
             val band = RelativeLayout(context)

@@ -22,16 +22,16 @@ class ReusedViewFactory(val messenger: BinaryMessenger) :
         val groupId = args["context"] as Int
 
         // With no views for the group, or none at index, an empty container is still returned.
-        if (AdManager.instance.adParams[groupId] != null) {
+        if (AdManager.getInstance().adParams[groupId] != null) {
             // Failures such as a non-map entry or a view still attached elsewhere are only logged,
             // and the container stays empty.
             try {
-                val map = AdManager.instance.adParams[groupId] as Map<Int, View>
+                val map = AdManager.getInstance().adParams[groupId] as Map<Int, View>
                 if (map[index] != null) {
                     platformView.layout.removeAllViews()
                     platformView.layout.addView(map[index])
                     // Only the latest container per group is kept.
-                    AdManager.instance.relativeViews[groupId] = platformView
+                    AdManager.getInstance().relativeViews[groupId] = platformView
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()

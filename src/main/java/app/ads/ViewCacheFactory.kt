@@ -20,11 +20,11 @@ class ViewCacheFactory(val messenger: BinaryMessenger) :
         val relativeLayoutPlatformView = RelativeLayoutPlatformView(context)
         relativeLayoutPlatformView.layout.id = viewId
         args as Int
-        val viewr: View? = AdManager.instance.views[args]
+        val viewr: View? = AdManager.getInstance().views[args]
         // The view must not still be inside an earlier container, since Android gives a view only
         // one parent.
         relativeLayoutPlatformView.layout.addView(viewr)
-        AdManager.instance.feedAds[args] = relativeLayoutPlatformView
+        AdManager.getInstance().feedAds[args] = relativeLayoutPlatformView
         return relativeLayoutPlatformView
     }
 }

@@ -18,10 +18,10 @@ class ViewRegistryFactory(val messenger: BinaryMessenger) :
 
         val groupId = args["context"] as Int
 
-        container.container.addView(AdManager.instance.views[groupId])
+        container.container.addView(AdManager.getInstance().views[groupId])
 
         // This replaces any container stored earlier for the group.
-        AdManager.instance.templateAds[groupId] = container
+        AdManager.getInstance().templateAds[groupId] = container
 
         return container
     }

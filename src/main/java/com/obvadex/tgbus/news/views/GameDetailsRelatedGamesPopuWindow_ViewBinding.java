@@ -31,8 +31,8 @@ public class GameDetailsRelatedGamesPopuWindow_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.tv_pop_correla_button, "field 'tvPopCorrelaButton' and method 'onViewClicked'");
-    target.tvPopCorrelaButton = Utils.b(view, R.id.tv_pop_correla_button, "field 'tvPopCorrelaButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_pop_correla_button, "field 'tvPopCorrelaButton' and method 'onViewClicked'");
+    target.tvPopCorrelaButton = Utils.castView(view, R.id.tv_pop_correla_button, "field 'tvPopCorrelaButton'", TextView.class);
     viewCorrelaButton = view;
     // All three buttons go through DebouncingOnClickListener to the same onViewClicked, which
     // dispatches on the view id.
@@ -42,8 +42,8 @@ public class GameDetailsRelatedGamesPopuWindow_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.tv_pop_collect, "field 'tvPopCollect' and method 'onViewClicked'");
-    target.tvPopCollect = Utils.b(view, R.id.tv_pop_collect, "field 'tvPopCollect'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_pop_collect, "field 'tvPopCollect' and method 'onViewClicked'");
+    target.tvPopCollect = Utils.castView(view, R.id.tv_pop_collect, "field 'tvPopCollect'", TextView.class);
     viewCollect = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,8 +51,8 @@ public class GameDetailsRelatedGamesPopuWindow_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.tv_pop_like, "field 'tvPopLike' and method 'onViewClicked'");
-    target.tvPopLike = Utils.b(view, R.id.tv_pop_like, "field 'tvPopLike'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_pop_like, "field 'tvPopLike' and method 'onViewClicked'");
+    target.tvPopLike = Utils.castView(view, R.id.tv_pop_like, "field 'tvPopLike'", TextView.class);
     viewLike = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class GameDetailsRelatedGamesPopuWindow_ViewBinding implements Unbinder {
       }
     });
     // The list is bound without a click listener; row taps are wired by the adapter in setData.
-    target.rcvCorrelationRecyclerView = Utils.a(source, R.id.rcvCorrelation_RecyclerView, "field 'rcvCorrelationRecyclerView'", RecyclerView.class);
+    target.rcvCorrelationRecyclerView = Utils.findRequiredViewAsType(source, R.id.rcvCorrelation_RecyclerView, "field 'rcvCorrelationRecyclerView'", RecyclerView.class);
   }
 
   @Override

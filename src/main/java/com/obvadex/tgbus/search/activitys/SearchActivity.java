@@ -109,7 +109,7 @@ public class SearchActivity extends BaseActivity {
         EventMsgBean eventMsgBean = new EventMsgBean();
         eventMsgBean.eventType = 6;
         eventMsgBean.eventMsg = keyWord;
-        EventBus.getDefault().d(eventMsgBean);
+        EventBus.getDefault().post(eventMsgBean);
     }
 
     /**

@@ -22,9 +22,9 @@ public class SearchActivity_ViewBinding implements Unbinder {
   public SearchActivity_ViewBinding(SearchActivity target, View source) {
     this.target = target;
 
-    target.searchview = Utils.a(source, R.id.searchview, "field 'searchview'", MySearchView.class);
-    target.serachFramelayoutGroup = Utils.a(source, R.id.serach_framelayout_group, "field 'serachFramelayoutGroup'", FrameLayout.class);
-    target.rlSelectGroup = Utils.a(source, R.id.rl_select_group, "field 'rlSelectGroup'", FrameLayout.class);
+    target.searchview = Utils.findRequiredViewAsType(source, R.id.searchview, "field 'searchview'", MySearchView.class);
+    target.serachFramelayoutGroup = Utils.findRequiredViewAsType(source, R.id.serach_framelayout_group, "field 'serachFramelayoutGroup'", FrameLayout.class);
+    target.rlSelectGroup = Utils.findRequiredViewAsType(source, R.id.rl_select_group, "field 'rlSelectGroup'", FrameLayout.class);
   }
 
   @Override

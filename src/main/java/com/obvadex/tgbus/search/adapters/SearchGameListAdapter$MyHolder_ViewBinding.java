@@ -26,12 +26,12 @@ public class SearchGameListAdapter$MyHolder_ViewBinding implements Unbinder {
 
     // The divider is looked up as a plain View with no cast, matching its field type.
     target.vItemGameTopListLine = Utils.findRequiredView(source, R.id.v_item_game_top_list_line, "field 'vItemGameTopListLine'");
-    target.ivItemGameTopListBanner = Utils.a(source, R.id.iv_item_game_top_list_banner, "field 'ivItemGameTopListBanner'", ImageView.class);
-    target.ivItemGameTopListName = Utils.a(source, R.id.iv_item_game_top_list_name, "field 'ivItemGameTopListName'", TextView.class);
-    target.ivItemGameTopListEnglishName = Utils.a(source, R.id.iv_item_game_top_list_english_name, "field 'ivItemGameTopListEnglishName'", TextView.class);
-    target.ivItemGameTopListEnglishScore = Utils.a(source, R.id.iv_item_game_top_list_english_score, "field 'ivItemGameTopListEnglishScore'", TextView.class);
-    target.gtlItemGameTopListTag = Utils.a(source, R.id.gtl_item_game_top_list_tag, "field 'gtlItemGameTopListTag'", GameTagLayout.class);
-    target.rlItemGameTopList = Utils.a(source, R.id.rl_item_game_top_list, "field 'rlItemGameTopList'", RelativeLayout.class);
+    target.ivItemGameTopListBanner = Utils.findRequiredViewAsType(source, R.id.iv_item_game_top_list_banner, "field 'ivItemGameTopListBanner'", ImageView.class);
+    target.ivItemGameTopListName = Utils.findRequiredViewAsType(source, R.id.iv_item_game_top_list_name, "field 'ivItemGameTopListName'", TextView.class);
+    target.ivItemGameTopListEnglishName = Utils.findRequiredViewAsType(source, R.id.iv_item_game_top_list_english_name, "field 'ivItemGameTopListEnglishName'", TextView.class);
+    target.ivItemGameTopListEnglishScore = Utils.findRequiredViewAsType(source, R.id.iv_item_game_top_list_english_score, "field 'ivItemGameTopListEnglishScore'", TextView.class);
+    target.gtlItemGameTopListTag = Utils.findRequiredViewAsType(source, R.id.gtl_item_game_top_list_tag, "field 'gtlItemGameTopListTag'", GameTagLayout.class);
+    target.rlItemGameTopList = Utils.findRequiredViewAsType(source, R.id.rl_item_game_top_list, "field 'rlItemGameTopList'", RelativeLayout.class);
   }
 
   @Override

@@ -25,12 +25,12 @@ public class SearchNewsListAdapter$MyHolder_ViewBinding implements Unbinder {
 
     // The divider is looked up as a plain View with no cast, matching its field type.
     target.vItemNewsListLine = Utils.findRequiredView(source, R.id.v_item_news_list_line, "field 'vItemNewsListLine'");
-    target.tvItemNewsListDetails = Utils.a(source, R.id.tv_item_news_list_details, "field 'tvItemNewsListDetails'", TextView.class);
-    target.tvItemNewsListFrom = Utils.a(source, R.id.tv_item_news_list_from, "field 'tvItemNewsListFrom'", TextView.class);
-    target.ivItemNewsListPic = Utils.a(source, R.id.iv_item_news_list_pic, "field 'ivItemNewsListPic'", ImageView.class);
-    target.tvItemNewsListCreateTime = Utils.a(source, R.id.tv_item_news_list_create_time, "field 'tvItemNewsListCreateTime'", TextView.class);
-    target.tvItemNewsListCreateLikeCount = Utils.a(source, R.id.tv_item_news_list_create_like_count, "field 'tvItemNewsListCreateLikeCount'", TextView.class);
-    target.llItemNewsList = Utils.a(source, R.id.ll_item_news_list, "field 'llItemNewsList'", RelativeLayout.class);
+    target.tvItemNewsListDetails = Utils.findRequiredViewAsType(source, R.id.tv_item_news_list_details, "field 'tvItemNewsListDetails'", TextView.class);
+    target.tvItemNewsListFrom = Utils.findRequiredViewAsType(source, R.id.tv_item_news_list_from, "field 'tvItemNewsListFrom'", TextView.class);
+    target.ivItemNewsListPic = Utils.findRequiredViewAsType(source, R.id.iv_item_news_list_pic, "field 'ivItemNewsListPic'", ImageView.class);
+    target.tvItemNewsListCreateTime = Utils.findRequiredViewAsType(source, R.id.tv_item_news_list_create_time, "field 'tvItemNewsListCreateTime'", TextView.class);
+    target.tvItemNewsListCreateLikeCount = Utils.findRequiredViewAsType(source, R.id.tv_item_news_list_create_like_count, "field 'tvItemNewsListCreateLikeCount'", TextView.class);
+    target.llItemNewsList = Utils.findRequiredViewAsType(source, R.id.ll_item_news_list, "field 'llItemNewsList'", RelativeLayout.class);
   }
 
   @Override
