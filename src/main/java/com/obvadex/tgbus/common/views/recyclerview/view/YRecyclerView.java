@@ -132,6 +132,8 @@ public class YRecyclerView extends RecyclerView {
         if (manager.findLastVisibleItemPosition() >= manager.getItemCount() - 1) {
             loadingMore = true;
             invalidateItemDecorations();
+            // Brings the loading line, added below the last item, into view.
+            post(() -> scrollBy(0, statusHeight));
             listener.onLoadMore();
         }
     }
