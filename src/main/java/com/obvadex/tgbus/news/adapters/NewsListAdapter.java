@@ -45,7 +45,7 @@ public class NewsListAdapter
 
   public NewsListAdapter.MyHolder inflateHolder(ViewGroup parent, int viewType)
   {
-    View view = View.inflate(parent.getContext(), R.layout.item_news_list, null);
+    View view = View.inflate(parent.getContext(), R.layout.item_news_list_linear, null);
     return new NewsListAdapter.MyHolder(view);
   }
 
