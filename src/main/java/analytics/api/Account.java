@@ -53,6 +53,10 @@ public final class Account implements Cloneable {
     public int getCode() {
       return this.code;
     }
+
+    public int getValue() {
+      return this.code;
+    }
   }
 
   /**
@@ -236,12 +240,12 @@ public final class Account implements Cloneable {
    * clone() is shallow, so the copy shares the gameDuration AtomicLong with this account. Any
    * failure is printed and swallowed.
    */
-  private void notifyGameServerChanged() {
+  private void notifyGameServerChanged(Account previous) {
     try {
       persistIdentity();
 
       AccountChange ac = new AccountChange();
-      ac.previous = current;
+      ac.previous = previous;
       ac.current = (Account) this.clone();
 
       AnalyticsAgent.onGameServerChanged(ac, CachePolicy.DEFAULT);
@@ -384,12 +388,14 @@ public final class Account implements Cloneable {
 
       // Replacing an existing server reports a change; setting the first server reports a set.
       if (!TextUtils.isEmpty(this.gameServer)) {
+        // The previous state is taken before the change, so it keeps the old server.
+        Account previous = (Account) this.clone();
         this.gameServer = gs;
-        notifyGameServerChanged();
+        notifyGameServerChanged(previous);
       } else {
         this.gameServer = gs;
         persistIdentity();
-        AnalyticsAgent.onGameServerSet(current, CachePolicy.DEFAULT);
+        AnalyticsAgent.onGameServerSet(this, CachePolicy.DEFAULT);
       }
     } catch (Throwable t) {
       t.printStackTrace();

@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
+import java.nio.channels.OverlappingFileLockException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -75,7 +76,7 @@ public class FileCache {
                 this.lockFiles.put(operation.getId(), new RandomAccessFile(lockFile, "rw"));
             }
         } catch (Throwable throwable) {
-            ErrorLog.log(throwable);
+            ErrorLogger.log(throwable);
         }
     }
 
@@ -117,7 +118,7 @@ public class FileCache {
                 }
             }
         } catch (Throwable e) {
-            ErrorLog.log(e);
+            ErrorLogger.log(e);
         }
     }
 
@@ -143,7 +144,7 @@ public class FileCache {
                 return (int) (size / (1024 * 1024));
             }
         } catch (Throwable e) {
-            ErrorLog.log(e);
+            ErrorLogger.log(e);
         }
         return 0;
     }
@@ -208,7 +209,7 @@ public class FileCache {
                     break;
             }
         } catch (Throwable e) {
-            ErrorLog.log(e);
+            ErrorLogger.log(e);
         }
     }
 
@@ -225,7 +226,7 @@ public class FileCache {
                 dir.delete();
             }
         } catch (Throwable e) {
-            ErrorLog.log(e);
+            ErrorLogger.log(e);
         }
     }
 
@@ -245,7 +246,7 @@ public class FileCache {
         try {
             this.entriesByOperation.get(operation.getId()).add(item);
         } catch (Throwable e) {
-            ErrorLog.log(e);
+            ErrorLogger.log(e);
         }
 
     }
@@ -288,8 +289,8 @@ public class FileCache {
                         raFile = new RandomAccessFile(file, "rw");
                         FileChannel channel = raFile.getChannel();
                         // This lock does not block, so a file locked by another process is skipped
-                        // rather than waited for. Writes in this process cannot overlap because
-                        // WriteTask synchronizes on the same FileCache monitor.
+                        // rather than waited for. A write of this process still holding its lock
+                        // throws OverlappingFileLockException, and the file is skipped too.
                         lock = channel.tryLock();
                         if (lock == null) {
                             continue;
@@ -315,6 +316,10 @@ public class FileCache {
 
                         entry.setData(buff);
                         addItem(entry, operation);
+                    } catch (OverlappingFileLockException e) {
+                        // A write of this process still holds the file (it releases its lock after
+                        // leaving the monitor): the record is whole, so it is read next time.
+                        continue;
                     } catch (Throwable t) {
                         // A failed read, such as a truncated record, queues the file for deletion.
                         executor.execute(new DeleteTask(entry, operation, dirName));
@@ -422,7 +427,7 @@ public class FileCache {
                         callback.onFailure();
                         callback = null;
                     }
-                    ErrorLog.log(t);
+                    ErrorLogger.log(t);
                 } catch (Throwable ignored) {
                 }
             } finally {
@@ -489,7 +494,7 @@ public class FileCache {
                     items.clear();
                 }
             } catch (Throwable e) {
-                ErrorLog.log(e);
+                ErrorLogger.log(e);
             }
         }
     }
@@ -521,7 +526,7 @@ public class FileCache {
                     file.delete();
                 }
             } catch (Throwable e) {
-                ErrorLog.log(e);
+                ErrorLogger.log(e);
             }
         }
     }

@@ -13,7 +13,7 @@ public class MeizuIdProvider {
 
     public static boolean isProviderPresent(Context context) {
         try {
-            if (CommonUtils.isApiLevelAtLeast(29)) return false;
+            if (CommonUtils.isApiAtLeast(29)) return false;
             if (!BrandCheck.isMeizuBrand()) return false;
             PackageManager pm = context.getPackageManager();
             if (pm == null) return false;

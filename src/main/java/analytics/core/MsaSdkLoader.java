@@ -52,7 +52,7 @@ public final class MsaSdkLoader {
                             }
                         } else {
                             String tag = "requestMsaIds idSupplier: is " + idSupplier;
-                            DiagLog.log(new String[]{tag});
+                            LogUtil.debug(tag);
                         }
                     } catch (Throwable ignore) {
                     }

@@ -28,7 +28,7 @@ public class ProcessUtils {
                 try {
                     int pid = Integer.parseInt(file.getName());
                     try {
-                        ProcessInfo info = new ProcessInfo(-1);
+                        ProcessInfo info = new ProcessInfo(pid);
                         boolean nouse = (info.uid >= 1000 && info.uid <= 9999)
                                 || info.name.contains(":") || info.name.contains("/");
                         if (!nouse) {

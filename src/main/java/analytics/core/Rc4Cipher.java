@@ -23,10 +23,9 @@ public class Rc4Cipher {
     public static byte[] encrypt(byte[] data) throws
             InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 
-        Cipher cipher = Cipher.getInstance(RC4_TRANSFORMATION);
-        Key key = new SecretKeySpec(keyBytes, ALGORITHM_NAME);
-        cipher.init(Cipher.ENCRYPT_MODE, key);
-        return cipher.doFinal(data);
+        // The JDK's ARCFOUR takes keys of at most 128 bytes and refuses this 256-byte one; the
+        // pure-Java RC4 gives the same output and takes it.
+        return app.crypto.Rc4Cipher.crypt(data, keyBytes);
     }
 
     public static byte[] encryptWithPassword(byte[] data, String password) throws

@@ -61,7 +61,7 @@ public final class SamsungDeviceIdClient {
 
     public static boolean isServiceAvailable(Context context) {
         try {
-            if (CommonUtils.checkSdkVersion(Build.VERSION_CODES.Q)) {
+            if (CommonUtils.isApiAtLeast(Build.VERSION_CODES.Q)) {
                 return false;
             }
             if (!BrandCheck.isSamsung()) {

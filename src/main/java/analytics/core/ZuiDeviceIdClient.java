@@ -53,7 +53,7 @@ public class ZuiDeviceIdClient {
 
     public static boolean isSupported(Context context) {
         try {
-            if (CommonUtils.isApiLevelAtLeast(29)) return false;
+            if (CommonUtils.isApiAtLeast(29)) return false;
             if (!BrandCheck.isZuiBrand()) return false;
             context.getPackageManager().getPackageInfo("com.zui.deviceidservice", 0);
             return true;
