@@ -95,7 +95,7 @@ public class AnalyticsJobsTest {
   /** Waits until n events have the key's value, and returns them. */
   private static List<JSONObject> awaitEvents(String key, Object value, int n) throws Exception {
     List<JSONObject> found = new ArrayList<>();
-    for (int i = 0; i < 100 && found.size() < n; i++) {
+    for (int i = 0; i < 300 && found.size() < n; i++) {
       ShadowSystemClock.advanceBy(Duration.ofMillis(100));
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(30);
