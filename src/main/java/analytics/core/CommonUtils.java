@@ -25,7 +25,7 @@ public final class CommonUtils {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     public static boolean isEmpty(String s) {
-        return s == null || s.trim().length() == 0;
+        return s == null || s.length() == 0;
     }
 
     public static boolean hasPermission(Context ctx, String permission) {
