@@ -178,7 +178,7 @@ public class MainActivity extends FlutterActivity {
   private void moveToBackground(MethodCall call, MethodChannel.Result result) {
     try {
 
-      moveTaskToBack(Boolean.getBoolean(call.argument(""))); /*会退到后台*/
+      moveTaskToBack(Boolean.TRUE.equals(call.argument(""))); /*会退到后台*/
       result.success(true);
 
     } catch (Exception e) {
