@@ -15,8 +15,22 @@ import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import com.sun.net.httpserver.HttpServer;
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.platform.PlatformView;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
@@ -25,18 +39,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import server.CollectorServer;
 
 /**
  * The start harness (the host's part): starts the program under Robolectric, prints the visible screen, writes
  * target/screen.png, then runs the lines read from standard input on the screen until end of input:
- * {@code click <id-name>}, {@code type <id-name> <text>}, {@code back}, {@code quit}.
+ * {@code click <id-name>}, {@code type <id-name> <text>}, {@code back}, {@code quit}. On the Flutter program the
+ * console also plays Dart's part (see {@link #dart}).
  * Run by scripts/start (see README); surefire's default includes skip it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+  private static final String[] DART_CHANNELS = {"tgbus/channel/method", "dnadsdk_plugin", "dnadsdk_plugin_event"};
   private final Deque<Activity> stack = new ArrayDeque<>();
+  private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
   public static void main(String[] args) {
     Result r = new JUnitCore().run(Request.method(Start.class, args.length > 0 ? args[0] : "app"));
@@ -55,9 +75,16 @@ public class Start {
     run(intent);
   }
 
-  /** The Flutter program: com.example.tgbus_app.MainActivity under its MyApplication. */
-  @Test public void flutter() throws Exception {
-    System.out.println("pending: com.example.tgbus_app.MainActivity and MyApplication do not compile yet");
+  /** The Flutter program: com.example.tgbus_app.MainActivity under its MyApplication, with the servers it uses. */
+  @Test @Config(application = com.example.tgbus_app.MyApplication.class) public void flutter() throws Exception {
+    HttpServer collector = CollectorServer.start(0);
+    analytics.core.ConfigManager.collectorUrl = "http://127.0.0.1:" + collector.getAddress().getPort() + "/collect";
+    // the ad config and ZK ad servers (issues 9, 10) start here too once they are written
+    try {
+      run(new Intent(RuntimeEnvironment.getApplication(), com.example.tgbus_app.MainActivity.class));
+    } finally {
+      collector.stop(0);
+    }
   }
 
   private void run(Intent intent) throws Exception {
@@ -71,15 +98,101 @@ public class Start {
         case "back": top.onBackPressed(); break;
         case "click": find(top, w[1]).performClick(); break;
         case "type": ((TextView) find(top, w[1])).setText(w.length > 2 ? w[2] : ""); break;
-        default: System.out.println("? click <id-name> | type <id-name> <text> | back | quit"); continue;
+        default:
+          if (top instanceof FlutterActivity) {
+            try {
+              if (dart((FlutterActivity) top, line.trim())) {
+                settle();
+                continue;
+              }
+            } catch (RuntimeException | LinkageError | JSONException e) {
+              System.out.println("error: " + e);
+              continue;
+            }
+          }
+          System.out.println("? click <id-name> | type <id-name> <text> | back | quit" + (top instanceof FlutterActivity
+              ? " | <channel> <method> [<JSON arguments>] | listen <JSON> | view <viewType> [<JSON params>] | home"
+                + " | focus true|false" : ""));
+          continue;
       }
       settle();
     }
   }
 
+  /**
+   * Dart's part: {@code <channel> <method> [<JSON>]} sends a method call, {@code listen <JSON>} listens on
+   * dnadsdk_plugin_event, {@code view <viewType> [<JSON>]} has the type's factory make a platform view and puts it on
+   * the screen; and the host's: {@code home} leaves the program and comes back, {@code focus true|false}. JSON numbers
+   * with a point arrive as Double, others as Integer, as Dart's double and int do. False for another line.
+   */
+  private boolean dart(FlutterActivity a, String line) throws JSONException {
+    String[] w = line.split("\\s+", 3);
+    DartExecutor dart = a.getFlutterEngine().getDartExecutor();
+    Object args = w.length > 2 ? fromJson(w[2]) : null;
+    switch (w[0]) {
+      case "home":
+        controllers.get(a).pause().stop().restart().resume();
+        return true;
+      case "focus":
+        a.onWindowFocusChanged(Boolean.parseBoolean(w[1]));
+        return true;
+      case "listen":
+        dart.sendFromDart("dnadsdk_plugin_event", new MethodCall("listen", fromJson(line.substring(6))), null);
+        return true;
+      case "view":
+        PlatformView view = a.getFlutterEngine().getPlatformViewRegistry().create(a, w[1], args);
+        System.out.println(view == null ? "no factory for " + w[1] : "view " + w[1] + ": " + view.getClass().getName());
+        if (view != null) ((ViewGroup) a.findViewById(android.R.id.content)).addView(view.getView());
+        return true;
+      default:
+        if (w.length < 2) return false;
+        boolean[] replied = {false};
+        dart.sendFromDart(w[0], new MethodCall(w[1], args), r -> {
+          replied[0] = true;
+          System.out.println("reply: " + r);
+        });
+        if (!replied[0]) System.out.println("(no reply)");
+        return true;
+    }
+  }
+
+  /** Prints what native sends to Dart on the program's channels. */
+  private static void listenAsDart(FlutterActivity a) {
+    for (String channel : DART_CHANNELS) {
+      a.getFlutterEngine().getDartExecutor().setDartMessageHandler(channel, (message, reply) -> System.out.println(
+          "to Dart on " + channel + ": " + (message instanceof MethodCall
+              ? ((MethodCall) message).method + " " + ((MethodCall) message).arguments : message)));
+    }
+  }
+
+  /** A JSON text as Dart's values arrive: Map, List, Integer (Long), Double, String, Boolean, null. */
+  private static Object fromJson(String json) throws JSONException {
+    return plain(new JSONTokener(json).nextValue());
+  }
+
+  private static Object plain(Object v) throws JSONException {
+    if (v instanceof JSONObject) {
+      Map<String, Object> map = new HashMap<>();
+      for (Iterator<String> k = ((JSONObject) v).keys(); k.hasNext(); ) {
+        String key = k.next();
+        map.put(key, plain(((JSONObject) v).get(key)));
+      }
+      return map;
+    }
+    if (v instanceof JSONArray) {
+      List<Object> list = new ArrayList<>();
+      for (int i = 0; i < ((JSONArray) v).length(); i++) list.add(plain(((JSONArray) v).get(i)));
+      return list;
+    }
+    return v == JSONObject.NULL ? null : v;
+  }
+
   private void open(Intent intent) throws Exception {
     Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-    stack.push(Robolectric.buildActivity(cls, intent).setup().get());
+    ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+    stack.push(controller.get());
+    controllers.put(controller.get(), controller);
+    if (controller.get() instanceof FlutterActivity) listenAsDart((FlutterActivity) controller.get());
     settle();
   }
 
