@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.admediation.interfaces.DnAdTransferCallBack;
-import com.obvadex.ads.base.BaseAdTask;
-import com.obvadex.ads.utils.AdLogger;
-import com.obvadex.ads.utils.BiReporter;
-import com.obvadex.ads.utils.RewardReporter;
-import com.obvadex.ads.utils.ThrowableUtil;
+import com.obvadex.ad.base.BaseAdTask;
+import com.obvadex.ad.util.AdLogger;
+import com.obvadex.ad.util.BiReporter;
+import com.obvadex.ad.util.RewardReporter;
+import com.obvadex.ad.util.ThrowableUtil;
 import com.obvadex.b.global.DnGlobal;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
@@ -220,7 +220,7 @@ public class GdtRewardVideoAdapter extends BaseAdTask {
             // Any setup failure reports code 100052 to transferCallback, if one was set, and logs
             // both a "rade" and an "adep" event.
             throwable.printStackTrace();
-            String excMsg = ThrowableUtil.toMessage(throwable);
+            String excMsg = ThrowableUtil.getStackTraceString(throwable);
             String error = "GDTRewardVideo:" + excMsg;
             AdLogger.error(error);
             try {

@@ -9,10 +9,10 @@ import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
 import com.obvadex.b.start.DnAdNative;
 import com.obvadex.mediation.cache.KsCacheManager;
-import com.obvadex.mediation.task.BaseAdTask;
-import com.obvadex.mediation.util.AdLogger;
-import com.obvadex.mediation.util.BiReporter;
-import com.obvadex.mediation.util.ThrowableUtil;
+import com.obvadex.ad.base.BaseAdTask;
+import com.obvadex.ad.util.AdLogger;
+import com.obvadex.ad.util.BiReporter;
+import com.obvadex.ad.util.ThrowableUtil;
 
 import java.util.List;
 
@@ -92,7 +92,7 @@ public class KsRewardVideoCache extends BaseAdTask {
         } catch (Throwable throwable) {
             throwable.printStackTrace();
 
-            String stackTrace = ThrowableUtil.stackTraceOf(throwable);
+            String stackTrace = ThrowableUtil.getStackTraceString(throwable);
             AdLogger.logError("KSRewardVideoCache:" + stackTrace);
             // 回调app端
             try {

@@ -7,11 +7,11 @@ import com.obvadex.admediation.interfaces.DnAdTransferCallBack;
 import com.obvadex.b.global.DnGlobal;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.adsdk.base.BaseAdExecutor;
-import com.obvadex.adsdk.util.AdLogger;
-import com.obvadex.adsdk.util.BiReporter;
-import com.obvadex.adsdk.util.RewardReporter;
-import com.obvadex.adsdk.util.ThrowableUtil;
+import com.obvadex.ad.base.BaseAdTask;
+import com.obvadex.ad.util.AdLogger;
+import com.obvadex.ad.util.BiReporter;
+import com.obvadex.ad.util.RewardReporter;
+import com.obvadex.ad.util.ThrowableUtil;
 import com.mintegral.msdk.MIntegralSDK;
 import com.mintegral.msdk.out.MIntegralSDKFactory;
 import com.mintegral.msdk.out.MTGRewardVideoHandler;
@@ -26,7 +26,7 @@ import java.util.Map;
  * aggregation layer. Failures that happen before the ad has shown go back to transferCallback
  * together with that list and index; failures after that go to rewardListener.
  */
-public class MintegralRewardVideo extends BaseAdExecutor {
+public class MintegralRewardVideo extends BaseAdTask {
     public ObvaDexAdNative.RewardVideoAdListener rewardListener;
     public ObvaDexAD obvaDexAd;
     private Activity activity;
@@ -150,7 +150,7 @@ public class MintegralRewardVideo extends BaseAdExecutor {
                             // The global reward reqId is set before the reward report and before
                             // the app is told about the reward.
                             DnGlobal.getInstance().rewardVerifyReqid = reqId;
-                            RewardReporter.reportReward(reqId, obvaDexAd.getPositionid());
+                            RewardReporter.report(reqId, obvaDexAd.getPositionid());
                             reportEvent(activity, "adreward", obvaDexAd, currentAdInfo, "", "", reqId, extraInfo);
                             // onRewardVerify comes before onAdClose, so the app sees the reward
                             // before the close.

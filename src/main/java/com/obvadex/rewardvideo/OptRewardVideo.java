@@ -12,13 +12,13 @@ import com.obvadex.admediation.interfaces.DnAdTransferCallBack;
 import com.obvadex.b.global.DnGlobal;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.mediation.base.BaseAdTask;
-import com.obvadex.mediation.config.AdConfig;
-import com.obvadex.mediation.util.AdLogger;
-import com.obvadex.mediation.util.BiReporter;
-import com.obvadex.mediation.util.PackageUtil;
-import com.obvadex.mediation.util.RewardReporter;
-import com.obvadex.mediation.util.ThrowableUtil;
+import com.obvadex.ad.base.BaseAdTask;
+import com.obvadex.ad.config.AdConfig;
+import com.obvadex.ad.util.AdLogger;
+import com.obvadex.ad.util.BiReporter;
+import com.obvadex.ad.util.PackageUtil;
+import com.obvadex.ad.util.RewardReporter;
+import com.obvadex.ad.util.ThrowableUtil;
 
 import java.util.List;
 
@@ -110,7 +110,7 @@ public class OptRewardVideo extends BaseAdTask {
                     @Override
                     public void initSuccess() {
                         DnGlobal.getInstance().initOptSuccess = true;
-                        AdConfig.onOptInitSuccess();
+                        AdConfig.onInitSuccess();
                     }
                 });
             }
@@ -140,7 +140,7 @@ public class OptRewardVideo extends BaseAdTask {
                         if (rewardVideoListener != null) {
                             // 验证信息
                             DnGlobal.getInstance().rewardVerifyReqid = requestId;
-                            RewardReporter.reportReward(requestId, obvaDexAd.getPositionid());
+                            RewardReporter.report(requestId, obvaDexAd.getPositionid());
                             reportEvent(getActivity(OptRewardVideo.this), "adreward", obvaDexAd, getAdData(OptRewardVideo.this),
                                     "", "", getRequestId(OptRewardVideo.this), getExtraInfo(OptRewardVideo.this));
                             rewardVideoListener.onRewardVerify(true);

@@ -12,13 +12,13 @@ import com.obvadex.admediation.interfaces.DnAdTransferCallBack;
 import com.obvadex.b.global.DnGlobal;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.mediation.AdTrackingUtils.AdLogger;
-import com.obvadex.mediation.AdTrackingUtils.BiReporter;
-import com.obvadex.mediation.AdTrackingUtils.PackageUtil;
-import com.obvadex.mediation.AdTrackingUtils.RewardReporter;
-import com.obvadex.mediation.AdTrackingUtils.ThrowableUtil;
-import com.obvadex.mediation.base.BaseAdTask;
-import com.obvadex.mediation.config.AdConfig;
+import com.obvadex.ad.util.AdLogger;
+import com.obvadex.ad.util.BiReporter;
+import com.obvadex.ad.util.PackageUtil;
+import com.obvadex.ad.util.RewardReporter;
+import com.obvadex.ad.util.ThrowableUtil;
+import com.obvadex.ad.base.BaseAdTask;
+import com.obvadex.ad.config.AdConfig;
 
 import java.util.List;
 
@@ -96,7 +96,7 @@ public class RewardVideoTask extends BaseAdTask {
                     @Override
                     public void initFailed(int code, String message) {
                         DnGlobal.getInstance().initOptSuccess = false;
-                        report(activity,"adep", null, null, code + "", message, requestId, extraInfo);
+                        reportEvent(activity,"adep", null, null, code + "", message, requestId, extraInfo);
                     }
 
                     @Override
@@ -122,7 +122,7 @@ public class RewardVideoTask extends BaseAdTask {
                     if (null != rewardListener) {
                         rewardListener.onAdVideoBarClick();
                     }
-                    report(activity,"ckads", obvaDexAd, adData, "", "", requestId, extraInfo);
+                    reportEvent(activity,"ckads", obvaDexAd, adData, "", "", requestId, extraInfo);
                     if (obvaDexAd != null) {
                         BiReporter.report("BI上报:OPT TT激励视频", requestId, obvaDexAd.getPositionid(), "ckads", "");
                     }
@@ -135,7 +135,7 @@ public class RewardVideoTask extends BaseAdTask {
                     if (null != rewardListener) {
                         rewardListener.onAdClose();
                     }
-                    report(activity,"adclose", obvaDexAd, adData, "", "", requestId, extraInfo);
+                    reportEvent(activity,"adclose", obvaDexAd, adData, "", "", requestId, extraInfo);
                     if (obvaDexAd != null) {
                         BiReporter.report("BI上报:OPT TT激励视频", requestId, obvaDexAd.getPositionid(), "adclose", "");
                     }
@@ -163,7 +163,7 @@ public class RewardVideoTask extends BaseAdTask {
                                 e.printStackTrace();
                             }
                         }
-                        report(activity,"rade", obvaDexAd, adData, "100014", adError.getErrorMessage() + "", requestId, extraInfo);
+                        reportEvent(activity,"rade", obvaDexAd, adData, "100014", adError.getErrorMessage() + "", requestId, extraInfo);
                         if (obvaDexAd != null) {
                             BiReporter.report("BI上报:OPT TT激励视频错误", requestId, obvaDexAd.getPositionid(), "rade", "");
                         }
@@ -179,7 +179,7 @@ public class RewardVideoTask extends BaseAdTask {
                 @Override
                 public void onAdLoaded() {
                     AdLogger.log("OPT TT onAdLoaded！");
-                    report(activity,"rads", obvaDexAd, adData, "", "", requestId, extraInfo);
+                    reportEvent(activity,"rads", obvaDexAd, adData, "", "", requestId, extraInfo);
                     if (obvaDexAd != null) {
                         BiReporter.report("BI上报:OPT TT激励视频", requestId, obvaDexAd.getPositionid(), "rads", "");
                     }
@@ -197,8 +197,8 @@ public class RewardVideoTask extends BaseAdTask {
                             // can read it. The reward report and the "adreward" report only run
                             // when a listener exists, but the BI report runs either way.
                             DnGlobal.getInstance().rewardVerifyReqid = requestId;
-                            RewardReporter.reportReward(requestId, obvaDexAd.getPositionid());
-                            report(activity,"adreward", obvaDexAd, adData, "", "", requestId, extraInfo);
+                            RewardReporter.report(requestId, obvaDexAd.getPositionid());
+                            reportEvent(activity,"adreward", obvaDexAd, adData, "", "", requestId, extraInfo);
                             rewardListener.onRewardVerify(true);
                         }
                         if (obvaDexAd != null) {
@@ -214,7 +214,7 @@ public class RewardVideoTask extends BaseAdTask {
                     if (null != rewardListener) {
                         rewardListener.onAdShow();
                     }
-                    report(activity,"exads", obvaDexAd, adData, "", "", requestId, extraInfo);
+                    reportEvent(activity,"exads", obvaDexAd, adData, "", "", requestId, extraInfo);
                     if (obvaDexAd != null) {
                         BiReporter.report("BI上报:OPT TT激励视频", requestId, obvaDexAd.getPositionid(), "exads", "");
                     }
@@ -233,7 +233,7 @@ public class RewardVideoTask extends BaseAdTask {
                         rewardListener.onVideoComplete();
 
                     }
-                    report(activity,"exadvs", obvaDexAd, adData, "", "", requestId, extraInfo);
+                    reportEvent(activity,"exadvs", obvaDexAd, adData, "", "", requestId, extraInfo);
                     if (obvaDexAd != null) {
                         BiReporter.report("BI上报:OPT TT激励视频", requestId, obvaDexAd.getPositionid(), "exadvs", "");
                     }
@@ -243,7 +243,7 @@ public class RewardVideoTask extends BaseAdTask {
             });
             // "radac" is reported once the load call returns, before any SDK callback result is
             // known.
-            report(activity,"radac", this.obvaDexAd, adData, "", "", requestId, extraInfo);
+            reportEvent(activity,"radac", this.obvaDexAd, adData, "", "", requestId, extraInfo);
             if(obvaDexAd!=null) {
                 BiReporter.report("BI上报:OPT TT激励视频", requestId, obvaDexAd.getPositionid(), "radac", "");
             }
@@ -257,8 +257,8 @@ public class RewardVideoTask extends BaseAdTask {
             } catch (Throwable e2) {
                 e2.printStackTrace();
             }
-            report(activity,"rade", obvaDexAd, adData, "100053", errorMessage, requestId, extraInfo);
-            report(activity,"adep", null, null, "100053", errorMessage, requestId, extraInfo);
+            reportEvent(activity,"rade", obvaDexAd, adData, "100053", errorMessage, requestId, extraInfo);
+            reportEvent(activity,"adep", null, null, "100053", errorMessage, requestId, extraInfo);
             if(obvaDexAd!=null) {
                 BiReporter.report("BI上报:OPT激励视频异常", requestId, obvaDexAd.getPositionid(), "rade", "");
             }

@@ -7,11 +7,11 @@ import com.obvadex.admediation.interfaces.DnAdTransferCallBack;
 import com.obvadex.b.global.DnGlobal;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.sdk.task.BaseAdTask;
-import com.obvadex.sdk.util.AdLogger;
-import com.obvadex.sdk.util.BiReporter;
-import com.obvadex.sdk.util.RewardReporter;
-import com.obvadex.sdk.util.ThrowableUtil;
+import com.obvadex.ad.base.BaseAdTask;
+import com.obvadex.ad.util.AdLogger;
+import com.obvadex.ad.util.BiReporter;
+import com.obvadex.ad.util.RewardReporter;
+import com.obvadex.ad.util.ThrowableUtil;
 import com.sigmob.windad.WindAdError;
 import com.sigmob.windad.WindAdOptions;
 import com.sigmob.windad.WindAds;
@@ -83,7 +83,7 @@ public class SigmobRewardVideo extends BaseAdTask {
                     // the same 100021 code and event as a preload failure.
                     if (windRewardedVideoAd.isReady(request.getPlacementId())) {
                         windRewardedVideoAd.show(activity, request);
-                        trackEvent(activity, "rads", obvaDexAd, currentAdInfo, "", "",
+                        reportEvent(activity, "rads", obvaDexAd, currentAdInfo, "", "",
                                 requestId, extraInfo);
                         if (obvaDexAd != null) {
                             BiReporter.report("BI上报:SigMob激励视频", requestId, obvaDexAd.getPositionid(), "rads", "");
@@ -101,7 +101,7 @@ public class SigmobRewardVideo extends BaseAdTask {
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();
                         }
-                        trackEvent(activity, "rade", obvaDexAd, currentAdInfo, "100021",
+                        reportEvent(activity, "rade", obvaDexAd, currentAdInfo, "100021",
                                 "激励视频缓存失败！", requestId, extraInfo);
                     }
                 }
@@ -121,7 +121,7 @@ public class SigmobRewardVideo extends BaseAdTask {
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
                     }
-                    trackEvent(activity, "rade", obvaDexAd, currentAdInfo, "100021",
+                    reportEvent(activity, "rade", obvaDexAd, currentAdInfo, "100021",
                             "激励视频缓存失败！", requestId, extraInfo);
                     if (obvaDexAd != null) {
                         BiReporter.report("BI上报:SigMob激励视频预加载失败", requestId, obvaDexAd.getPositionid(), "rade", "");
@@ -137,7 +137,7 @@ public class SigmobRewardVideo extends BaseAdTask {
                     if (rewardListener != null) {
                         rewardListener.onAdShow();
                     }
-                    trackEvent(activity, "exads", obvaDexAd, currentAdInfo, "", "",
+                    reportEvent(activity, "exads", obvaDexAd, currentAdInfo, "", "",
                             requestId, extraInfo);
                     if (obvaDexAd != null) {
                         BiReporter.report("BI上报:SigMob激励视频", requestId, obvaDexAd.getPositionid(), "exads", "");
@@ -164,7 +164,7 @@ public class SigmobRewardVideo extends BaseAdTask {
                             throwable.printStackTrace();
                         }
                     }
-                    trackEvent(activity, "rade", obvaDexAd, currentAdInfo, error.getErrorCode() + "",
+                    reportEvent(activity, "rade", obvaDexAd, currentAdInfo, error.getErrorCode() + "",
                             error.getMessage(), requestId, extraInfo);
                     if (obvaDexAd != null) {
                         BiReporter.report("BI上报:SigMob激励视频错误", requestId, obvaDexAd.getPositionid(), "rade", "错误信息：" + error.getMessage());
@@ -190,7 +190,7 @@ public class SigmobRewardVideo extends BaseAdTask {
                         }
 
                     }
-                    trackEvent(activity, "rade", obvaDexAd, currentAdInfo, error.getErrorCode() + "",
+                    reportEvent(activity, "rade", obvaDexAd, currentAdInfo, error.getErrorCode() + "",
                             error.getMessage(), requestId, extraInfo);
                     if (obvaDexAd != null) {
                         BiReporter.report("BI上报:SigMob激励视频错误", requestId, obvaDexAd.getPositionid(), "rade", "错误信息：" + error.getMessage());
@@ -204,7 +204,7 @@ public class SigmobRewardVideo extends BaseAdTask {
                     if (rewardListener != null) {
                         rewardListener.onVideoComplete();
                     }
-                    trackEvent(activity, "exadvs", obvaDexAd, currentAdInfo, "", "",
+                    reportEvent(activity, "exadvs", obvaDexAd, currentAdInfo, "", "",
                             requestId, extraInfo);
                     if (obvaDexAd != null) {
                         BiReporter.report("BI上报:SigMob激励视频", requestId, obvaDexAd.getPositionid(), "exadvs", "");
@@ -218,7 +218,7 @@ public class SigmobRewardVideo extends BaseAdTask {
                     if (rewardListener != null) {
                         rewardListener.onAdVideoBarClick();
                     }
-                    trackEvent(activity, "ckads", obvaDexAd, currentAdInfo, "", "",
+                    reportEvent(activity, "ckads", obvaDexAd, currentAdInfo, "", "",
                             requestId, extraInfo);
                     if (obvaDexAd != null) {
                         BiReporter.report("BI上报:SigMob激励视频", requestId, obvaDexAd.getPositionid(), "ckads", "");
@@ -240,11 +240,11 @@ public class SigmobRewardVideo extends BaseAdTask {
                             DnGlobal.getInstance().rewardVerifyReqid = requestId;
                             // Throws when obvaDexAd is null, because this call has no null check.
                             RewardReporter.report(requestId, obvaDexAd.getPositionid());
-                            trackEvent(activity, "adreward", obvaDexAd, currentAdInfo, "", "",
+                            reportEvent(activity, "adreward", obvaDexAd, currentAdInfo, "", "",
                                     requestId, extraInfo);
                             rewardListener.onRewardVerify(true);
                             rewardListener.onAdClose();
-                            trackEvent(activity, "adclose", obvaDexAd, currentAdInfo, "", "",
+                            reportEvent(activity, "adclose", obvaDexAd, currentAdInfo, "", "",
                                     requestId, extraInfo);
                             if (obvaDexAd != null) {
                                 BiReporter.report("BI上报:SigMob激励视频", requestId, obvaDexAd.getPositionid(), "adclose", "");
@@ -255,7 +255,7 @@ public class SigmobRewardVideo extends BaseAdTask {
                         if (rewardListener != null) {
                             rewardListener.onAdClose();
                         }
-                        trackEvent(activity, "adclose", obvaDexAd, currentAdInfo, "", "",
+                        reportEvent(activity, "adclose", obvaDexAd, currentAdInfo, "", "",
                                 requestId, extraInfo);
                         if (obvaDexAd != null) {
                             BiReporter.report("BI上报:SigMob激励视频", requestId, obvaDexAd.getPositionid(), "adclose", "");
@@ -266,7 +266,7 @@ public class SigmobRewardVideo extends BaseAdTask {
             windRewardedVideoAd.loadAd(activity, request);
             // "radac" records that the load request was issued. It is tracked right after loadAd
             // returns, before any load result.
-            trackEvent(activity, "radac", obvaDexAd, currentAdInfo, "", "",requestId,extraInfo);
+            reportEvent(activity, "radac", obvaDexAd, currentAdInfo, "", "",requestId,extraInfo);
             if (obvaDexAd != null) {
                 BiReporter.report("BI上报:SigMob激励视频", requestId, obvaDexAd.getPositionid(), "radac", "");
             }
@@ -283,11 +283,11 @@ public class SigmobRewardVideo extends BaseAdTask {
             } catch (Throwable throwable02) {
                 throwable02.printStackTrace();
             }
-            trackEvent(activity, "rade", obvaDexAd, currentAdInfo, "100056",
+            reportEvent(activity, "rade", obvaDexAd, currentAdInfo, "100056",
                     throwableString, requestId, extraInfo);
             // The "adep" event is tracked with null ad objects, so it does not depend on which
             // fields were set before the failure.
-            trackEvent(activity, "adep", null, null, "100056",
+            reportEvent(activity, "adep", null, null, "100056",
                     throwableString, requestId, extraInfo);
             if (obvaDexAd != null) {
                 BiReporter.report("BI上报:SigMob激励视频异常", requestId, obvaDexAd.getPositionid(), "rade", "");

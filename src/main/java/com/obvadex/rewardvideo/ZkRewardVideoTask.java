@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.admediation.interfaces.DnAdTransferCallBack;
-import com.obvadex.adsdk.task.BaseAdTask;
-import com.obvadex.adsdk.util.AdLogger;
-import com.obvadex.adsdk.util.BiReporter;
-import com.obvadex.adsdk.util.RewardReporter;
-import com.obvadex.adsdk.util.ThrowableUtil;
+import com.obvadex.ad.base.BaseAdTask;
+import com.obvadex.ad.util.AdLogger;
+import com.obvadex.ad.util.BiReporter;
+import com.obvadex.ad.util.RewardReporter;
+import com.obvadex.ad.util.ThrowableUtil;
 import com.obvadex.b.global.DnGlobal;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
@@ -206,11 +206,11 @@ public class ZkRewardVideoTask extends BaseAdTask {
             // arrives.
             reportEvent(activity, "radac", obvaDexAd, adData, "", "", reqId, extraInfo);
             if (obvaDexAd != null) {
-                BiReporter.report("BI上报:直客激励视频", reqId, obvaDexAd.getPositionid(), "rade", "");
+                BiReporter.report("BI上报:直客激励视频", reqId, obvaDexAd.getPositionid(), "radac", "");
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            String message = ThrowableUtil.format(e);
+            String message = ThrowableUtil.getStackTraceString(e);
             AdLogger.e("ZKRewardVideo:" + message);
             // A nested try keeps a throwing fallback from skipping the event reports below.
             try {

@@ -3,8 +3,8 @@ package com.obvadex.ad.banner;
 import android.app.Activity;
 
 import com.obvadex.ad.base.BaseAdTask;
-import com.obvadex.ad.util.LogUtil;
-import com.obvadex.ad.util.ReportUtil;
+import com.obvadex.ad.util.AdLogger;
+import com.obvadex.ad.util.BiReporter;
 import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.admediation.interfaces.DnAdTransferCallBack;
 import com.obvadex.b.main.ObvaDexAdNative;
@@ -36,7 +36,7 @@ public class BaiduBannerTask extends BaseAdTask {
      */
     @Override
     public void excute(String action, Object params) {
-        LogUtil.d("excute: ShowBaiDuBanner:" + System.currentTimeMillis());
+        AdLogger.d("excute: ShowBaiDuBanner:" + System.currentTimeMillis());
         try {
             // params: activity, ad, ad list, listener, index, callback, source tag
             this.params = (Object[]) params;
@@ -54,10 +54,10 @@ public class BaiduBannerTask extends BaseAdTask {
             adData = adList.get(index);
             extraInfo = adData.getExtra_info();
             reportEvent(activity, "radac", obvaDexAd, adData, "", "", sourceTag,extraInfo);
-            ReportUtil.log("BD Banner:" + obvaDexAd.getPositionid() + ":" + "radac");
+            BiReporter.log("BD Banner:" + obvaDexAd.getPositionid() + ":" + "radac");
         } catch (Throwable e) {
             e.printStackTrace();
-            LogUtil.e("BD Banner Exception: " + e.getMessage());
+            AdLogger.e("BD Banner Exception: " + e.getMessage());
             callBack.onErrorBanner(adList, index, 100016
                     , "获取Banner广告广告发生了错误!", sourceTag,extraInfo);
             reportEvent(activity, "rade", obvaDexAd, adData

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.view.View;
 
 import com.obvadex.ad.base.BaseAdTask;
-import com.obvadex.ad.util.ExceptionUtil;
-import com.obvadex.ad.util.LogUtil;
-import com.obvadex.ad.util.ReportUtil;
+import com.obvadex.ad.util.ThrowableUtil;
+import com.obvadex.ad.util.AdLogger;
+import com.obvadex.ad.util.BiReporter;
 import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.admediation.interfaces.DnAdTransferCallBack;
 import com.obvadex.b.main.ObvaDexAdNative;
@@ -40,7 +40,7 @@ public class ZkBannerTask extends BaseAdTask {
     @Override
     public void excute(String action, Object params) {
         try {
-            LogUtil.d("excute: ZKbanner:" + System.currentTimeMillis());
+            AdLogger.d("excute: ZKbanner:" + System.currentTimeMillis());
             // params: activity, ad, ad list, listener, index, callback, source tag
             this.params = (Object[]) params;
             sourceTag = (String) this.params[6];
@@ -72,7 +72,7 @@ public class ZkBannerTask extends BaseAdTask {
             ZKAdManagerHolder.get().createZKAdNative().loadBannerAd(activity, request, new BannerAdListener() {
                 @Override
                 public void onAdError(int code, String s) {
-                    LogUtil.d("ZK banner onAdError:" + s);
+                    AdLogger.d("ZK banner onAdError:" + s);
                     // A failing callback is swallowed so that the "rade" reports below still run.
                     try {
                         if (null != callBack) {
@@ -85,7 +85,7 @@ public class ZkBannerTask extends BaseAdTask {
                     reportEvent(activity, "rade", obvaDexAd, adData
                             , "", "", sourceTag,extraInfo);
                     if (obvaDexAd != null) {
-                        ReportUtil.report("BI上报：直客banner失败", sourceTag
+                        BiReporter.report("BI上报：直客banner失败", sourceTag
                                 , obvaDexAd.getPositionid(), "rade", "失败信息:" + s);
                     }
                 }
@@ -103,42 +103,42 @@ public class ZkBannerTask extends BaseAdTask {
                     ad.setBannerListener(new ZKBannerAd.BannerAdInteractionListener() {
                         @Override
                         public void onAdClose() {
-                            LogUtil.d("ZK banner onAdClosed:");
+                            AdLogger.d("ZK banner onAdClosed:");
                             if (bannerListener != null) {
                                 bannerListener.onADClosed();
                             }
                             reportEvent(activity, "adclose", obvaDexAd, adData
                                     , "", "", sourceTag,extraInfo);
                             if (obvaDexAd != null) {
-                                ReportUtil.report("直客banner关闭接口回调成功", sourceTag
+                                BiReporter.report("直客banner关闭接口回调成功", sourceTag
                                         , obvaDexAd.getPositionid(), "", "");
                             }
                         }
 
                         @Override
                         public void onAdClick() {
-                            LogUtil.d("ZK banner onAdClicked:");
+                            AdLogger.d("ZK banner onAdClicked:");
                             if (bannerListener != null) {
                                 bannerListener.onADClicked();
                             }
                             reportEvent(activity, "ckads", obvaDexAd, adData
                                     , "", "", sourceTag,extraInfo);
                             if (obvaDexAd != null) {
-                                ReportUtil.report("BI上报：直客Banner", sourceTag
+                                BiReporter.report("BI上报：直客Banner", sourceTag
                                         , obvaDexAd.getPositionid(), "ckads", "");
                             }
                         }
 
                         @Override
                         public void onAdShow() {
-                            LogUtil.d("ZK banner onAdExposed:");
+                            AdLogger.d("ZK banner onAdExposed:");
                             if (bannerListener != null) {
                                 bannerListener.onADExposure();
                             }
                             reportEvent(activity, "exads", obvaDexAd, adData
                                     , "", "", sourceTag,extraInfo);
                             if (obvaDexAd != null) {
-                                ReportUtil.report("BI上报：直客Banner", sourceTag
+                                BiReporter.report("BI上报：直客Banner", sourceTag
                                         , obvaDexAd.getPositionid(), "exads", "");
                             }
                         }
@@ -155,7 +155,7 @@ public class ZkBannerTask extends BaseAdTask {
 
                         @Override
                         public void onRenderSuccess(View view, int i) {
-                            LogUtil.d("ZK banner onRenderSuccess:");
+                            AdLogger.d("ZK banner onRenderSuccess:");
                             // Existing children are removed so the container holds only this
                             // banner view. With no container set, the view is still handed to
                             // bannerListener.
@@ -172,7 +172,7 @@ public class ZkBannerTask extends BaseAdTask {
                             reportEvent(activity, "rads", obvaDexAd, adData
                                     , "", "", sourceTag,extraInfo);
                             if (obvaDexAd != null) {
-                                ReportUtil.report("BI上报：直客Banner", sourceTag
+                                BiReporter.report("BI上报：直客Banner", sourceTag
                                         , obvaDexAd.getPositionid(), "rads", "");
                             }
                         }
@@ -183,13 +183,13 @@ public class ZkBannerTask extends BaseAdTask {
             // If loadBannerAd throws, this is skipped and the catch reports "rade" instead.
             reportEvent(activity, "radac", obvaDexAd, adData, "", "", sourceTag,extraInfo);
             if (obvaDexAd != null) {
-                ReportUtil.report("BI上报：直客Banner", sourceTag
+                BiReporter.report("BI上报：直客Banner", sourceTag
                         , obvaDexAd.getPositionid(), "radac", "");
             }
 
         } catch (Throwable e) {
             e.printStackTrace();
-            String exception = ExceptionUtil.describe(e);
+            String exception = ThrowableUtil.getStackTraceString(e);
             // Everything in the error path is guarded so that a second failure cannot escape
             // excute.
             try {
@@ -205,7 +205,7 @@ public class ZkBannerTask extends BaseAdTask {
                 // no ad or ad data attached.
                 reportEvent(activity, "adep", null, null
                         , "100032", exception, sourceTag, extraInfo);
-                ReportUtil.report("BI上报：直客Banner", sourceTag
+                BiReporter.report("BI上报：直客Banner", sourceTag
                         , obvaDexAd.getPositionid(), "rade", exception);
             } catch (Throwable e2) {
                 e2.printStackTrace();

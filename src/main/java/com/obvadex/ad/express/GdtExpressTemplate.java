@@ -7,9 +7,9 @@ import com.obvadex.admediation.interfaces.DnAdTransferCallBack;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
 import com.obvadex.b.main.info.ObvaDexNativeExpressAd;
-import com.obvadex.ad.AdTrackingUtils.AdLogger;
-import com.obvadex.ad.AdTrackingUtils.BiReporter;
-import com.obvadex.ad.AdTrackingUtils.ThrowableUtil;
+import com.obvadex.ad.util.AdLogger;
+import com.obvadex.ad.util.BiReporter;
+import com.obvadex.ad.util.ThrowableUtil;
 import com.obvadex.ad.base.BaseAdTask;
 import com.qq.e.ads.nativ.express2.NativeExpressAD2;
 import com.qq.e.ads.nativ.express2.NativeExpressADData2;
@@ -108,7 +108,7 @@ public class GdtExpressTemplate extends BaseAdTask {
 
                         reportEvent(activity, "rads", obvaDexAd, adInfo, "", "", adSource, extraInfo);
                         if (obvaDexAd != null) {
-                            BiReporter.report("BI上报：广点通信息流模板2", adSource, obvaDexAd.getPositionid(), "radac", "");
+                            BiReporter.report("BI上报：广点通信息流模板2", adSource, obvaDexAd.getPositionid(), "rads", "");
                         }
                         if (pendingCount > 0) {
                             for (int i = 0; i < pendingCount; i++) {

@@ -7,10 +7,10 @@ import com.obvadex.admediation.interfaces.DnAdTransferCallBack;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
 import com.obvadex.b.main.info.ObvaDexNativeExpressAd;
-import com.obvadex.ad.AdTrackingUtils.AdLogger;
-import com.obvadex.ad.AdTrackingUtils.AdSdkInitializer;
-import com.obvadex.ad.AdTrackingUtils.BiReporter;
-import com.obvadex.ad.AdTrackingUtils.ThrowableUtil;
+import com.obvadex.ad.util.AdLogger;
+import com.obvadex.ad.util.AdSdkInitializer;
+import com.obvadex.ad.util.BiReporter;
+import com.obvadex.ad.util.ThrowableUtil;
 import com.obvadex.ad.base.BaseAdTask;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsFeedAd;
@@ -107,7 +107,7 @@ public class KsExpressTemplate extends BaseAdTask {
 
                         reportEvent(activity, "rads", obvaDexAd, adInfo, "", "", adSource, extraInfo);
                         if (obvaDexAd != null) {
-                            BiReporter.report("BI上报：快手信息流模板2", adSource, obvaDexAd.getPositionid(), "radac", "");
+                            BiReporter.report("BI上报：快手信息流模板2", adSource, obvaDexAd.getPositionid(), "rads", "");
                         }
                         if (pendingCount > 0) {
                             for (int i = 0; i < pendingCount; i++) {

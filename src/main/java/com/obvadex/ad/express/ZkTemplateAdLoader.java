@@ -115,7 +115,7 @@ public class ZkTemplateAdLoader extends BaseAdTask {
                             ZkTemplateAdLoader.this.reportEvent(activity, "rads", obvaDexAd, adData,
                                     "", "", biSource, extraInfo);
                             if (null != obvaDexAd) {
-                                BiReporter.report("BI上报：直客信息流模板2", biSource, obvaDexAd.getPositionid(), "radac", "");
+                                BiReporter.report("BI上报：直客信息流模板2", biSource, obvaDexAd.getPositionid(), "rads", "");
                             }
                             // Report the remaining requested ads as failed
                             if (retryCount > 1) {

@@ -207,7 +207,7 @@ public class JdInterstitialAdapter extends BaseAdTask {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            String errorMessage = ThrowableUtil.getStackTrace(e);
+            String errorMessage = ThrowableUtil.getStackTraceString(e);
             AdLogger.error("JDInterstital:" + errorMessage);
             // A throwing callback must not stop the two reports that follow.
             try {

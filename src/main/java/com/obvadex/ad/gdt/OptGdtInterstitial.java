@@ -64,13 +64,13 @@ public class OptGdtInterstitial extends BaseAdTask {
                 @Override
                 public void initSuccess() {
                     DnGlobal.getInstance().initOptSuccess = true;
-                    AdConfig.refresh();
+                    AdConfig.onInitSuccess();
                 }
 
                 @Override
                 public void initFailed(int code, String msg) {
                     DnGlobal.getInstance().initOptSuccess = false;
-                    report(activity, "adep", null, null, code + "", msg, requestId, extraInfo);
+                    reportEvent(activity, "adep", null, null, code + "", msg, requestId, extraInfo);
                 }
             });
         }
@@ -80,7 +80,7 @@ public class OptGdtInterstitial extends BaseAdTask {
             @Override
             public void onAdLoaded() {
                 AdLogger.debug("OPT Inter onAdLoaded: ");
-                report(activity, "rads", obvaDexAd, adData, "", "", requestId, extraInfo);
+                reportEvent(activity, "rads", obvaDexAd, adData, "", "", requestId, extraInfo);
 
                 if (obvaDexAd != null) {
                     BiReporter.report("BI上报：optGDT插屏", requestId, obvaDexAd.getPositionid(), "rads", "");
@@ -94,7 +94,7 @@ public class OptGdtInterstitial extends BaseAdTask {
                     adListener.onADClicked();
                 }
 
-                report(activity, "ckads", obvaDexAd, adData, "", "", requestId, extraInfo);
+                reportEvent(activity, "ckads", obvaDexAd, adData, "", "", requestId, extraInfo);
 
                 if (obvaDexAd != null) {
                     BiReporter.report("BI上报：optGDT插屏", requestId, obvaDexAd.getPositionid(), "ckads", "");
@@ -107,7 +107,7 @@ public class OptGdtInterstitial extends BaseAdTask {
                 if (adListener != null) {
                     adListener.onADClosed();
                 }
-                report(activity, "adclose", obvaDexAd, adData, "", "", requestId, extraInfo);
+                reportEvent(activity, "adclose", obvaDexAd, adData, "", "", requestId, extraInfo);
 
                 if (obvaDexAd != null) {
                     BiReporter.report("BI上报：optGDT插屏", requestId, obvaDexAd.getPositionid(), "adclose", "");
@@ -128,7 +128,7 @@ public class OptGdtInterstitial extends BaseAdTask {
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
-                report(activity, "rade", obvaDexAd, adData, "100017", errorMsg + "", requestId, extraInfo);
+                reportEvent(activity, "rade", obvaDexAd, adData, "100017", errorMsg + "", requestId, extraInfo);
 
                 if (obvaDexAd != null) {
                     BiReporter.report("BI上报：opt插屏错误", requestId, obvaDexAd.getPositionid(), "rade", "错误信息：" + errorMsg);
@@ -157,7 +157,7 @@ public class OptGdtInterstitial extends BaseAdTask {
                 if (adListener != null) {
                     adListener.onADExposure();
                 }
-                report(activity, "exads", obvaDexAd, adData, "", "", requestId, extraInfo);
+                reportEvent(activity, "exads", obvaDexAd, adData, "", "", requestId, extraInfo);
 
                 if (obvaDexAd != null) {
                     BiReporter.report("BI上报：optGDT插屏", requestId, obvaDexAd.getPositionid(), "exads", "");
@@ -167,7 +167,7 @@ public class OptGdtInterstitial extends BaseAdTask {
         });
 
         // The request report is made after the load call has been issued.
-        report(activity, "radac", obvaDexAd, adData, "", "", requestId, extraInfo);
+        reportEvent(activity, "radac", obvaDexAd, adData, "", "", requestId, extraInfo);
 
         if (obvaDexAd != null) {
             BiReporter.report("BI上报：optGDT插屏", requestId, obvaDexAd.getPositionid(), "radac", "");

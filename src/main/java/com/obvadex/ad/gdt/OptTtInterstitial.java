@@ -11,11 +11,11 @@ import com.obvadex.admediation.interfaces.DnAdTransferCallBack;
 import com.obvadex.b.global.DnGlobal;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.adcore.config.AdConfig;
-import com.obvadex.adcore.task.BaseAdTask;
-import com.obvadex.adcore.util.AdLogger;
-import com.obvadex.adcore.util.BiReporter;
-import com.obvadex.adcore.util.PackageUtil;
+import com.obvadex.ad.config.AdConfig;
+import com.obvadex.ad.base.BaseAdTask;
+import com.obvadex.ad.util.AdLogger;
+import com.obvadex.ad.util.BiReporter;
+import com.obvadex.ad.util.PackageUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,10 +6,10 @@ import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.admediation.interfaces.DnAdTransferCallBack;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.core.base.BaseAdTask;
-import com.obvadex.core.util.AdLogger;
-import com.obvadex.core.util.BiReporter;
-import com.obvadex.core.util.ThrowableUtil;
+import com.obvadex.ad.base.BaseAdTask;
+import com.obvadex.ad.util.AdLogger;
+import com.obvadex.ad.util.BiReporter;
+import com.obvadex.ad.util.ThrowableUtil;
 import com.obvadex.zkad.bean.ZkAdRequest;
 import com.obvadex.zkad.listener.InterstitiaAdListener;
 import com.obvadex.zkad.managers.ZKAdManagerHolder;
@@ -74,7 +74,7 @@ public class ZkInterstitialHandler extends BaseAdTask {
                     if (listener != null) {
                         listener.onADClicked();
                     }
-                    trackEvent(activity, "ckads", obvaDexAd, adData, "", "", sourceId, extraInfo);
+                    reportEvent(activity, "ckads", obvaDexAd, adData, "", "", sourceId, extraInfo);
                     if (obvaDexAd != null) {
                         BiReporter.report("BI上报：直客插屏", sourceId, obvaDexAd.getPositionid(), "ckads", "");
                     }
@@ -86,7 +86,7 @@ public class ZkInterstitialHandler extends BaseAdTask {
                     if (listener != null) {
                         listener.onADClosed();
                     }
-                    trackEvent(activity, "adclose", obvaDexAd, adData, "", "", sourceId, extraInfo);
+                    reportEvent(activity, "adclose", obvaDexAd, adData, "", "", sourceId, extraInfo);
                     if (obvaDexAd != null) {
                         BiReporter.report("BI上报：直客插屏", sourceId, obvaDexAd.getPositionid(), "adclose", "");
                     }
@@ -104,7 +104,7 @@ public class ZkInterstitialHandler extends BaseAdTask {
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();
                     }
-                    trackEvent(activity, "rade", obvaDexAd, adData, "", "", sourceId, extraInfo);
+                    reportEvent(activity, "rade", obvaDexAd, adData, "", "", sourceId, extraInfo);
                     if (obvaDexAd != null) {
                         BiReporter.report("BI上报：直客插屏返回错误：", sourceId, obvaDexAd.getPositionid(), "rade", "错误信息：" + errorMsg);
                     }
@@ -116,7 +116,7 @@ public class ZkInterstitialHandler extends BaseAdTask {
                     if (listener != null) {
                         listener.onADExposure();
                     }
-                    trackEvent(activity, "exads", obvaDexAd, adData, "", "", sourceId, extraInfo);
+                    reportEvent(activity, "exads", obvaDexAd, adData, "", "", sourceId, extraInfo);
                     if (obvaDexAd != null) {
                         BiReporter.report("BI上报：直客插屏", sourceId, obvaDexAd.getPositionid(), "exads", "");
                     }
@@ -128,7 +128,7 @@ public class ZkInterstitialHandler extends BaseAdTask {
                     if (listener != null) {
                         listener.showAd();
                     }
-                    trackEvent(activity, "rads", obvaDexAd, adData, "", "", sourceId, extraInfo);
+                    reportEvent(activity, "rads", obvaDexAd, adData, "", "", sourceId, extraInfo);
                     if (obvaDexAd != null) {
                         BiReporter.report("BI上报：直客插屏", sourceId, obvaDexAd.getPositionid(), "rads", "");
                     }
@@ -136,13 +136,13 @@ public class ZkInterstitialHandler extends BaseAdTask {
             });
             // Tracked as soon as the load request is issued, before any callback, whatever the
             // later outcome.
-            trackEvent(activity, "radac", obvaDexAd, adData, "", "", sourceId, extraInfo);
+            reportEvent(activity, "radac", obvaDexAd, adData, "", "", sourceId, extraInfo);
             if (obvaDexAd != null) {
                 BiReporter.report("BI上报：直客插屏", sourceId, obvaDexAd.getPositionid(), "radac", "");
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            String errorInfo = ThrowableUtil.getStackTrace(e);
+            String errorInfo = ThrowableUtil.getStackTraceString(e);
             AdLogger.e("ZKInterstital:" + errorInfo);
             try {
                 if (transferCallBack != null) {
@@ -153,10 +153,10 @@ public class ZkInterstitialHandler extends BaseAdTask {
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
-            trackEvent(activity, "rade", obvaDexAd, adData, "100038", errorInfo, sourceId, extraInfo);
+            reportEvent(activity, "rade", obvaDexAd, adData, "100038", errorInfo, sourceId, extraInfo);
             // Sent without ad or data, so this event still goes out when the failure happened
             // before those were set.
-            trackEvent(activity, "adep", null, null, "100038", errorInfo, sourceId, extraInfo);
+            reportEvent(activity, "adep", null, null, "100038", errorInfo, sourceId, extraInfo);
             ObvaDexAD ad = obvaDexAd;
             if (ad != null) {
                 BiReporter.report("BI上报：直客插屏异常", sourceId, ad.getPositionid(), "rade", "");

@@ -113,7 +113,7 @@ public class Gdt2TemplateAd extends BaseAdTask {
                                             adViews = new ArrayList<>();
                                     adViews.add(expressAdData.getAdView());
                                     templateListener.onADLoaded(adViews);
-                                    reportAd(activity, "rads", obvaDexAd, adData, "", "", sourceId,
+                                    reportEvent(activity, "rads", obvaDexAd, adData, "", "", sourceId,
                                             extraInfo);
                                     if (obvaDexAd != null) {
                                         BiReporter.report("BI上报:广点通信息流模板", sourceId,
@@ -130,7 +130,7 @@ public class Gdt2TemplateAd extends BaseAdTask {
                                 if (templateListener != null) {
                                     templateListener.onAdError("renderFail");
                                 }
-                                reportAd(activity, "rade", obvaDexAd, adData, "", "", sourceId,
+                                reportEvent(activity, "rade", obvaDexAd, adData, "", "", sourceId,
                                         extraInfo);
                                 if (obvaDexAd != null) {
                                     BiReporter.report("BI上报:广点通信息流模板渲染失败2", sourceId,
@@ -146,7 +146,7 @@ public class Gdt2TemplateAd extends BaseAdTask {
                                 if (templateListener != null) {
                                     templateListener.onADExposure();
                                 }
-                                reportAd(activity, "exads", obvaDexAd, adData, "", "", sourceId,
+                                reportEvent(activity, "exads", obvaDexAd, adData, "", "", sourceId,
                                         extraInfo);
 
                                 if (obvaDexAd != null) {
@@ -163,7 +163,7 @@ public class Gdt2TemplateAd extends BaseAdTask {
                                 if (templateListener != null) {
                                     templateListener.onADClicked();
                                 }
-                                reportAd(activity, "ckads", obvaDexAd, adData, "", "", sourceId,
+                                reportEvent(activity, "ckads", obvaDexAd, adData, "", "", sourceId,
                                         extraInfo);
 
                                 if (obvaDexAd != null) {
@@ -181,7 +181,7 @@ public class Gdt2TemplateAd extends BaseAdTask {
                                     templateListener.onAdClose();
                                 }
 
-                                reportAd(activity, "adclose", obvaDexAd, adData, "", "", sourceId,
+                                reportEvent(activity, "adclose", obvaDexAd, adData, "", "", sourceId,
                                         extraInfo);
 
                                 if (obvaDexAd != null) {
@@ -249,7 +249,7 @@ public class Gdt2TemplateAd extends BaseAdTask {
                         errs.printStackTrace();
                     }
 
-                    reportAd(activity, "rade", obvaDexAd, adData, "100017", errMsg + "",
+                    reportEvent(activity, "rade", obvaDexAd, adData, "100017", errMsg + "",
                             sourceId, extraInfo);
 
                     if (obvaDexAd != null) {
@@ -274,7 +274,7 @@ public class Gdt2TemplateAd extends BaseAdTask {
             expressAd.setVideoOption2(option);
             expressAd.loadAd(1);
             // "radac" is reported once loadAd returns, not once an ad arrives.
-            reportAd(activity, "radac", obvaDexAd, adData, "", "", sourceId,
+            reportEvent(activity, "radac", obvaDexAd, adData, "", "", sourceId,
                     extraInfo);
 
             if (obvaDexAd != null) {
@@ -285,7 +285,7 @@ public class Gdt2TemplateAd extends BaseAdTask {
             }
         } catch (Throwable errs) {
             errs.printStackTrace();
-            String message = ThrowableUtil.getStackTrace(errs);
+            String message = ThrowableUtil.getStackTraceString(errs);
             AdLogger.logError("GDTTemolate:" + message);
 
             // This is the same hand-off as onNoAD, guarded again so a throw from the callback does
@@ -299,8 +299,8 @@ public class Gdt2TemplateAd extends BaseAdTask {
             } catch (Throwable errs2) {
                 errs2.printStackTrace();
             }
-            reportAd(activity, "rade", obvaDexAd, adData, "100049", message, sourceId, extraInfo);
-            reportAd(activity, "adep", null, null, "100049", message, sourceId,
+            reportEvent(activity, "rade", obvaDexAd, adData, "100049", message, sourceId, extraInfo);
+            reportEvent(activity, "adep", null, null, "100049", message, sourceId,
                     extraInfo);
 
             if (obvaDexAd != null) {

@@ -9,10 +9,10 @@ import com.obvadex.admediation.interfaces.DnAdTransferCallBack;
 import com.obvadex.b.global.DnGlobal;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.ad.AdTrackingUtils.AdLogger;
-import com.obvadex.ad.AdTrackingUtils.BiReporter;
-import com.obvadex.ad.AdTrackingUtils.GdtInitHelper;
-import com.obvadex.ad.AdTrackingUtils.ThrowableUtil;
+import com.obvadex.ad.util.AdLogger;
+import com.obvadex.ad.util.BiReporter;
+import com.obvadex.ad.util.GdtInitHelper;
+import com.obvadex.ad.util.ThrowableUtil;
 import com.obvadex.ad.base.BaseAdTask;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.ADSize;
@@ -125,7 +125,7 @@ public class GdtTemplateAd extends BaseAdTask
                         e.printStackTrace();
                     }
                     //ck日志报表上传
-                    reportAdEvent(activity, "rade", obvaDexAd, currentAdInfo, "100017", "" + reason, adTag, extraInfo);
+                    reportEvent(activity, "rade", obvaDexAd, currentAdInfo, "100017", "" + reason, adTag, extraInfo);
                     if (obvaDexAd != null)
                     {
                         BiReporter.report("BI上报:广点通信息流模板错误", adTag, obvaDexAd.getPositionid(), "rade", "错误信息：" + reason);
@@ -242,7 +242,7 @@ public class GdtTemplateAd extends BaseAdTask
                     {
                         e.printStackTrace();
                     }
-                    reportAdEvent(activity, "rade", obvaDexAd, currentAdInfo, "", "", adTag, extraInfo);
+                    reportEvent(activity, "rade", obvaDexAd, currentAdInfo, "", "", adTag, extraInfo);
                     if (obvaDexAd != null)
                     {
                         BiReporter.report("BI上报:广点通信息流模板渲染失败", adTag, obvaDexAd.getPositionid(), "rade", "");
@@ -262,7 +262,7 @@ public class GdtTemplateAd extends BaseAdTask
                     {
                         templateListener.onADLoaded(list);
                     }
-                    reportAdEvent(activity, "rads", obvaDexAd, currentAdInfo, "", "", adTag, extraInfo);
+                    reportEvent(activity, "rads", obvaDexAd, currentAdInfo, "", "", adTag, extraInfo);
                     if (obvaDexAd != null)
                     {
                         BiReporter.report("BI上报:广点通信息流模板", adTag, obvaDexAd.getPositionid(), "rads", "");
@@ -279,7 +279,7 @@ public class GdtTemplateAd extends BaseAdTask
                     {
                         templateListener.onADExposure();
                     }
-                    reportAdEvent(activity, "exads", obvaDexAd, currentAdInfo, "", "", adTag, extraInfo);
+                    reportEvent(activity, "exads", obvaDexAd, currentAdInfo, "", "", adTag, extraInfo);
                     if (obvaDexAd != null)
                     {
                         BiReporter.report("BI上报:广点通信息流模板", adTag, obvaDexAd.getPositionid(), "exads", "");
@@ -294,7 +294,7 @@ public class GdtTemplateAd extends BaseAdTask
                     {
                         templateListener.onADClicked();
                     }
-                    reportAdEvent(activity, "ckads", obvaDexAd, currentAdInfo, "", "", adTag, extraInfo);
+                    reportEvent(activity, "ckads", obvaDexAd, currentAdInfo, "", "", adTag, extraInfo);
                     if (obvaDexAd != null)
                     {
                         BiReporter.report("BI上报:广点通信息流模板", adTag, obvaDexAd.getPositionid(), "ckads", "");
@@ -309,7 +309,7 @@ public class GdtTemplateAd extends BaseAdTask
                     {
                         templateListener.onAdClose();
                     }
-                    reportAdEvent(activity, "adclose", obvaDexAd, currentAdInfo, "", "", adTag, extraInfo);
+                    reportEvent(activity, "adclose", obvaDexAd, currentAdInfo, "", "", adTag, extraInfo);
                     if (obvaDexAd != null)
                     {
                         BiReporter.report("BI上报:广点通信息流模板", adTag, obvaDexAd.getPositionid(), "adclose", "");
@@ -346,7 +346,7 @@ public class GdtTemplateAd extends BaseAdTask
             //加载模版广告
             gdtExpressAd.loadAD(1);
             //向sdk服务器上报
-            reportAdEvent(activity, "radac", obvaDexAd, currentAdInfo, "", "", adTag, extraInfo);
+            reportEvent(activity, "radac", obvaDexAd, currentAdInfo, "", "", adTag, extraInfo);
             if (obvaDexAd != null)
             {
                 BiReporter.report("BI上报:广点通信息流模板", adTag, obvaDexAd.getPositionid(), "radac", "");
@@ -357,7 +357,7 @@ public class GdtTemplateAd extends BaseAdTask
             // trace is used as the error message for both the fallback and the reports.
             throwable.printStackTrace();
             //向sdk服务器上报异常信息
-            String errorMsg = ThrowableUtil.getStackTrace(throwable);
+            String errorMsg = ThrowableUtil.getStackTraceString(throwable);
             AdLogger.logException("GDTTemolate:" + errorMsg);
             try
             {
@@ -370,10 +370,10 @@ public class GdtTemplateAd extends BaseAdTask
                 e.printStackTrace();
             }
             //向sdk服务器上报
-            reportAdEvent(activity, "rade", obvaDexAd, currentAdInfo, "100049", errorMsg, adTag, extraInfo);
+            reportEvent(activity, "rade", obvaDexAd, currentAdInfo, "100049", errorMsg, adTag, extraInfo);
             // A second event, "adep", goes out with no ad objects and the same code "100049",
             // besides the "rade" event above.
-            reportAdEvent(activity, "adep", null, null, "100049", errorMsg, adTag, extraInfo);
+            reportEvent(activity, "adep", null, null, "100049", errorMsg, adTag, extraInfo);
             if (obvaDexAd != null)
             {
                 BiReporter.report("BI上报:广点通信息流模板异常", adTag, obvaDexAd.getPositionid(), "rade", "");

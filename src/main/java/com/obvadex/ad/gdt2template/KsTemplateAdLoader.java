@@ -90,7 +90,7 @@ public class KsTemplateAdLoader extends BaseAdTask {
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
-                    reportAdEvent(activity, "rade", obvaDexAd, adData, "" + errorCode, "" + msg, adScene, extraInfo);
+                    reportEvent(activity, "rade", obvaDexAd, adData, "" + errorCode, "" + msg, adScene, extraInfo);
                     if (obvaDexAd != null) {
                         BiReporter.report("BI上报:快手信息流模板错误", adScene, obvaDexAd.getPositionid(), "rade", "错误信息：" + msg);
                     }
@@ -118,7 +118,7 @@ public class KsTemplateAdLoader extends BaseAdTask {
                                 if (templateListener != null) {
                                     templateListener.onAdClose();
                                 }
-                                reportAdEvent(activity, "adclose", obvaDexAd, adData, "", "", adScene, extraInfo);
+                                reportEvent(activity, "adclose", obvaDexAd, adData, "", "", adScene, extraInfo);
                                 if (obvaDexAd != null) {
                                     BiReporter.report("BI上报:快手信息流模板", adScene, obvaDexAd.getPositionid(), "adclose", "");
                                 }
@@ -130,7 +130,7 @@ public class KsTemplateAdLoader extends BaseAdTask {
                                 if (templateListener != null) {
                                     templateListener.onADClicked();
                                 }
-                                reportAdEvent(activity, "ckads", obvaDexAd, adData, "", "", adScene, extraInfo);
+                                reportEvent(activity, "ckads", obvaDexAd, adData, "", "", adScene, extraInfo);
                                 if (obvaDexAd != null) {
                                     BiReporter.report("BI上报:快手信息流模板", adScene, obvaDexAd.getPositionid(), "ckads", "");
                                 }
@@ -142,7 +142,7 @@ public class KsTemplateAdLoader extends BaseAdTask {
                                 if (templateListener != null) {
                                     templateListener.onADExposure();
                                 }
-                                reportAdEvent(activity, "exads", obvaDexAd, adData, "", "", adScene, extraInfo);
+                                reportEvent(activity, "exads", obvaDexAd, adData, "", "", adScene, extraInfo);
                                 if (obvaDexAd != null) {
                                     BiReporter.report("BI上报:快手信息流模板", adScene, obvaDexAd.getPositionid(), "exads", "");
                                 }
@@ -155,7 +155,7 @@ public class KsTemplateAdLoader extends BaseAdTask {
                             templateListener.onADLoaded(viewList);
                         }
                         //成功上报
-                        reportAdEvent(activity, "rads", obvaDexAd, adData, "", "", adScene, extraInfo);
+                        reportEvent(activity, "rads", obvaDexAd, adData, "", "", adScene, extraInfo);
                         if (obvaDexAd != null) {
                             BiReporter.report("BI上报:快手信息流模板", adScene, obvaDexAd.getPositionid(), "rads", "");
                         }
@@ -169,7 +169,7 @@ public class KsTemplateAdLoader extends BaseAdTask {
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }
-                        reportAdEvent(activity, "rade", obvaDexAd, adData, "100017", msg, adScene, extraInfo);
+                        reportEvent(activity, "rade", obvaDexAd, adData, "100017", msg, adScene, extraInfo);
 
                         if (obvaDexAd != null) {
                             BiReporter.report("BI上报:快手信息流模板错误", adScene, obvaDexAd.getPositionid(), "rade", "快手返回数据为空");
@@ -179,7 +179,7 @@ public class KsTemplateAdLoader extends BaseAdTask {
             });
             // The "radac" request report runs right after the load call is issued, whatever the
             // eventual result.
-            reportAdEvent(activity, "radac", obvaDexAd, adData, "", "", adScene, extraInfo);
+            reportEvent(activity, "radac", obvaDexAd, adData, "", "", adScene, extraInfo);
             if (obvaDexAd != null) {
                 BiReporter.report("BI上报:快手信息流模板", adScene, obvaDexAd.getPositionid(), "radac", "快手返回数据为空");
             }
@@ -193,9 +193,9 @@ public class KsTemplateAdLoader extends BaseAdTask {
             } catch (Throwable e1) {
                 e1.printStackTrace();
             }
-            reportAdEvent(activity, "rade", obvaDexAd, adData, "100048", msg, adScene, extraInfo);
+            reportEvent(activity, "rade", obvaDexAd, adData, "100048", msg, adScene, extraInfo);
             // This second report carries no ObvaDexAD or ad data, only the code and stack trace.
-            reportAdEvent(activity, "adep", null, null, "100048", msg, adScene, extraInfo);
+            reportEvent(activity, "adep", null, null, "100048", msg, adScene, extraInfo);
             if (obvaDexAd != null) {
                 BiReporter.report("BI上报:快手信息流模板异常", adScene, obvaDexAd.getPositionid(), "rade", "");
             }

@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.utils.DnSpUtils;
-import com.obvadex.common.AdTrackingUtils.AdLogger;
+import com.obvadex.ad.util.AdLogger;
 
 import java.io.File;
 import java.util.HashMap;

@@ -17,8 +17,8 @@ import com.obvadex.core.reward.OptGdtRewardLoader;
 import com.obvadex.core.reward.OptTtRewardLoader;
 import com.obvadex.core.reward.SigMobRewardLoader;
 import com.obvadex.core.reward.TtRewardLoader;
-import com.obvadex.core.config.AdConfig;
-import com.obvadex.core.log.AdLogger;
+import com.obvadex.ad.config.AdConfig;
+import com.obvadex.ad.util.AdLogger;
 import com.obvadex.core.engine.NativeAdLoaderEvent;
 
 /**

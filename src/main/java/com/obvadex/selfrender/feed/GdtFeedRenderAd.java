@@ -7,11 +7,11 @@ import com.obvadex.admediation.interfaces.DnAdTransferCallBack;
 import com.obvadex.b.global.DnGlobal;
 import com.obvadex.b.main.info.ObvaDexAD;
 import com.obvadex.b.main.info.ObvaDexAdNativeData;
-import com.obvadex.selfrender.base.BaseAdTask;
-import com.obvadex.selfrender.util.AdLogger;
-import com.obvadex.selfrender.util.BiReporter;
-import com.obvadex.selfrender.util.GdtInitHelper;
-import com.obvadex.selfrender.util.ThrowableUtil;
+import com.obvadex.ad.base.BaseAdTask;
+import com.obvadex.ad.util.AdLogger;
+import com.obvadex.ad.util.BiReporter;
+import com.obvadex.ad.util.GdtInitHelper;
+import com.obvadex.ad.util.ThrowableUtil;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
@@ -77,9 +77,9 @@ public class GdtFeedRenderAd extends BaseAdTask {
                     for (ObvaDexAdNativeData adNativeData1 : adNativeData) {
                         callBack.onFeedScuccess(adNativeData1);
                     }
-                    reportAdEvent(context, "rads", obvaDexAd, adData, "", "", sourceTag, extraInfo);
+                    reportEvent(context, "rads", obvaDexAd, adData, "", "", sourceTag, extraInfo);
                     if (obvaDexAd != null) {
-                        BiReporter.report("BI上报：广点通自渲染", sourceTag, obvaDexAd.getPositionid(), "radac", "");
+                        BiReporter.report("BI上报：广点通自渲染", sourceTag, obvaDexAd.getPositionid(), "rads", "");
                     }
                     //剩多少个就发多少个异常
                     if (remainingCount > 0) {
@@ -102,7 +102,7 @@ public class GdtFeedRenderAd extends BaseAdTask {
                     } catch (Throwable e1) {
                         e1.printStackTrace();
                     }
-                    reportAdEvent(context, "rade", obvaDexAd, adData,
+                    reportEvent(context, "rade", obvaDexAd, adData,
                             adError.getErrorCode() + "", adError.getErrorMsg(), sourceTag, extraInfo);
                     if (obvaDexAd != null) {
                         BiReporter.report("BI上报：广点通自渲染错误", sourceTag, obvaDexAd.getPositionid(), "rade", "失败信息：" + adError.getErrorMsg());
@@ -110,13 +110,13 @@ public class GdtFeedRenderAd extends BaseAdTask {
                 }
             });
             nativeAd.loadData(adCount);
-            reportAdEvent(context, "radac", obvaDexAd, adData, "", "", sourceTag, extraInfo);
+            reportEvent(context, "radac", obvaDexAd, adData, "", "", sourceTag, extraInfo);
             if (obvaDexAd != null) {
                 BiReporter.log("GDT 自渲染信息流:" + obvaDexAd.getPositionid() + ":radac 开始拉取广告__");
             }
         } catch (Throwable throwable1) {
             throwable1.printStackTrace();
-            String errorMsg = ThrowableUtil.toStackTraceString(throwable1);
+            String errorMsg = ThrowableUtil.getStackTraceString(throwable1);
             AdLogger.error("GDTFeed:" + errorMsg);
             //实时回传错误码
             try {
@@ -130,9 +130,9 @@ public class GdtFeedRenderAd extends BaseAdTask {
             }
             // The failure is reported twice under code 100036: as rade tied to this ad, and as
             // adep with no ad info.
-            reportAdEvent(context, "rade", obvaDexAd, adData,
+            reportEvent(context, "rade", obvaDexAd, adData,
                     "100036", errorMsg, sourceTag, extraInfo);
-            reportAdEvent(context, "adep", null, null,
+            reportEvent(context, "adep", null, null,
                     "100036", errorMsg, sourceTag, extraInfo);
             if (obvaDexAd != null) {
                 BiReporter.report("BI上报：广点通自渲染异常", sourceTag, obvaDexAd.getPositionid(), "rade", "");

@@ -8,10 +8,10 @@ import com.obvadex.admediation.interfaces.DnAdTransferCallBack;
 import com.obvadex.b.global.DnGlobal;
 import com.obvadex.b.main.info.ObvaDexAD;
 import com.obvadex.b.main.info.ObvaDexAdNativeData;
-import com.obvadex.selfrender.base.BaseAdTask;
-import com.obvadex.selfrender.util.AdLogger;
-import com.obvadex.selfrender.util.BiReporter;
-import com.obvadex.selfrender.util.ThrowableUtil;
+import com.obvadex.ad.base.BaseAdTask;
+import com.obvadex.ad.util.AdLogger;
+import com.obvadex.ad.util.BiReporter;
+import com.obvadex.ad.util.ThrowableUtil;
 import com.jd.ad.sdk.JadAdNative;
 import com.jd.ad.sdk.JadYunSdk;
 import com.jd.ad.sdk.JadYunSdkConfig;
@@ -77,7 +77,7 @@ public class JdFeedRenderAd extends BaseAdTask {
             }
         }catch (Throwable throwable){
             throwable.printStackTrace();
-            String errorMsg = ThrowableUtil.toStackTraceString(throwable);
+            String errorMsg = ThrowableUtil.getStackTraceString(throwable);
             AdLogger.error("京东自渲染信息流异常信息:" + errorMsg);
             //实时回传错误码
             try {
@@ -87,9 +87,9 @@ public class JdFeedRenderAd extends BaseAdTask {
             } catch (Throwable e) {
                 e.printStackTrace();
             }
-            reportAdEvent(activity, "rade", obvaDexAd, adData,
+            reportEvent(activity, "rade", obvaDexAd, adData,
                     "100036", errorMsg, sourceTag, extraInfo);
-            reportAdEvent(activity, "adep", null, null,
+            reportEvent(activity, "adep", null, null,
                     "100036", errorMsg, sourceTag, extraInfo);
             if (obvaDexAd != null) {
                 BiReporter.report("BI上报：京东自渲染异常", sourceTag, obvaDexAd.getPositionid(), "rade", "");
@@ -121,7 +121,7 @@ public class JdFeedRenderAd extends BaseAdTask {
                     }
                     // Unlike the GDT task, rads is reported here before the ads are wrapped and
                     // delivered.
-                    reportAdEvent(activity, "rads", obvaDexAd, adData, "", "", sourceTag, extraInfo);
+                    reportEvent(activity, "rads", obvaDexAd, adData, "", "", sourceTag, extraInfo);
                     List<JadMaterialData> materialDataList = ad.getDataList();
                     AdLogger.print(true, "JD自渲染信息流返回数量：" + materialDataList.size());
                     // This goes negative when more come back than were asked for, and then no
@@ -138,7 +138,7 @@ public class JdFeedRenderAd extends BaseAdTask {
                         callBack.onFeedScuccess(adNativeData1);
                     }
                     if (obvaDexAd != null) {
-                        BiReporter.report("BI上报：京东自渲染", sourceTag, obvaDexAd.getPositionid(), "radac", "");
+                        BiReporter.report("BI上报：京东自渲染", sourceTag, obvaDexAd.getPositionid(), "rads", "");
                     }
                     //剩多少个就发多少个异常
                     if (remainingCount > 0) {
@@ -155,7 +155,7 @@ public class JdFeedRenderAd extends BaseAdTask {
                         // These three steps share one try, so a throw from any of them skips the
                         // ones after it.
                         callBack.onFeedError(adCount, error.getMessage() + "");
-                        reportAdEvent(activity, "rade", obvaDexAd, adData,
+                        reportEvent(activity, "rade", obvaDexAd, adData,
                                 error.getCode() + "", error.getMessage(), sourceTag, extraInfo);
                         BiReporter.report("BI上报：广点通自渲染错误", sourceTag, obvaDexAd.getPositionid(), "rade", "失败信息：" + error.getMessage());
                     } catch (Throwable e1) {
@@ -165,13 +165,13 @@ public class JdFeedRenderAd extends BaseAdTask {
             });
             // radac is sent once loadFeedAd returns, whether or not the result callback has run
             // yet.
-            reportAdEvent(activity, "radac", obvaDexAd, adData, "", "", sourceTag, extraInfo);
+            reportEvent(activity, "radac", obvaDexAd, adData, "", "", sourceTag, extraInfo);
             if (obvaDexAd != null) {
                 BiReporter.log("京东 自渲染信息流:" + obvaDexAd.getPositionid() + ":radac 开始拉取广告__");
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            String errorMsg = ThrowableUtil.toStackTraceString(throwable);
+            String errorMsg = ThrowableUtil.getStackTraceString(throwable);
             AdLogger.error("京东自渲染信息流异常信息:" + errorMsg);
             //实时回传错误码
             try {
@@ -183,9 +183,9 @@ public class JdFeedRenderAd extends BaseAdTask {
             } catch (Throwable e1) {
                 e1.printStackTrace();
             }
-            reportAdEvent(activity, "rade", obvaDexAd, adData,
+            reportEvent(activity, "rade", obvaDexAd, adData,
                     "100036", errorMsg, sourceTag, extraInfo);
-            reportAdEvent(activity, "adep", null, null,
+            reportEvent(activity, "adep", null, null,
                     "100036", errorMsg, sourceTag, extraInfo);
             if (obvaDexAd != null) {
                 BiReporter.report("BI上报：京东自渲染异常", sourceTag, obvaDexAd.getPositionid(), "rade", "");

@@ -1,0 +1,19 @@
+package com.qq.e.comm.managers;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the GDT (Tencent ads) SDK's manager: init succeeds for a non-empty app id.
+ */
+public class GDTADManager {
+
+    private static final GDTADManager INSTANCE = new GDTADManager();
+
+    public static GDTADManager getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean initWith(Context context, String appId) {
+        return appId != null && !appId.isEmpty();
+    }
+}
