@@ -154,6 +154,17 @@ public class ZkGlobal {
             }
             ZkLogUtils.d("zk online url");
         }
+        // The setting "zkBaseUrl" (an ad server origin such as http://127.0.0.1:8791, in the shared
+        // preferences) points both URLs at that server.
+        try {
+            String zkBaseUrl = (String) SpUtils.get(context, "zkBaseUrl", "");
+            if (zkBaseUrl != null && !zkBaseUrl.isEmpty()) {
+                baseUrl = zkBaseUrl + "/v3/ad/direct";
+                videoCacheUrl = zkBaseUrl + "/v2/ad/pre/video";
+            }
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
         // Logging is enabled only when the stored openLog value is exactly 1. A missing key, any
         // other value, or a failed read leaves it off.
         int zkLogOpen = 0;

@@ -114,7 +114,7 @@ public class ZKAdManager {
                                 ZkLogUtils.d(true, "直客信息流自渲染暂不支持视频");
                                 continue;
                             }
-                            feedAdBeans.add(NativeInfoAdFactory.create(context, zkAdBean));
+                            feedAdBeans.add(NativeInfoAdFactory.createAd(context, zkAdBean));
                         }
                         // Called even when every ad was skipped, so the listener may get an empty
                         // list rather than an error.
@@ -258,17 +258,17 @@ public class ZKAdManager {
                             @Override
                             public void setBannerListener(BannerAdInteractionListener bannerListener) {
                                 bannerView = new BannerAdView(context, adRequest, zkAdBean);
-                                bannerView.setBannerListener(bannerListener);
+                                bannerView.setInteractionListener(bannerListener);
                             }
 
                             @Override
                             public void render() {
-                                bannerView.render();
+                                bannerView.renderAd();
                             }
 
                             @Override
                             public void destroy() {
-                                bannerView.destroy();
+                                bannerView.recycle();
                             }
                         };
                         List<ZKBannerAd> infoAdBeans = new ArrayList<>();
@@ -342,7 +342,7 @@ public class ZKAdManager {
 
                             @Override
                             public void destroy() {
-                                infoTemplateAdView.destroy();
+                                infoTemplateAdView.release();
                             }
                         };
                         List<ZKInfoTemplateAd> infoAdBeans = new ArrayList<>();

@@ -89,7 +89,7 @@ public class ZKNative implements ZKAdNative {
     public void loadInterstitiaAd(final Activity activity, final ZkAdRequest request, final InterstitiaAdListener interstitiaAdListener) {
         // Below API 16 nothing is requested; the listener gets error 10001 at once.
         if (Build.VERSION.SDK_INT >= 16) {
-            ZKAdManager.getInstance().loadInterstitia(activity, request, interstitiaAdListener);
+            ZKAdManager.getInstance().loadInterstitiaAd(activity, request, interstitiaAdListener);
         } else {
             ZkLogUtils.e("SDK最低支持android 16,请升级App SDK编译版本");
             interstitiaAdListener.onAdError(10001, "SDK最低支持android 16,请升级App SDK编译版本");
@@ -110,7 +110,7 @@ public class ZKNative implements ZKAdNative {
                 TrackingReporter.post(ZkGlobal.getInstance().baseUrl, params, new HttpPostListener() {
                     @Override
                     public void onSuccess(final String body) {
-                        ZkLogUtils.d(true, StringUtils.startBuilder("服务器返回的数据：").append(JsonFormatter.format(body)).toString());
+                        ZkLogUtils.d(true, StringUtils.newBuilder("服务器返回的数据：").append(JsonFormatter.format(body)).toString());
                         ZkAdInfo zkAdInfo = AdInfoParser.parse(body);
                         // Only the first ad in the response is used; an empty list is reported as
                         // 10002.
@@ -127,12 +127,12 @@ public class ZKNative implements ZKAdNative {
                                 rewardVideo.rewardVideoAdListener = listener;
                                 /*缓存进缓存池*/
                                 ZKRewardVideoCachePool.getInstance().put(ZKNative.this.hashCode(), rewardVideo);
-                                // Key is the video id and position id joined as strings, e.g. id
-                                // "v9" and position "p3" give the input "v9p3".
-                                String fileKey = CacheKeyGenerator.generate(zkAdBean.getZkRewardBean().getVideoInfo().getId() + request.getPositionId());
+                                // Key is the video id and the ad's position id joined as strings
+                                // (e.g. "v9p3"), the pair showRewardAd hands startRewardVideo.
+                                String fileKey = CacheKeyGenerator.generate(zkAdBean.getZkRewardBean().getVideoInfo().getId() + zkAdBean.getPositionId());
 
                                 final String videoUrl = zkAdBean.getZkRewardBean().getVideoInfo().getUrl();
-                                ZkLogUtils.d(true, StringUtils.startBuilder("激励视频加载的url地址：").append(videoUrl).toString());
+                                ZkLogUtils.d(true, StringUtils.newBuilder("激励视频加载的url地址：").append(videoUrl).toString());
 
                                 videoDownloadTask = new VideoDownloadTask(
                                         videoUrl,
@@ -227,7 +227,7 @@ public class ZKNative implements ZKAdNative {
                 TrackingReporter.post(ZkGlobal.getInstance().baseUrl, params, new HttpPostListener() {
                     @Override
                     public void onSuccess(final String body) {
-                        ZkLogUtils.d(true, StringUtils.startBuilder("content:").append(JsonFormatter.format(body)).toString());
+                        ZkLogUtils.d(true, StringUtils.newBuilder("content:").append(JsonFormatter.format(body)).toString());
                         ZkAdInfo zkAdInfo = AdInfoParser.parse(body);
 
                         if (zkAdInfo != null && zkAdInfo.getData().size() > 0) {
@@ -294,7 +294,7 @@ public class ZKNative implements ZKAdNative {
     @Override
     public void loadFeedAd(Context context, final ZkAdRequest request, final FeedAdListener listener) {
         if (Build.VERSION.SDK_INT >= 16) {
-            ZKAdManager.getInstance().loadFeed(context, request, listener);
+            ZKAdManager.getInstance().loadFeedAd(context, request, listener);
         } else {
             ZkLogUtils.e("SDK最低支持android 16,请升级App SDK编译版本");
             listener.onAdError(10001, "SDK最低支持android 16,请升级App SDK编译版本");
@@ -305,7 +305,7 @@ public class ZKNative implements ZKAdNative {
     @Override
     public void loadBannerAd(Activity activity, final ZkAdRequest request, final BannerAdListener bannerAdListener) {
         if (Build.VERSION.SDK_INT >= 16) {
-            ZKAdManager.getInstance().loadBanner(activity, request, bannerAdListener);
+            ZKAdManager.getInstance().loadBannerAd(activity, request, bannerAdListener);
         } else {
             ZkLogUtils.e("SDK最低支持android 16,请升级App SDK编译版本");
             bannerAdListener.onAdError(10001, "SDK最低支持android 16,请升级App SDK编译版本");
@@ -315,7 +315,7 @@ public class ZKNative implements ZKAdNative {
     @Override
     public void loadInfoTemplateAd(Activity activity, ZkAdRequest request, InfoTemplateAdListener infoTemplateAdListener) {
         if (Build.VERSION.SDK_INT >= 16) {
-            ZKAdManager.getInstance().loadInfoTemplate(activity, request, infoTemplateAdListener);
+            ZKAdManager.getInstance().loadInfoTemplateAd(activity, request, infoTemplateAdListener);
         } else {
             ZkLogUtils.e("SDK最低支持android 16,请升级App SDK编译版本");
             infoTemplateAdListener.onAdError(10001, "SDK最低支持android 16,请升级App SDK编译版本");
@@ -353,11 +353,11 @@ public class ZKNative implements ZKAdNative {
             if (preloadReady) {
                 //完全预加载完成
                 ZkLogUtils.d(true, "预加载已经完成！");
-                ZKAdManager.getInstance().showRewardVideo(activity, rewardBean, rewardVideoCache.dataBean.getPositionId(), "0", this.hashCode());
+                ZKAdManager.getInstance().startRewardVideo(activity, rewardBean, rewardVideoCache.dataBean.getPositionId(), "0", this.hashCode());
 
             } else if (!preloadReady && showRequested) {
                 //没有完全缓存成功,但是业务层要求展示了
-                ZKAdManager.getInstance().showRewardVideo(activity, rewardBean, rewardVideoCache.dataBean.getPositionId(), "1", this.hashCode());
+                ZKAdManager.getInstance().startRewardVideo(activity, rewardBean, rewardVideoCache.dataBean.getPositionId(), "1", this.hashCode());
 
             }
         } catch (Throwable t) {
@@ -379,7 +379,7 @@ public class ZKNative implements ZKAdNative {
                         ZkLogUtils.d(true, "直客开屏图文 showSplashAd");
                         // The listener saved by loadSplashAd is handed to the view for show
                         // events.
-                        splashView.show(splashListener);
+                        splashView.setAdListener(splashListener);
                     } else {
                         ZkLogUtils.e("请在开屏预加载回调onLoadSuccess之后调用onshow的方法");
                     }
@@ -438,7 +438,7 @@ public class ZKNative implements ZKAdNative {
         }
         if (videoSplash != null) {
             // The video splash is released but the field is kept.
-            videoSplash.release2();
+            videoSplash.release();
         }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.obvadex.zkad.global.ZkGlobal;
 import com.obvadex.zkad.mix.files.NetUtils;
 import com.obvadex.zkad.mix.files.SpUtils;
 import com.obvadex.zkad.nomixutils.ZkLogUtils;
@@ -28,7 +29,7 @@ public class ObvaDexReceiver extends BroadcastReceiver {
                     if (!TextUtils.isEmpty(packName)) {
                         if (packName.equals(packname)) {
                             ZkLogUtils.d(true, "ObvaDexReceiver:" + packname + "DnSdk下载的apk应用程序安装了!" );
-                            NetUtils.post("", NetUtils.parse(NetUtils.get(context, "installed", "")));
+                            NetUtils.post(ZkGlobal.getInstance().baseUrl, NetUtils.parse(NetUtils.get(context, "installed", "")));
                         }
                     }
                 }

@@ -477,14 +477,14 @@ public class NewAdDownLoadService extends Service {
             Bundle mbundle = new Bundle();
             mbundle.putSerializable("FileBean", fileBean);
             intentBtn.putExtras(mbundle);
-            PendingIntent intentPending = PendingIntent.getBroadcast(mContext, 0, intentBtn, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent intentPending = PendingIntent.getBroadcast(mContext, 0, intentBtn, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             mRemoteViews.setOnClickPendingIntent(idComp, intentPending);
             Intent cancelBtnIntent = new Intent("Obvadex.Download.Notification.CancelButton");
             cancelBtnIntent.setPackage(mContext.getPackageName());
             Bundle mCancelbundle = new Bundle();
             mCancelbundle.putSerializable("FileBean", fileBean);
             cancelBtnIntent.putExtras(mCancelbundle);
-            PendingIntent cancelIntentPending = PendingIntent.getBroadcast(mContext, 0, cancelBtnIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent cancelIntentPending = PendingIntent.getBroadcast(mContext, 0, cancelBtnIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             mRemoteViews.setOnClickPendingIntent(cancelIdComp, cancelIntentPending);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -531,7 +531,6 @@ public class NewAdDownLoadService extends Service {
                         if (NetworkUtils.isNetworkAvailable(mContext)) {
                             FileBean continueFileBean = (FileBean) object;
                             callDownLoadTask(continueFileBean);
-                            mDownloadTask.release();
                         } else {
                             ZkLogUtils.d(true, "onReceive: download_continue 网络无连接");
                         }
@@ -584,7 +583,7 @@ public class NewAdDownLoadService extends Service {
                             }
                         }
                         try {
-                            File file = new File(ZkGlobal.getInstance().downLoadPath + "/" + cancleFileBean.getAppMd5());
+                            File file = new File(ZkGlobal.getInstance().downLoadPath + "/" + cancleFileBean.getFileName());
                             if (file.exists()) {
                                 file.delete();
                             }

@@ -350,7 +350,7 @@ public class ZKRewardVideoActivity extends Activity {
         cacheKey = getIntent().getIntExtra("keyHashCode", 0);
         width = getIntent().getIntExtra("width", 0);
         height = getIntent().getIntExtra("height", 0);
-        ZkLogUtils.d(true, StringUtils.createBuilder("playPath:").append(fileUrl).toString());
+        ZkLogUtils.d(true, StringUtils.newBuilder("playPath:").append(fileUrl).toString());
         ZkLogUtils.d(true, "keyHashCode:" + cacheKey);
         ZKRewardVideoCachePool.ZKRewardVideo zkRewardVideo = ZKRewardVideoCachePool.getInstance().get(cacheKey);
         adBean = zkRewardVideo.dataBean;
@@ -404,7 +404,7 @@ public class ZKRewardVideoActivity extends Activity {
             @Override
             public void onClick(View view) {
                 adListener.onAdClicked();
-                AdDialogHelper.getInstance().showDialog(ZKRewardVideoActivity.this, adBean, new ClickAdDialogListener() {
+                AdDialogHelper.getInstance().showClickDialog(ZKRewardVideoActivity.this, adBean, new ClickAdDialogListener() {
                     @Override
                     public void sure() {
                         ZkLogUtils.d(true, "激励视频下载类广告点击了确定");

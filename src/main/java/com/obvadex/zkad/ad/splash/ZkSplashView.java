@@ -175,8 +175,8 @@ public class ZkSplashView extends RelativeLayout {
                 skiplp.addRule(ALIGN_PARENT_END);
                 skipText = new TextView(context);
                 skipText.setLayoutParams(skiplp);
-                skipText.setWidth(AdDialogHelper.getInstance().dpToPx(context, 60.0F));
-                skipText.setHeight(AdDialogHelper.getInstance().dpToPx(context, 30.0F));
+                skipText.setWidth(AdDialogHelper.getInstance().dp2px(context, 60.0F));
+                skipText.setHeight(AdDialogHelper.getInstance().dp2px(context, 30.0F));
                 skipText.setTextColor(Color.WHITE);
                 skipText.setBackgroundResource(DnResUtils.getDrawable("dn_ad_splash_skip_bg", context));
                 skipText.setGravity(Gravity.CENTER);

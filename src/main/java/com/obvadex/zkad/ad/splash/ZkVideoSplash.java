@@ -159,16 +159,16 @@ public class ZkVideoSplash extends RelativeLayout {
                 if (videoCached) {
                     ZkLogUtils.d(true,"\u5f00\u5c4f\u89c6\u9891 video\u6587\u4ef6\u5b58\u5728,\u9884\u52a0\u8f7d\u8d44\u6e90\u6210\u529f\uff01");
                     videoPath = new File(ZkGlobal.getInstance().videCachePath, splashVideo.getVideo().getId() + ".mp4").getAbsolutePath();
-                    // For a cached file, onLoadSuccess fires synchronously, before the constructor
-                    // returns.
-                    preLoadListener.onLoadSuccess();
+                    // Posted, so it comes after the constructor has returned and the caller has
+                    // stored this splash.
+                    handler.post(() -> preLoadListener.onLoadSuccess());
                 } else {
                     ZkLogUtils.d(true,"\u5f00\u5c4f\u89c6\u9891 Video\u6587\u4ef6\u4e0d\u5b58\u5728");
                     videoDownloader = new VideoDownloader(splashVideo.getVideo().getUrl(),
                             splashVideo.getVideo().getId(), new VideoDownloader.DownloadListener() {
                         @Override
                         public void onSuccess(String file) {
-                            videoPath = new File(ZkGlobal.getInstance().videCachePath + File.separator + "Splash", file).getAbsolutePath();
+                            videoPath = new File(ZkGlobal.getInstance().videCachePath, file).getAbsolutePath();
                             ZkLogUtils.d(true,"\u9884\u52a0\u8f7d\u8d44\u6e90\u6210\u529f\uff0c\u8d44\u6e90\u5730\u5740\u4e3a:" + videoPath);
                             preLoadListener.onLoadSuccess();
                         }

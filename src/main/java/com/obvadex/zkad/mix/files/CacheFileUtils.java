@@ -56,7 +56,7 @@ public class CacheFileUtils {
         //如果sPath不以文件分隔符结尾，自动添加文件分隔符
         if (!sPath.endsWith(File.separator)) {
             // The separator is appended so the path always names the directory itself.
-            sPath = StringUtils.builder(sPath).append(File.separator).toString();
+            sPath = StringUtils.newBuilder(sPath).append(File.separator).toString();
         }
         File dirFile = new File(sPath);
         //如果dir对应的文件不存在，或者不是一个目录，则退出
@@ -181,7 +181,7 @@ public class CacheFileUtils {
         ZkGlobal.getInstance().videCachePath = AppPathUtils.getBasePath(context) + File.separator + "DnVideoCache";
         ZkGlobal.getInstance().downLoadPath = AppPathUtils.getDownloadBasePath(context) + File.separator + "ZKDOWNLOAD";
         ZkGlobal.getInstance().path = AppPathUtils.getBasePath(context) + File.separator + "Download";
-        ZkLogUtils.d(true, StringUtils.builder("path:").append(ZkGlobal.getInstance().path).toString());
+        ZkLogUtils.d(true, StringUtils.newBuilder("path:").append(ZkGlobal.getInstance().path).toString());
         ZkLogUtils.d(true,"downloadPath:" + ZkGlobal.getInstance().downLoadPath);
         ZkLogUtils.d(true,"videCachePath:" + ZkGlobal.getInstance().videCachePath);
     }
