@@ -2,6 +2,7 @@ package app.ads
 
 import android.app.Activity
 import android.content.Context
+import android.view.View
 import com.obvadex.b.main.DNSDK
 import com.obvadex.b.start.ObvaDexAdManagerHolder
 import io.flutter.embedding.engine.plugins.FlutterPlugin
@@ -256,15 +257,15 @@ class DnAdsPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler
             call.method == "DNExpressDrawAd.view/update" -> {
                 LogUtil.debug("DNExpressDrawAd.view/update")
                 val context = call.argument<Int>("context")
-                // The container is looked up by context, but the shown view is chosen by index.
-                // For example, context 3 with index 2 puts views[2] into container 3.
+                // The container is looked up by context, and the shown view is the draw view at index
+                // among those the draw loader stored for context in adParams.
                 val index = call.argument<Int>("index")
                 // This throws when no container is registered for this id.
                 val relativeLayout = AdManager.getInstance().relativeViews[context]!!
                 // The container is cleared first so that only the newly chosen ad is shown.
                 // addView throws IllegalStateException if that view still has another parent.
                 relativeLayout.layout.removeAllViews()
-                relativeLayout.layout.addView(AdManager.getInstance().views[index])
+                relativeLayout.layout.addView((AdManager.getInstance().adParams[context] as Map<Int, View>)[index])
                 result.success("DNExpressDrawAd.view/update")
             }
 //            DNBannerAd
