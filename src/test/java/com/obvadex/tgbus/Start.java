@@ -15,6 +15,7 @@ import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import com.obvadex.zkad.mix.files.SpUtils;
 import com.sun.net.httpserver.HttpServer;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -42,7 +43,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import server.AdConfigServer;
 import server.CollectorServer;
+import server.ZkAdServer;
 
 /**
  * The start harness (the host's part): starts the program under Robolectric, prints the visible screen, writes
@@ -75,15 +78,20 @@ public class Start {
     run(intent);
   }
 
-  /** The Flutter program: com.example.tgbus_app.MainActivity under its MyApplication, with the servers it uses. */
+  /** The Flutter program: com.example.tgbus_app.MainActivity under its MyApplication, with the stand-in servers it uses. */
   @Test @Config(application = com.example.tgbus_app.MyApplication.class) public void flutter() throws Exception {
     HttpServer collector = CollectorServer.start(0);
+    HttpServer adConfig = AdConfigServer.start(0);
+    HttpServer zk = ZkAdServer.start(0);
     analytics.core.ConfigManager.collectorUrl = "http://127.0.0.1:" + collector.getAddress().getPort() + "/collect";
-    // the ad config and ZK ad servers (issues 9, 10) start here too once they are written
+    com.obvadex.core.engine.AdSdkInitializer.serverUrl = "http://127.0.0.1:" + adConfig.getAddress().getPort();
+    SpUtils.put(RuntimeEnvironment.getApplication(), "zkBaseUrl", "http://127.0.0.1:" + zk.getAddress().getPort());
     try {
       run(new Intent(RuntimeEnvironment.getApplication(), com.example.tgbus_app.MainActivity.class));
     } finally {
       collector.stop(0);
+      adConfig.stop(0);
+      zk.stop(0);
     }
   }
 
