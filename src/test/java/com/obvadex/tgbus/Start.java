@@ -78,7 +78,7 @@ public class Start {
     run(intent);
   }
 
-  /** The Flutter program: com.example.tgbus_app.MainActivity under its MyApplication, with the stand-in servers it uses. */
+  /** The Flutter program: MainActivity under its MyApplication, with the stand-in servers it uses running. */
   @Test @Config(application = com.example.tgbus_app.MyApplication.class) public void flutter() throws Exception {
     HttpServer collector = CollectorServer.start(0);
     HttpServer adConfig = AdConfigServer.start(0);
