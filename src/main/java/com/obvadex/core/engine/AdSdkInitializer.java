@@ -5,6 +5,8 @@ import android.content.Context;
 import com.obvadex.ad.util.AdLogger;
 import com.obvadex.ad.util.ThrowableUtil;
 import com.obvadex.b.global.DnGlobal;
+import com.obvadex.zkad.global.ZkGlobal;
+import com.obvadex.zkad.managers.ZKAdManagerHolder;
 
 import org.json.JSONObject;
 
@@ -16,7 +18,8 @@ import java.net.URL;
 
 /**
  * The SDK's init (ObvaDexAdManagerHolder.init → ObvadexManager.init): restores the saved init
- * values, then fetches the current ones from the ad config server and hands them to DnGlobal.
+ * values, starts the SDK's own ad network (ZK) with them, then fetches the current values from the
+ * ad config server and hands them to DnGlobal, which saves them for the next start.
  */
 public class AdSdkInitializer {
 
@@ -26,6 +29,8 @@ public class AdSdkInitializer {
     public static void init(Context context) {
         final Context app = context.getApplicationContext();
         DnGlobal.init(app);
+        ZKAdManagerHolder.init(app);
+        ZkGlobal.getInstance().setGlobalOAID(DnGlobal.getInstance().oaid);
         new Thread(new Runnable() {
             @Override
             public void run() {

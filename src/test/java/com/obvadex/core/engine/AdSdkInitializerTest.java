@@ -1,12 +1,14 @@
 package com.obvadex.core.engine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
 import com.obvadex.b.global.DnGlobal;
 import com.obvadex.b.utils.DnSpUtils;
+import com.obvadex.zkad.global.ZkGlobal;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -20,13 +22,14 @@ import server.AdConfigServer;
 public class AdSdkInitializerTest {
 
     @Test
-    public void initValuesFromTheConfigServerReachDnGlobalAndAreSaved() throws Exception {
+    public void initStartsZkAndTheConfigServersValuesReachDnGlobalAndAreSaved() throws Exception {
         HttpServer server = AdConfigServer.start(0);
         try {
             AdSdkInitializer.serverUrl = "http://127.0.0.1:" + server.getAddress().getPort();
             Context context = RuntimeEnvironment.getApplication();
             DnGlobal global = DnGlobal.getInstance();
             AdSdkInitializer.init(context);
+            assertNotNull(ZkGlobal.getInstance().zkgLobalHandler);
             for (int i = 0; i < 500 && !Integer.valueOf(24 * 3600).equals(DnSpUtils.get(context, global.deleteCacheTimeKey, 0)); i++) {
                 Thread.sleep(10);
             }
