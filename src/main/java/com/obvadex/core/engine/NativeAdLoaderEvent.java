@@ -1,5 +1,6 @@
 package com.obvadex.core.engine;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -18,6 +19,10 @@ import com.obvadex.b.main.info.ObvaDexAD;
 import com.obvadex.b.main.info.ObvaDexAdNativeData;
 import com.obvadex.b.main.info.ObvaDexNativeExpressAd;
 import com.obvadex.b.start.IEvent;
+import com.obvadex.zkad.bean.ZkAdRequest;
+import com.obvadex.zkad.listener.SplashAdListener;
+import com.obvadex.zkad.managers.ZKAdManagerHolder;
+import com.obvadex.zkad.managers.ZKAdNative;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -30,8 +35,9 @@ import java.util.Map;
  * listener[, DnAdNative]}. It fetches the position's waterfall from the ad config server, runs the
  * task that each entry's ad_from names with the positional array of the listener's family, and
  * moves down the list when a task reports a failure through DnAdTransferCallBack. When the list is
- * used up, the caller's listener gets the error. A reward preload records the channel whose video
- * loaded, for DnAdNative.showRewardAd and isLoadReady.
+ * used up, the caller's listener gets the error. A reward or full-screen preload records the
+ * channel whose video loaded, for DnAdNative's show methods and isLoadReady. The splash has no
+ * task: the SDK's own network (ZK) shows it.
  */
 public class NativeAdLoaderEvent implements IEvent, DnAdTransferCallBack {
 
@@ -42,6 +48,9 @@ public class NativeAdLoaderEvent implements IEvent, DnAdTransferCallBack {
     static final String FEED = "feed";
     static final String REWARD = "reward";
     static final String REWARD_CACHE = "rewardCache";
+    static final String FULL_SCREEN = "fullScreen";
+    static final String SPLASH = "splash";
+    static final int ZK = 1;
 
     /**
      * Task class per "family:ad_from" (a "family:ad_from:renderVersion" entry wins over it).
@@ -51,6 +60,8 @@ public class NativeAdLoaderEvent implements IEvent, DnAdTransferCallBack {
     static final Map<String, String> TASKS = new HashMap<>();
     /** Channel names of the reward preloads, per ad_from, as DnAdNative.showRewardAd reads them. */
     static final Map<Integer, String> REWARD_CHANNELS = new HashMap<>();
+    /** The same for the full-screen preloads (DnAdNative.showFullScreenVideo). */
+    static final Map<Integer, String> FULL_SCREEN_CHANNELS = new HashMap<>();
 
     static {
         TASKS.put("banner:1", "com.obvadex.ad.banner.ZkBannerTask");
@@ -86,6 +97,8 @@ public class NativeAdLoaderEvent implements IEvent, DnAdTransferCallBack {
         REWARD_CHANNELS.put(2, "GDT");
         REWARD_CHANNELS.put(7, "MTG");
         REWARD_CHANNELS.put(16, "KS");
+        FULL_SCREEN_CHANNELS.put(3, "TTFullScreen");
+        FULL_SCREEN_CHANNELS.put(16, "KSFullScreen");
     }
 
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -151,6 +164,8 @@ public class NativeAdLoaderEvent implements IEvent, DnAdTransferCallBack {
         if (listener instanceof ObvaDexAdNative.ObvaDexNativesListener) return FEED;
         if (listener instanceof ObvaDexAdNative.RewardVideoAdListener) return REWARD;
         if (listener instanceof ObvaDexAdNative.RewardVideoAdCacheListener) return REWARD_CACHE;
+        if (listener instanceof ObvaDexAdNative.FullSreenVideoListener) return FULL_SCREEN;
+        if (listener instanceof ObvaDexAdNative.SplashListener) return SPLASH;
         return null;
     }
 
@@ -165,6 +180,10 @@ public class NativeAdLoaderEvent implements IEvent, DnAdTransferCallBack {
         loaded.clear();
         failed = 0;
         NewAdInfo.DataBean bean = list.get(i);
+        if (SPLASH.equals(family) && bean.getAd_from() == ZK) {
+            zkSplash(bean, i);
+            return;
+        }
         String key = family + ":" + bean.getAd_from();
         String name = bean.getUnionInfo() == null ? null : TASKS.get(key + ":" + bean.getUnionInfo().getRenderVersion());
         Class<?> task = null;
@@ -195,9 +214,62 @@ public class NativeAdLoaderEvent implements IEvent, DnAdTransferCallBack {
             case REWARD_CACHE:
                 return new Object[]{context, ad, list, new CacheListener((ObvaDexAdNative.RewardVideoAdCacheListener) listener,
                         REWARD_CHANNELS.get(bean.getAd_from())), i, this, reqId, adNative};
+            case FULL_SCREEN:
+                return new Object[]{context, ad, list, new FullScreenListener((ObvaDexAdNative.FullSreenVideoListener) listener,
+                        FULL_SCREEN_CHANNELS.get(bean.getAd_from())), i, this, reqId, adNative};
             default: // banner, interstitial, reward
                 return new Object[]{context, ad, list, listener, i, this, reqId};
         }
+    }
+
+    /** Loads the ZK splash into the caller's view and shows it once loaded; a failure moves on. */
+    private void zkSplash(NewAdInfo.DataBean bean, final int i) {
+        final ObvaDexAdNative.SplashListener splash = (ObvaDexAdNative.SplashListener) listener;
+        final ZKAdNative zk = ZKAdManagerHolder.get().createZKAdNative();
+        ZkAdRequest request = new ZkAdRequest.Builder().setPositionId(bean.getUnionInfo().getPositionId())
+                .setView(ad.getView()).setSkipView(ad.getSkipView()).build();
+        zk.loadSplashAd((Activity) context, request, new SplashAdListener() {
+            @Override
+            public void onAdLoadSuccess() {
+                done = true;
+                splash.onShow();
+                zk.showSplashAd();
+            }
+
+            @Override
+            public void onAdLoadFail(String msg) {
+                runEntry(i + 1, DnCMInfo.AdErrorCode.NO_AD, msg);
+            }
+
+            @Override
+            public void onAdError(int code, String msg) {
+                runEntry(i + 1, code, msg);
+            }
+
+            @Override
+            public void onAdShow() {
+            }
+
+            @Override
+            public void onAdExposed() {
+                splash.onPresent();
+            }
+
+            @Override
+            public void onAdClicked() {
+                splash.onClicked();
+            }
+
+            @Override
+            public void onAdDismissed() {
+                splash.onADDismissed();
+            }
+
+            @Override
+            public void onSkip() {
+                splash.onADDismissed();
+            }
+        });
     }
 
     /** Ends the request with the caller's error. */
@@ -351,6 +423,59 @@ public class NativeAdLoaderEvent implements IEvent, DnAdTransferCallBack {
         @Override
         public void onError(int code, String message) {
             app.onError(code, message);
+        }
+    }
+
+    /** The caller's full-screen preload listener, recording the channel whose video loaded. */
+    private class FullScreenListener implements ObvaDexAdNative.FullSreenVideoListener {
+        private final ObvaDexAdNative.FullSreenVideoListener app;
+        private final String channel;
+
+        FullScreenListener(ObvaDexAdNative.FullSreenVideoListener app, String channel) {
+            this.app = app;
+            this.channel = channel;
+        }
+
+        @Override
+        public void onVideoLoad() {
+            AdConfig.fullScreenChannelMap.put(adNative, channel);
+            app.onVideoLoad();
+        }
+
+        @Override
+        public void onVideoCached() {
+            DnGlobal.getInstance().preLoadFSChannelMap.put(adNative, true);
+            app.onVideoCached();
+        }
+
+        @Override
+        public void onAdShow() {
+            app.onAdShow();
+        }
+
+        @Override
+        public void onVideoComplete() {
+            app.onVideoComplete();
+        }
+
+        @Override
+        public void onAdClick() {
+            app.onAdClick();
+        }
+
+        @Override
+        public void onAdClose() {
+            app.onAdClose();
+        }
+
+        @Override
+        public void onSkippedVideo() {
+            app.onSkippedVideo();
+        }
+
+        @Override
+        public void onError(int eCode, String msg) {
+            app.onError(eCode, msg);
         }
     }
 }

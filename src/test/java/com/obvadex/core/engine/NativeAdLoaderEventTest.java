@@ -74,6 +74,9 @@ public class NativeAdLoaderEventTest {
             if (p.length > 7 && p[3] instanceof ObvaDexAdNative.RewardVideoAdCacheListener) {
                 ((ObvaDexAdNative.RewardVideoAdCacheListener) p[3]).onADLoad();
                 ((ObvaDexAdNative.RewardVideoAdCacheListener) p[3]).onVideoCached();
+            } else if (p[3] instanceof ObvaDexAdNative.FullSreenVideoListener) {
+                ((ObvaDexAdNative.FullSreenVideoListener) p[3]).onVideoLoad();
+                ((ObvaDexAdNative.FullSreenVideoListener) p[3]).onVideoCached();
             }
         }
     }
@@ -157,7 +160,7 @@ public class NativeAdLoaderEventTest {
 
     @Test
     public void eachTaskFamilyReceivesItsPositionalArray() throws Exception {
-        for (String key : new String[]{"banner:2", "interstitial:1", "template:2:2", "express:2", "feed:2", "reward:2", "rewardCache:2"}) {
+        for (String key : new String[]{"banner:2", "interstitial:1", "template:2:2", "express:2", "feed:2", "reward:2", "rewardCache:2", "fullScreen:16"}) {
             NativeAdLoaderEvent.TASKS.put(key, Record.class.getName());
         }
         ObvaDexAdNative adNative = listener(ObvaDexAdNative.class);
@@ -169,6 +172,7 @@ public class NativeAdLoaderEventTest {
                 {"native_feed", listener(ObvaDexAdNative.ObvaDexNativesListener.class)},
                 {"reward_video", listener(ObvaDexAdNative.RewardVideoAdListener.class)},
                 {"reward_video", listener(ObvaDexAdNative.RewardVideoAdCacheListener.class), adNative},
+                {"fullscreen_video", listener(ObvaDexAdNative.FullSreenVideoListener.class), adNative},
         };
         for (Object[] load : loads) {
             int n = runs.size();
@@ -197,17 +201,20 @@ public class NativeAdLoaderEventTest {
                     assertEquals(List.of(i == 3 ? 1 : 0, 2), List.of(p[4], p[7]));
                     assertSame(i == 3 ? listener : null, p[5]);
                     break;
-                case 6: // reward preload: the engine's own listener in slot 3 and the ad object last
+                case 6: // reward and full-screen preloads: the engine's own listener in slot 3, the ad object last
+                case 7:
                     assertEquals(8, p.length);
                     assertSame(loads[i][2], p[7]);
-                    assertEquals(List.of("onADLoad:", "onVideoCached:"), calls);
+                    assertEquals(List.of("onADLoad:", "onVideoCached:", "onVideoLoad:", "onVideoCached:"), calls);
                     assertEquals("GDT", AdConfig.rewardChannelMap.get(adNative));
                     assertTrue(DnGlobal.getInstance().preLoadChannelMap.get(adNative));
+                    assertEquals("KSFullScreen", AdConfig.fullScreenChannelMap.get(adNative));
+                    assertTrue(DnGlobal.getInstance().preLoadFSChannelMap.get(adNative));
                     // fall through: the rest is the banner layout
                 default: // banner, interstitial, reward
                     assertEquals(List.of(0), List.of(p[4]));
                     assertTrue(p[2] instanceof List && p[5] instanceof DnAdTransferCallBack);
-                    if (i != 6) {
+                    if (i < 6) {
                         assertEquals(7, p.length);
                         assertSame(listener, p[3]);
                     }
