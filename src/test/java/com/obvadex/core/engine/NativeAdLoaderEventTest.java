@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.obvadex.ad.config.AdConfig;
 import com.obvadex.admediation.bean.NewAdInfo;
@@ -19,6 +20,7 @@ import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
 import com.obvadex.b.main.info.ObvaDexAdNativeData;
 import com.obvadex.b.start.IEvent;
+import com.obvadex.zkad.mix.files.SpUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -36,6 +39,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.AdConfigServer;
+import server.ZkAdServer;
 
 /** The engine on the ad config stand-in, with test tasks put in place of the network tasks. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +108,7 @@ public class NativeAdLoaderEventTest {
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         assertTrue("timed out", done.getAsBoolean());
     }
@@ -237,5 +241,24 @@ public class NativeAdLoaderEventTest {
         assertTrue(calls.isEmpty());
         engine.onFeedError(1, "JD No Ad");
         assertEquals(List.of("Success:[" + data + "]"), calls);
+    }
+
+    @Test
+    public void splashIsShownByTheZkNetwork() throws Exception {
+        HttpServer zk = ZkAdServer.start(0);
+        try {
+            SpUtils.put(activity, "zkBaseUrl", "http://127.0.0.1:" + zk.getAddress().getPort());
+            AdSdkInitializer.init(activity);
+            FrameLayout view = new FrameLayout(activity);
+            activity.setContentView(view);
+            ObvaDexAD splash = new ObvaDexAD.Builder().setPositionid("splash_home").setView(view).build();
+            ObvaDexDispatcher.dispatcher(NativeAdLoaderEvent.class,
+                    new Object[]{activity, splash, listener(ObvaDexAdNative.SplashListener.class)});
+            await(() -> calls.contains("onPresent:"));
+            assertEquals("onShow:", calls.get(0));
+            assertTrue(view.getChildCount() > 0);
+        } finally {
+            zk.stop(0);
+        }
     }
 }
