@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.obvadex.ad.config.AdConfig;
 import com.obvadex.admediation.bean.NewAdInfo;
@@ -19,6 +20,7 @@ import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
 import com.obvadex.b.main.info.ObvaDexAdNativeData;
 import com.obvadex.b.start.IEvent;
+import com.obvadex.zkad.mix.files.SpUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -36,6 +39,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.AdConfigServer;
+import server.ZkAdServer;
 
 /** The engine on the ad config stand-in, with test tasks put in place of the network tasks. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +78,9 @@ public class NativeAdLoaderEventTest {
             if (p.length > 7 && p[3] instanceof ObvaDexAdNative.RewardVideoAdCacheListener) {
                 ((ObvaDexAdNative.RewardVideoAdCacheListener) p[3]).onADLoad();
                 ((ObvaDexAdNative.RewardVideoAdCacheListener) p[3]).onVideoCached();
+            } else if (p[3] instanceof ObvaDexAdNative.FullSreenVideoListener) {
+                ((ObvaDexAdNative.FullSreenVideoListener) p[3]).onVideoLoad();
+                ((ObvaDexAdNative.FullSreenVideoListener) p[3]).onVideoCached();
             }
         }
     }
@@ -101,7 +108,7 @@ public class NativeAdLoaderEventTest {
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         assertTrue("timed out", done.getAsBoolean());
     }
@@ -157,7 +164,7 @@ public class NativeAdLoaderEventTest {
 
     @Test
     public void eachTaskFamilyReceivesItsPositionalArray() throws Exception {
-        for (String key : new String[]{"banner:2", "interstitial:1", "template:2:2", "express:2", "feed:2", "reward:2", "rewardCache:2"}) {
+        for (String key : new String[]{"banner:2", "interstitial:1", "template:2:2", "express:2", "feed:2", "reward:2", "rewardCache:2", "fullScreen:16"}) {
             NativeAdLoaderEvent.TASKS.put(key, Record.class.getName());
         }
         ObvaDexAdNative adNative = listener(ObvaDexAdNative.class);
@@ -169,6 +176,7 @@ public class NativeAdLoaderEventTest {
                 {"native_feed", listener(ObvaDexAdNative.ObvaDexNativesListener.class)},
                 {"reward_video", listener(ObvaDexAdNative.RewardVideoAdListener.class)},
                 {"reward_video", listener(ObvaDexAdNative.RewardVideoAdCacheListener.class), adNative},
+                {"fullscreen_video", listener(ObvaDexAdNative.FullSreenVideoListener.class), adNative},
         };
         for (Object[] load : loads) {
             int n = runs.size();
@@ -197,17 +205,20 @@ public class NativeAdLoaderEventTest {
                     assertEquals(List.of(i == 3 ? 1 : 0, 2), List.of(p[4], p[7]));
                     assertSame(i == 3 ? listener : null, p[5]);
                     break;
-                case 6: // reward preload: the engine's own listener in slot 3 and the ad object last
+                case 6: // reward and full-screen preloads: the engine's own listener in slot 3, the ad object last
+                case 7:
                     assertEquals(8, p.length);
                     assertSame(loads[i][2], p[7]);
-                    assertEquals(List.of("onADLoad:", "onVideoCached:"), calls);
+                    assertEquals(List.of("onADLoad:", "onVideoCached:", "onVideoLoad:", "onVideoCached:"), calls);
                     assertEquals("GDT", AdConfig.rewardChannelMap.get(adNative));
                     assertTrue(DnGlobal.getInstance().preLoadChannelMap.get(adNative));
+                    assertEquals("KSFullScreen", AdConfig.fullScreenChannelMap.get(adNative));
+                    assertTrue(DnGlobal.getInstance().preLoadFSChannelMap.get(adNative));
                     // fall through: the rest is the banner layout
                 default: // banner, interstitial, reward
                     assertEquals(List.of(0), List.of(p[4]));
                     assertTrue(p[2] instanceof List && p[5] instanceof DnAdTransferCallBack);
-                    if (i != 6) {
+                    if (i < 6) {
                         assertEquals(7, p.length);
                         assertSame(listener, p[3]);
                     }
@@ -230,5 +241,24 @@ public class NativeAdLoaderEventTest {
         assertTrue(calls.isEmpty());
         engine.onFeedError(1, "JD No Ad");
         assertEquals(List.of("Success:[" + data + "]"), calls);
+    }
+
+    @Test
+    public void splashIsShownByTheZkNetwork() throws Exception {
+        HttpServer zk = ZkAdServer.start(0);
+        try {
+            SpUtils.put(activity, "zkBaseUrl", "http://127.0.0.1:" + zk.getAddress().getPort());
+            AdSdkInitializer.init(activity);
+            FrameLayout view = new FrameLayout(activity);
+            activity.setContentView(view);
+            ObvaDexAD splash = new ObvaDexAD.Builder().setPositionid("splash_home").setView(view).build();
+            ObvaDexDispatcher.dispatcher(NativeAdLoaderEvent.class,
+                    new Object[]{activity, splash, listener(ObvaDexAdNative.SplashListener.class)});
+            await(() -> calls.contains("onPresent:"));
+            assertEquals("onShow:", calls.get(0));
+            assertTrue(view.getChildCount() > 0);
+        } finally {
+            zk.stop(0);
+        }
     }
 }
