@@ -2,12 +2,14 @@ package com.obvadex.tgbus.common.services;
 
 import android.app.IntentService;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.obvadex.base.config.AppContext;
+import com.obvadex.base.app.AppContext;
 import com.obvadex.base.config.AppKeys;
 import com.obvadex.base.utils.ConfigManager;
 import com.obvadex.base.utils.SpUtils;
@@ -75,7 +77,14 @@ public class InitializeService extends IntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        startForeground(1, new Notification());
+        // From API 26 a foreground notification needs a channel, or startForeground throws.
+        Notification notification = new Notification();
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationChannel channel = new NotificationChannel("init", "init", NotificationManager.IMPORTANCE_MIN);
+            getSystemService(NotificationManager.class).createNotificationChannel(channel);
+            notification = new Notification.Builder(this, "init").build();
+        }
+        startForeground(1, notification);
     }
 
     @Override

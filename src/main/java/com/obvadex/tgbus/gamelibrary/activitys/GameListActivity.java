@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.obvadex.base.utils.InputUtils;
 import com.obvadex.tgbus.R;
 import com.obvadex.tgbus.common.activitys.BaseActivity;
-import com.obvadex.tgbus.common.mvp.BasePresenter;
+import com.obvadex.tgbus.common.presenter.BasePresenter;
 import com.obvadex.tgbus.common.user.UserManager;
 import com.obvadex.tgbus.gamelibrary.adapters.GameListDetailsAdapter;
 import com.obvadex.tgbus.gamelibrary.beans.GameListDetailsBean;

@@ -12,7 +12,7 @@ import com.obvadex.base.views.tablayout.SlidingTabLayout;
 import com.obvadex.tgbus.R;
 import com.obvadex.tgbus.common.activitys.BaseActivity;
 import com.obvadex.tgbus.common.config.ApiConfig;
-import com.obvadex.tgbus.common.mvp.BasePresenter;
+import com.obvadex.tgbus.common.presenter.BasePresenter;
 import com.obvadex.tgbus.gamelibrary.beans.GameTopListBean;
 import com.obvadex.tgbus.gamelibrary.fragments.GameTopListFragment;
 import com.obvadex.tgbus.gamelibrary.mvp.GameTopListPresenter;

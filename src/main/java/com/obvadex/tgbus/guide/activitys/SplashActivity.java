@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import com.obvadex.base.utils.VersionChecker;
 import com.obvadex.tgbus.R;
 import com.obvadex.tgbus.common.activitys.BaseActivity;
-import com.obvadex.tgbus.common.mvp.BasePresenter;
+import com.obvadex.tgbus.common.presenter.BasePresenter;
 import com.obvadex.tgbus.guide.mvp.SplashPresenter;
 import com.obvadex.tgbus.guide.mvp.SplashView;
 import com.obvadex.tgbus.guide.beans.CheckUpdateBean;

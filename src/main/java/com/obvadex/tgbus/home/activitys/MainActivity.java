@@ -16,7 +16,7 @@ import com.obvadex.base.app.AppContext;
 import com.obvadex.base.utils.ToastUtil;
 import com.obvadex.tgbus.R;
 import com.obvadex.tgbus.common.activitys.BaseActivity;
-import com.obvadex.tgbus.common.manager.UserManager;
+import com.obvadex.tgbus.common.user.UserManager;
 import com.obvadex.tgbus.common.utils.PermissionUtils;
 import com.obvadex.tgbus.common.utils.ScreenHelper;
 import com.obvadex.tgbus.gamelibrary.fragments.GameLibraryFragment;
@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity {
         if (!backPressedOnce) {
             backPressedOnce = true;
             ToastUtil.show("再按一次退出");
-            AppContext.getInstance().getHandler().postDelayed(
+            AppContext.getInstance().getMainHandler().postDelayed(
                     () -> resetBackPressedFlag(),
                     2000
             );

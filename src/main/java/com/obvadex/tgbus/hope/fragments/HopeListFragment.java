@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.obvadex.base.net.RequestCallback;
+import com.obvadex.base.net.NetCallback;
 import com.obvadex.base.net.RequestManager;
 import com.obvadex.base.utils.DateFormatter;
 import com.obvadex.base.utils.InputUtils;
@@ -73,7 +73,7 @@ public class HopeListFragment extends BaseFragment implements HopeListView,
         Logger.log("添加期待事件", "标题:" + title + "描述:" + descption);
         // The event start is date * 1000, the same scaling the adapter uses.
         CalendarUtils.getInstance().addEvent(getActivity(), title, descption,
-            itemBean.date * 1000, new RequestCallback() {
+            itemBean.date * 1000, new NetCallback() {
                 @Override
                 public void onFailure(int code, String message, String url) {
                     ToastUtil.show("添加失败");

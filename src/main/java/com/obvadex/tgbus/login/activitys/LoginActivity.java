@@ -15,7 +15,7 @@ import com.obvadex.base.app.AppContext;
 import com.obvadex.base.utils.InputUtils;
 import com.obvadex.tgbus.R;
 import com.obvadex.tgbus.common.activitys.BaseActivity;
-import com.obvadex.tgbus.common.manager.UserManager;
+import com.obvadex.tgbus.common.user.UserManager;
 import com.obvadex.tgbus.common.presenter.BasePresenter;
 import com.obvadex.tgbus.common.utils.PermissionUtils;
 import com.obvadex.tgbus.login.contract.LoginView;

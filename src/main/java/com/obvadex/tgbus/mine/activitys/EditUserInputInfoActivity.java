@@ -15,7 +15,7 @@ import com.obvadex.base.utils.ToastUtil;
 import com.obvadex.base.utils.InputUtils;
 import com.obvadex.tgbus.R;
 import com.obvadex.tgbus.common.activitys.BaseActivity;
-import com.obvadex.tgbus.common.manager.UserManager;
+import com.obvadex.tgbus.common.user.UserManager;
 
 /**
  * Shared text editor. fromType 0 edits the name, 1 the signature; the text goes back as the

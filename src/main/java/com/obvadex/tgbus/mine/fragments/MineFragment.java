@@ -116,7 +116,7 @@ public class MineFragment extends BaseFragment {
     private void updateUserInfo() {
         //用户头像
         ImageRequest imageRequest = new ImageRequest
-                .Builder(ivFragmentMineAvatar, ImageUrlUtils.getImageUrl(UserManager.getInstance().getAvatarUrl()))
+                .Builder(ivFragmentMineAvatar, ImageUrlUtils.getImageUrl(UserManager.getInstance().getAvatarPath()))
                 .circleCrop()
                 .placeholder(R.drawable.icon_default_avatar)
                 .error(R.drawable.icon_default_avatar)

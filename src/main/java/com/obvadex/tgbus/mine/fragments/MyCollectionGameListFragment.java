@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.obvadex.base.utils.InputUtils;
 import com.obvadex.base.utils.ListUtils;
 import com.obvadex.tgbus.R;
-import com.obvadex.tgbus.common.mvp.BasePresenter;
+import com.obvadex.tgbus.common.presenter.BasePresenter;
 import com.obvadex.tgbus.common.fragments.BaseFragment;
 import com.obvadex.tgbus.gamelibrary.activitys.GameDetilsActivivty;
 import com.obvadex.tgbus.mine.mvp.MyCollectionGameView;

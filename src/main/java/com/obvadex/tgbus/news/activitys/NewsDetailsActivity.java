@@ -35,7 +35,7 @@ import com.obvadex.tgbus.TgBusApplication;
 import com.obvadex.tgbus.common.config.ApiConfig;
 import com.obvadex.tgbus.common.activitys.BaseActivity;
 import com.obvadex.tgbus.common.user.UserManager;
-import com.obvadex.tgbus.common.mvp.BasePresenter;
+import com.obvadex.tgbus.common.presenter.BasePresenter;
 import com.obvadex.tgbus.common.utils.ImageUrlUtils;
 import com.obvadex.tgbus.common.utils.ScreenHelper;
 import com.obvadex.tgbus.common.views.CustomerProgressBar;
@@ -236,7 +236,7 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailsView
     }
 
     public void onLikeClicked() {
-        if (UserManager.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLogin()) {
             ((NewsDetailsPresenter) initActionBar()).requestLike(newsId, "1", newsBean.islike ? "2" : "1");
         } else {
             openActivity(LoginActivity.class);
@@ -244,7 +244,7 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailsView
     }
 
     public void onCollectClicked() {
-        if (UserManager.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLogin()) {
             ((NewsDetailsPresenter) initActionBar()).requestCollect(newsId, "1", newsBean.iscollect ? "2" : "1");
         } else {
             openActivity(LoginActivity.class);
