@@ -89,7 +89,7 @@ public class JdBannerAd extends BaseAdTask {
 
             JadPlacementParams placementParams = new JadPlacementParams.Builder()
                     .setPlacementId(platformId) // JAD广告id
-                    .setSize(width, height)
+                    .size(width, height)
                     .setSupportDeepLink(true)
                     .setCloseHide(false)
                     .build();

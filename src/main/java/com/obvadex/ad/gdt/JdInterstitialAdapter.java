@@ -100,7 +100,7 @@ public class JdInterstitialAdapter extends BaseAdTask {
             AdLogger.log(true,"width:"+width+"_height:"+height);
             JadPlacementParams jadPlacementParams = new JadPlacementParams.Builder()
                     .setPlacementId(positionId)
-                    .setSize(width, height)
+                    .size(width, height)
                     .setSupportDeepLink(false)
                     .build();
             // The callbacks read the fields, not locals. Another excute call on the same instance

@@ -95,7 +95,7 @@ public class JdFeedTemplate extends BaseAdTask {
             int heightPixels = (int) (widthPixels / AdConfig.getInstance().aspectRatio);
             AdLogger.log(true, "width:" + widthPixels + "height:" + heightPixels);
             JadPlacementParams builder =
-                    new JadPlacementParams.Builder().setPlacementId(positionId).setSize(widthPixels, heightPixels)
+                    new JadPlacementParams.Builder().setPlacementId(positionId).size(widthPixels, heightPixels)
                             .setSupportDeepLink(true).setCloseHide(false).build();
             // The listener reads state through the getters when each callback fires. A later
             // excute on the same instance would change what these callbacks report.

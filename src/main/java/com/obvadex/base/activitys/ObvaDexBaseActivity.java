@@ -28,7 +28,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Base activity: onCreate calls getContentLayoutId() and the hook methods in a fixed order, so
+ * Base activity: onCreate calls getLayoutId() and the hook methods in a fixed order, so
  * subclasses fill in the hooks rather than override onCreate.
  */
 public abstract class ObvaDexBaseActivity extends AppCompatActivity implements ActivityCallback {
@@ -176,7 +176,7 @@ public abstract class ObvaDexBaseActivity extends AppCompatActivity implements A
         //初始化数据
         onInitData();
         //初始化额外数据
-        initExtras(getIntent().getExtras());
+        initData(getIntent().getExtras());
         //View和数据初始化完成之后调用
         onPostInit();
     }
@@ -272,12 +272,12 @@ public abstract class ObvaDexBaseActivity extends AppCompatActivity implements A
             viewAnimator = ButterKnife.findById(rootView, R.id.activity_base);
 
             inflater.inflate(getLoadingLayoutId(), viewAnimator, true);
-            inflater.inflate(getContentLayoutId(), viewAnimator, true);
+            inflater.inflate(getLayoutId(), viewAnimator, true);
             inflater.inflate(getTemporaryNoDataLayoutId(), viewAnimator, true);
             inflater.inflate(getTemporaryErrorLayoutId(), viewAnimator, true);
             setContentView(rootView);
         } else {
-            setContentView(getContentLayoutId());
+            setContentView(getLayoutId());
         }
     }
 
@@ -375,6 +375,13 @@ public abstract class ObvaDexBaseActivity extends AppCompatActivity implements A
     }
 
     public void onInitData() {
+
+    }
+
+    /**
+     * 初始化额外数据: gets the intent's extras (null when there are none)
+     */
+    public void initData(Bundle extras) {
 
     }
 

@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import com.obvadex.base.R;
 import com.obvadex.base.image.ImageLoader;
 import com.obvadex.base.callback.ActivityCallback;
-import com.obvadex.base.log.Logger;
+import com.obvadex.base.utils.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -200,6 +200,13 @@ public abstract class ObvaDexBaseFragment extends Fragment implements ActivityCa
 
     }
 
+    /**
+     * Gets the fragment's arguments (null when none were set), after initData().
+     */
+    public void initData(Bundle arguments) {
+
+    }
+
     public void releaseViews(){
 
     }
@@ -207,11 +214,11 @@ public abstract class ObvaDexBaseFragment extends Fragment implements ActivityCa
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Logger.debug(getLogTag(),"onActivityCreated");
+        Logger.log(getLogTag(),"onActivityCreated");
         initView();
         initListener();
         initData();
-        handleArguments(getArguments());
+        initData(getArguments());
 
         // Covers a visible hint that arrived before the view existed. setUserVisibleHint returned
         // early then but kept userVisible.
@@ -224,7 +231,7 @@ public abstract class ObvaDexBaseFragment extends Fragment implements ActivityCa
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Logged before createTime is updated, so this tag carries the previous value.
-        Logger.debug(getLogTag(),"onCreateView");
+        Logger.log(getLogTag(),"onCreateView");
         createTime = System.currentTimeMillis();
         inflateContent(inflater, container);
         // Binding needs rootView, so it must follow inflateContent. The unbinder is released in
@@ -237,7 +244,7 @@ public abstract class ObvaDexBaseFragment extends Fragment implements ActivityCa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Logger.debug(getLogTag(),"onDestroyView");
+        Logger.log(getLogTag(),"onDestroyView");
         if (this.needsEventBus()){
             if (EventBus.getDefault().isRegistered(this)){
                 EventBus.getDefault().unregister(this);
@@ -261,7 +268,7 @@ public abstract class ObvaDexBaseFragment extends Fragment implements ActivityCa
     @Override
     public void onResume() {
         super.onResume();
-        Logger.debug(getLogTag(),"onResume");
+        Logger.log(getLogTag(),"onResume");
 
         if (this.needsEventBus()){
             if (!EventBus.getDefault().isRegistered(this)){

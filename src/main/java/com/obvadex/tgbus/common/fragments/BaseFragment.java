@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obvadex.base.image.ImageRequest;
-import com.obvadex.base.loader.ImageLoader;
+import com.obvadex.base.image.ImageLoader;
 import com.obvadex.base.fragments.ObvaDexBaseFragment;
 import com.obvadex.tgbus.R;
 import com.obvadex.tgbus.common.presenter.BasePresenter;
@@ -80,6 +80,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends ObvaDexBaseF
     @Override
     public void initView() {
         super.initView();
+        initActionBar();
         if (rootView == null) {
             return;
         }
@@ -113,6 +114,23 @@ public abstract class BaseFragment<P extends BasePresenter> extends ObvaDexBaseF
             getPresenter().release();
             presenter = null;
         }
+    }
+
+    /**
+     * Sets up the action bar views of the fragment's layout (bound by then).
+     */
+    public void initActionBar() {
+    }
+
+    /**
+     * Loads the page again; the error page's retry does this.
+     */
+    public void refresh() {
+    }
+
+    @Override
+    public void onRetry() {
+        refresh();
     }
 
     /**

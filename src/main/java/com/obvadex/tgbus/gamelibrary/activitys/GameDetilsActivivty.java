@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obvadex.base.image.ImageRequest;
-import com.obvadex.base.imageloader.ImageLoader;
+import com.obvadex.base.image.ImageLoader;
 import com.obvadex.base.utils.InputUtils;
 import com.obvadex.base.utils.ListUtils;
 import com.obvadex.base.utils.StringFormatter;
@@ -209,11 +209,11 @@ public class GameDetilsActivivty extends BaseActivity implements GameDetailsView
 
     private void bindHeader(GameDetilsListBean.ResultBean.HeaderBean headerBean) {
         String iconUrl = headerBean.headPic != null ? headerBean.headPic.src: "";
-        ImageRequest request = new ImageRequest.Builder(ivDetilsIcon, ImageUrlUtils.formatUrl(iconUrl))
-                .setPlaceholder(R.drawable.bg_default_240_358)
-                .setError(R.drawable.bg_default_240_358)
-                .setRadius(5)
-                .setCrossFade(true)
+        ImageRequest request = new ImageRequest.Builder(ivDetilsIcon, ImageUrlUtils.getImageUrl(iconUrl))
+                .placeholder(R.drawable.bg_default_240_358)
+                .error(R.drawable.bg_default_240_358)
+                .radius(5)
+                .animate(true)
                 .build();
         ImageLoader.getInstance().load(this, request);
 
@@ -226,10 +226,10 @@ public class GameDetilsActivivty extends BaseActivity implements GameDetailsView
                 view -> onIconClicked(iconUrlList, view));
         //Background
         String coverUrl = headerBean.coverPic != null ? headerBean.coverPic.src:"";
-        ImageRequest request1 = new ImageRequest.Builder(ivGameCoverBackground, ImageUrlUtils.formatUrl(coverUrl))
-                .setPlaceholder(R.drawable.bg_default_773_416)
-                .setError(R.drawable.bg_default_773_416)
-                .setCrossFade(true).build();
+        ImageRequest request1 = new ImageRequest.Builder(ivGameCoverBackground, ImageUrlUtils.getImageUrl(coverUrl))
+                .placeholder(R.drawable.bg_default_773_416)
+                .error(R.drawable.bg_default_773_416)
+                .animate(true).build();
         ImageLoader.getInstance().load(this, request1);
         //Title
         tvGameName.setText(StringFormatter.getInstance().format(headerBean.name));
@@ -409,10 +409,6 @@ public class GameDetilsActivivty extends BaseActivity implements GameDetailsView
         return R.layout.activity_gamedetils;
     }
 
-    @Override
-    protected BasePresenter initContentView() {
-        return createPresenter();
-    }
 
     protected GameDetailsPresenter createPresenter() {
         return new GameDetailsPresenter(this, this, getLogTag());
@@ -437,7 +433,7 @@ public class GameDetilsActivivty extends BaseActivity implements GameDetailsView
         }
         layoutToolbar.setNavigationOnClickListener(view ->
                 resetStateAndRetry(view));
-        ((GameDetailsPresenter) initActionBar())
+        ((GameDetailsPresenter) getPresenter())
                 .loadGameDetails(UserManager.getInstance().getUserId(), gameId);
         initRecyclerViews();
         initAppBarListener();
@@ -449,7 +445,7 @@ public class GameDetilsActivivty extends BaseActivity implements GameDetailsView
     public void onDataLoaded(GameDetilsListBean gameDetails) {
         // Results that arrive after the activity is no longer valid are dropped before any view is
         // touched.
-        if (!InputUtils.getInstance().isActivityValid(this)) {
+        if (!InputUtils.getInstance().isActivityAlive(this)) {
             return;
         }
         this.gameDetails = gameDetails;
@@ -504,7 +500,7 @@ public class GameDetilsActivivty extends BaseActivity implements GameDetailsView
     @Override
     public void onRetry() {
         super.onRetry();
-        ((GameDetailsPresenter) initActionBar()).loadGameDetails(UserManager.getInstance().getUserId(), gameId);
+        ((GameDetailsPresenter) getPresenter()).loadGameDetails(UserManager.getInstance().getUserId(), gameId);
     }
 
     @Override
@@ -551,7 +547,7 @@ public class GameDetilsActivivty extends BaseActivity implements GameDetailsView
                     // The collect request is sent only once details have loaded. This is what lets
                     // onCollectChanged dereference gameDetails without a check.
                     if (gameDetails != null && gameDetails.result.header != null) {
-                        ((GameDetailsPresenter) initActionBar()).collectGame(UserManager.getInstance().getUserId(), gameId, "2",
+                        ((GameDetailsPresenter) getPresenter()).collectGame(UserManager.getInstance().getUserId(), gameId, "2",
                                 gameDetails.result.header.iscollect ? "2" : "1");
                     }
                 } else {

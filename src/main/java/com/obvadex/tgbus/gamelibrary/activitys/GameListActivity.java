@@ -41,9 +41,9 @@ public class GameListActivity extends BaseActivity implements GameListView,
       gameListId = savedInstanceState.getString("Id", "");
     }
     rcvActivityGameList.setLayoutManager(new LinearLayoutManager(this));
-    // The cast assumes initActionBar() returns this screen's presenter type. Any other type throws
+    // The cast assumes getPresenter() returns this screen's presenter type. Any other type throws
     // ClassCastException here.
-    GameListPresenter gameListPresenter = (GameListPresenter) initActionBar();
+    GameListPresenter gameListPresenter = (GameListPresenter) getPresenter();
     gameListPresenter.loadGameList(gameListId);
   }
 
@@ -60,7 +60,7 @@ public class GameListActivity extends BaseActivity implements GameListView,
   }
 
   @Override
-  protected BasePresenter initContentView() {
+  protected BasePresenter createPresenter() {
     return newPresenter();
   }
 
@@ -122,7 +122,7 @@ public class GameListActivity extends BaseActivity implements GameListView,
   @Override
   public void onRetry() {
     super.onRetry();
-    GameListPresenter gameListPresenter = (GameListPresenter) initActionBar();
+    GameListPresenter gameListPresenter = (GameListPresenter) getPresenter();
     gameListPresenter.loadGameList(gameListId);
   }
 
@@ -136,7 +136,7 @@ public class GameListActivity extends BaseActivity implements GameListView,
       openActivity(LoginActivity.class);
       return;
     }
-    GameListPresenter gameListPresenter = (GameListPresenter) initActionBar();
+    GameListPresenter gameListPresenter = (GameListPresenter) getPresenter();
     gameListPresenter.updateLike(gameListId, isLike);
   }
 }

@@ -37,7 +37,7 @@ public class GameTopListActivity extends BaseActivity implements GameTopListView
 
   @Override
   public void initData(Bundle savedInstanceState) {
-    GameTopListPresenter gameTopListPresenter = (GameTopListPresenter) initActionBar();
+    GameTopListPresenter gameTopListPresenter = (GameTopListPresenter) getPresenter();
     gameTopListPresenter.loadTopList();
   }
 
@@ -54,7 +54,7 @@ public class GameTopListActivity extends BaseActivity implements GameTopListView
   }
 
   @Override
-  protected BasePresenter initContentView() {
+  protected BasePresenter createPresenter() {
     return newPresenter();
   }
 

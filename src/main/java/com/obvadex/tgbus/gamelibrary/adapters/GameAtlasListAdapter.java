@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.obvadex.base.image.ImageRequest;
-import com.obvadex.base.loader.ImageLoader;
-import com.obvadex.base.util.ListUtils;
+import com.obvadex.base.image.ImageLoader;
+import com.obvadex.base.utils.ListUtils;
 import com.obvadex.tgbus.R;
-import com.obvadex.tgbus.common.util.ImageUrlUtils;
+import com.obvadex.tgbus.common.utils.ImageUrlUtils;
 import com.obvadex.tgbus.gamelibrary.beans.GameDetilsListBean;
 
 import java.util.List;
@@ -60,12 +60,12 @@ public class GameAtlasListAdapter extends RecyclerView.Adapter {
     // Each screenshot is requested at 669x416 with 4 corner radius, and the same default drawable
     // is shown while loading and on error.
     ImageRequest imageRequest = new ImageRequest.Builder(holder.atlasImage,
-        ImageUrlUtils.resolveUrl(screenshots.get(position).src)).placeholder(R.drawable.bg_default_669_416)
+        ImageUrlUtils.getImageUrl(screenshots.get(position).src)).placeholder(R.drawable.bg_default_669_416)
         .error(R.drawable.bg_default_669_416)
         .size(669, 416)
         .radius(4)
         .build();
-    ImageLoader.getInstance().loadImage(context, imageRequest);
+    ImageLoader.getInstance().load(context, imageRequest);
     // Only the first item gets the dp_15 left inset, which offsets the start of the strip.
     if (position == 0) {
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.obvadex.base.util.DateFormatter;
-import com.obvadex.base.util.ListUtils;
+import com.obvadex.base.utils.DateFormatter;
+import com.obvadex.base.utils.ListUtils;
 import com.obvadex.tgbus.R;
 import com.obvadex.tgbus.gamelibrary.beans.GameDetilsListBean;
 

@@ -12,13 +12,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.obvadex.base.image.ImageRequest;
-import com.obvadex.base.loader.ImageLoader;
-import com.obvadex.base.util.DateFormatter;
-import com.obvadex.base.util.ListUtils;
-import com.obvadex.base.util.StringFormatter;
+import com.obvadex.base.image.ImageLoader;
+import com.obvadex.base.utils.DateFormatter;
+import com.obvadex.base.utils.ListUtils;
+import com.obvadex.base.utils.StringFormatter;
 import com.obvadex.tgbus.R;
 import com.obvadex.tgbus.TgBusApplication;
-import com.obvadex.tgbus.common.util.ImageUrlUtils;
+import com.obvadex.tgbus.common.utils.ImageUrlUtils;
 import com.obvadex.tgbus.gamelibrary.beans.GameDetilsListBean;
 
 import java.util.List;
@@ -68,17 +68,17 @@ public class GameDetailsRelatedAdapter extends RecyclerView.Adapter {
     if (position == 0) {
       holder.vItemNewsListLine.setVisibility(View.GONE);
     }
-    holder.tvItemNewsListDetails.setText(StringFormatter.getInstance().formatText(newsBean.title));
+    holder.tvItemNewsListDetails.setText(StringFormatter.getInstance().format(newsBean.title));
     ImageRequest imageRequest = new ImageRequest.Builder(holder.ivItemNewsListPic,
-        ImageUrlUtils.resolveUrl(newsBean.pic)).placeholder(
+        ImageUrlUtils.getImageUrl(newsBean.pic)).placeholder(
         R.drawable.bg_default_316_228)
         .error(R.drawable.bg_default_316_228)
         .build();
     // Loads with the application context, so the request is not tied to any activity.
-    ImageLoader.getInstance().loadImage(TgBusApplication.getAppContext(), imageRequest);
+    ImageLoader.getInstance().load(TgBusApplication.getAppContext(), imageRequest);
     holder.tvItemNewsListCreateTime.setText(
-        StringFormatter.getInstance().formatText(DateFormatter.getInstance().formatTime(newsBean.timestamp)));
-    holder.tvItemNewsListFrom.setText(StringFormatter.getInstance().formatText(newsBean.author));
+        StringFormatter.getInstance().format(DateFormatter.getInstance().formatTime(newsBean.timestamp)));
+    holder.tvItemNewsListFrom.setText(StringFormatter.getInstance().format(newsBean.author));
     holder.tvItemNewsListCreateLikeCount.setText(String.valueOf(newsBean.likecount));
     // The bean is captured at bind time, so the click reports the item that was bound.
     holder.llItemNewsList.setOnClickListener(v -> onNewsClicked(newsBean, v));

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.obvadex.base.util.ListUtils;
+import com.obvadex.base.utils.ListUtils;
 import com.obvadex.tgbus.R;
 import com.obvadex.tgbus.gamelibrary.beans.GameDetilsListBean;
 

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.obvadex.base.image.ImageRequest;
-import com.obvadex.base.imageloader.ImageLoader;
+import com.obvadex.base.image.ImageLoader;
 import com.obvadex.base.utils.ListUtils;
 import com.obvadex.base.utils.StringFormatter;
 import com.obvadex.tgbus.R;
@@ -104,10 +104,10 @@ public class GameLibraryTopListAdapter extends RecyclerView.Adapter<RecyclerView
         }
 
         // The loaded size 280x107 is half the requested 560x214 variant.
-        ImageRequest request = new ImageRequest.Builder(holder.ivGameLibraryListGameTopListBg, ImageUrlUtils.buildUrl(logoUrl))
+        ImageRequest request = new ImageRequest.Builder(holder.ivGameLibraryListGameTopListBg, ImageUrlUtils.getImageUrl(logoUrl))
                 .placeholder(R.drawable.bg_default_560_214)
                 .error(R.drawable.bg_default_560_214)
-                .size(280, 107).cornerRadius(4).rounded(true).build();
+                .size(280, 107).radius(4).rounded(true).build();
         ImageLoader.getInstance().load(TgBusApplication.getAppContext(), request);
         holder.tvGameLibraryListGameTopListTitle.setText(StringFormatter.getInstance().format(bean.title));
         holder.tvGameLibraryListGameTopListEnglishTitle.setText(StringFormatter.getInstance().format(bean.title_alt));
@@ -137,10 +137,10 @@ public class GameLibraryTopListAdapter extends RecyclerView.Adapter<RecyclerView
             logoUrl = bean.pic.preurl + "/146_147" + bean.pic.path;
         }
 
-        ImageRequest request = new ImageRequest.Builder(holder.ivGameLibraryListTextGameTopListBg, ImageUrlUtils.buildUrl(logoUrl))
+        ImageRequest request = new ImageRequest.Builder(holder.ivGameLibraryListTextGameTopListBg, ImageUrlUtils.getImageUrl(logoUrl))
                 .placeholder(R.drawable.bg_default_146_147)
                 .error(R.drawable.bg_default_146_147)
-                .size(73, 73).cornerRadius(4).rounded(true).build();
+                .size(73, 73).radius(4).rounded(true).build();
         ImageLoader.getInstance().load(TgBusApplication.getAppContext(), request);
 
         holder.tvGameLibraryListTextGameTopListTitle.setText(StringFormatter.getInstance().format(bean.title));

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.obvadex.base.image.ImageRequest;
-import com.obvadex.base.loader.ImageLoader;
+import com.obvadex.base.image.ImageLoader;
 import com.obvadex.base.utils.ListUtils;
 import com.obvadex.base.utils.StringFormatter;
 import com.obvadex.tgbus.R;
@@ -133,7 +133,7 @@ public class GameListDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     // differ only in the URL.
     if (!ListUtils.isEmpty(gamesBean.covers)) {
       request = new ImageRequest.Builder(holder.ivItemGameTopListBanner,
-              ImageUrlUtils.formatUrl(gamesBean.covers.get(0).src))
+              ImageUrlUtils.getImageUrl(gamesBean.covers.get(0).src))
               .size(62, 62)
               .placeholder(R.drawable.bg_default_146_147)
               .error(R.drawable.bg_default_146_147)
@@ -158,7 +158,7 @@ public class GameListDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
       coverImageUrl = mListDetails.banner.preurl + "/669_416" + mListDetails.banner.path;
     }
     ImageRequest request =
-            new ImageRequest.Builder(holder.ivGameListBg, ImageUrlUtils.formatUrl(coverImageUrl))
+            new ImageRequest.Builder(holder.ivGameListBg, ImageUrlUtils.getImageUrl(coverImageUrl))
                     .placeholder(R.drawable.bg_default_669_416)
                     .error(R.drawable.bg_default_669_416)
                     .size(375, 208)

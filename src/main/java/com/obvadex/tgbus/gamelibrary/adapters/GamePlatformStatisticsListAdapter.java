@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.obvadex.base.image.ImageRequest;
-import com.obvadex.base.loader.ImageLoader;
+import com.obvadex.base.image.ImageLoader;
 import com.obvadex.base.utils.ListUtils;
 import com.obvadex.base.utils.StringFormatter;
 import com.obvadex.tgbus.R;
@@ -43,7 +43,7 @@ public class GamePlatformStatisticsListAdapter extends RecyclerView.Adapter<Game
   public void onBindViewHolder(MyHolder holder, int position) {
     GameLibraryListBeans.ResultBean.PlatformscoreBean platformscoreBean = mPlatformScores.get(position);
     // The icon is drawn as a circle with radius 2. No placeholder or error drawable is set.
-    ImageRequest request = new ImageRequest.Builder(holder.ivFragmentGameLibraryStatisticsPic,ImageUrlUtils.formatUrl(platformscoreBean.icourl)).radius(2).circle(true).build();
+    ImageRequest request = new ImageRequest.Builder(holder.ivFragmentGameLibraryStatisticsPic,ImageUrlUtils.getImageUrl(platformscoreBean.icourl)).radius(2).circle(true).build();
     ImageLoader.getInstance().load(TgBusApplication.getAppContext() , request);
     holder.ivFragmentGameLibraryStatisticsName.setText(StringFormatter.getInstance().format(platformscoreBean.title));
     // Converted to a String first, because an int passed straight to setText would be looked up as

@@ -11,13 +11,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.obvadex.base.image.ImageRequest;
-import com.obvadex.base.loader.ImageLoader;
-import com.obvadex.base.util.ListUtils;
-import com.obvadex.base.util.StringFormatter;
+import com.obvadex.base.image.ImageLoader;
+import com.obvadex.base.utils.ListUtils;
+import com.obvadex.base.utils.StringFormatter;
 import com.obvadex.tgbus.R;
 import com.obvadex.tgbus.TgBusApplication;
-import com.obvadex.tgbus.common.util.ImageUrlUtils;
-import com.obvadex.tgbus.common.util.ScoreUtils;
+import com.obvadex.tgbus.common.utils.ImageUrlUtils;
+import com.obvadex.tgbus.common.utils.ScoreFormatter;
 import com.obvadex.tgbus.common.views.tag.BaseGameTagLayout;
 import com.obvadex.tgbus.common.views.tag.GameTagLayout;
 import com.obvadex.tgbus.common.views.tag.TagAdapter;
@@ -95,7 +95,7 @@ public class GameTopListAdapter extends RecyclerView.Adapter {
                 .centerCrop(true)
                 .build();
         // Loads with the application context, not the row view's context.
-        ImageLoader.getInstance().loadImage(TgBusApplication.getAppContext(), imageRequest);
+        ImageLoader.getInstance().load(TgBusApplication.getAppContext(), imageRequest);
         holder.ivItemGameTopListName.setText(StringFormatter.getInstance().format(bean.title));
         holder.ivItemGameTopListEnglishName.setText(StringFormatter.getInstance().format(bean.title_alt));
         // The default badge is set first because of recycling. Rows with pos > 2 (rank 4 onward)
@@ -109,7 +109,7 @@ public class GameTopListAdapter extends RecyclerView.Adapter {
 
         // The score view is always hidden here, though its text is still filled in.
         holder.ivItemGameTopListEnglishScore.setVisibility(View.GONE);
-        holder.ivItemGameTopListEnglishScore.setText(StringFormatter.getInstance().format(ScoreUtils.getInstance().formatScore(bean.reviewscore)));
+        holder.ivItemGameTopListEnglishScore.setText(StringFormatter.getInstance().format(ScoreFormatter.getInstance().format(bean.reviewscore)));
 
         // A new TagAdapter is built on every bind. getView casts each tag to String, so tags must
         // be strings.

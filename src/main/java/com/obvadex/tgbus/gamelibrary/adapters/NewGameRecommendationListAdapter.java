@@ -14,11 +14,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.obvadex.base.image.ImageRequest;
-import com.obvadex.base.loader.ImageLoader;
-import com.obvadex.base.util.ListUtils;
-import com.obvadex.base.util.StringFormatter;
+import com.obvadex.base.image.ImageLoader;
+import com.obvadex.base.utils.ListUtils;
+import com.obvadex.base.utils.StringFormatter;
 import com.obvadex.tgbus.R;
-import com.obvadex.tgbus.common.util.ImageUrlUtils;
+import com.obvadex.tgbus.common.utils.ImageUrlUtils;
 import com.obvadex.tgbus.gamelibrary.beans.GameLibraryListBeans;
 
 import java.util.List;
@@ -101,7 +101,7 @@ public class NewGameRecommendationListAdapter extends RecyclerView.Adapter {
                 .radius(4)
                 .build();
         // Passes the fragment, not the context, to the loader.
-        ImageLoader.getInstance().loadImage(fragment, imageRequest);
+        ImageLoader.getInstance().load(fragment, imageRequest);
         holder.tvFragmentGameLibraryNewsGameTitle.setText(StringFormatter.getInstance().format(bean.title));
         holder.tvFragmentGameLibraryNewsGameEnglishName.setText(StringFormatter.getInstance().format(bean.title_alt));
         // The lambda captures this bind's bean, so a click reports the bean bound to the card.

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.obvadex.base.image.ImageRequest;
-import com.obvadex.base.imageloader.ImageLoader;
+import com.obvadex.base.image.ImageLoader;
 import com.obvadex.base.utils.ListUtils;
 import com.obvadex.base.utils.StringFormatter;
 import com.obvadex.base.utils.InputUtils;
@@ -140,17 +140,12 @@ public class GameLibraryFragment extends BaseFragment implements GameLibraryView
         return fragment;
     }
 
-    @Override
-    protected BasePresenter initPresenter() {
-        return createPresenter();
-    }
-
     /**
      * initData and refresh cast getPresenter() to this type, so an override must still return a
      * GameLibraryPresenter.
      */
     protected GameLibraryPresenter createPresenter() {
-        return new GameLibraryPresenter(getActivity(), this, getLifecycleProvider());
+        return new GameLibraryPresenter(getActivity(), this, getLogTag());
     }
 
     @Override
@@ -239,7 +234,7 @@ public class GameLibraryFragment extends BaseFragment implements GameLibraryView
     public void showGameLibrary(GameLibraryListBeans.ResultBean resultBean) {
         // Results that come once the activity is no longer valid are dropped before any view is
         // touched.
-        if (!InputUtils.getInstance().isActivityValid(getActivity())) {
+        if (!InputUtils.getInstance().isActivityAlive(getActivity())) {
             return;
         }
         // A null result changes nothing, so the sections keep their previous state.
@@ -253,7 +248,7 @@ public class GameLibraryFragment extends BaseFragment implements GameLibraryView
 
     @Override
     public void showGameTopList(GameTopListBean.ResultBean resultBean) {
-        if (!InputUtils.getInstance().isActivityValid(getActivity())) {
+        if (!InputUtils.getInstance().isActivityAlive(getActivity())) {
             return;
         }
         // With no top-list result the whole top-list section is hidden, not just left empty.

@@ -42,7 +42,7 @@ public class GameTopListFragment extends BaseFragment implements GameTopListAdap
     }
 
     @Override
-    public void initList(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             // The list items must be Parcelable to be restored from the Bundle.
             hotSellBeans = savedInstanceState.getParcelableArrayList("Data");

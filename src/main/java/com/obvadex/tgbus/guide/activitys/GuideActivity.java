@@ -12,7 +12,7 @@ public class GuideActivity extends BaseActivity {
      * Opens MainActivity as soon as init runs. This activity is not finished here.
      */
     @Override
-    public void onInit(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         openActivity(MainActivity.class);
     }
 

@@ -33,7 +33,7 @@ public class SplashActivity extends BaseActivity implements SplashView,
      * 创建SplashPresenter
      */
     protected SplashPresenter createPresenter() {
-        return new SplashPresenter(this, this, getModel());
+        return new SplashPresenter(this, this, getLogTag());
     }
 
     /**
@@ -46,10 +46,10 @@ public class SplashActivity extends BaseActivity implements SplashView,
     }
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
-        // The cast relies on initActionBar returning the SplashPresenter built by initContentView.
-        SplashPresenter splashPresenter = (SplashPresenter) initActionBar();
+        // The cast relies on getPresenter returning the SplashPresenter built by createPresenter.
+        SplashPresenter splashPresenter = (SplashPresenter) getPresenter();
         splashPresenter.checkUpdate();
 
     }
@@ -120,7 +120,7 @@ public class SplashActivity extends BaseActivity implements SplashView,
         if (TextUtils.isEmpty(downloadUrl)) {
             navigateToMain();
         } else {
-            SplashPresenter splashPresenter = (SplashPresenter) initActionBar();
+            SplashPresenter splashPresenter = (SplashPresenter) getPresenter();
             //如果链接不为空，那么开始下载
             splashPresenter.downloadApp(downloadUrl);
 
@@ -153,10 +153,5 @@ public class SplashActivity extends BaseActivity implements SplashView,
         return R.layout.activity_splash;
     }
 
-    @Override
-    protected BasePresenter initContentView() {
-        // The presenter is built here through createPresenter.
-        return createPresenter();
-    }
 
 }

@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity {
      * onRequestPermissionsResult once the first prompt returns.
      */
     @Override
-    public void onCreate2(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         //请求读手机读取权限
         if (!PermissionUtils.hasPermission(this, Manifest.permission.READ_PHONE_STATE)) {
             String[] mPermissionList = new String[]{Manifest.permission.READ_PHONE_STATE};

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.obvadex.base.image.ImageRequest;
-import com.obvadex.base.imageloader.ImageLoader;
+import com.obvadex.base.image.ImageLoader;
 import com.obvadex.base.utils.DateFormatter;
 import com.obvadex.base.utils.ListUtils;
 import com.obvadex.base.utils.StringFormatter;
@@ -69,14 +69,14 @@ public class ChannelNewsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         //处理图片
         ImageRequest request = new ImageRequest.Builder(imageHoler.ivMutileTypeImagePic,
-                ImageUrlUtils.getFullUrl(url))
+                ImageUrlUtils.getImageUrl(url))
                 .placeholder(R.drawable.bg_default_682_311)
                 .error(R.drawable.bg_default_682_311)
                 .size(345, 156)
-                .cornerRadius(4)
+                .radius(4)
                 .build();
         // Uses the fragment given to the constructor, which release() sets to null.
-        ImageLoader.getInstance().loadWithFragment(fragment, request);
+        ImageLoader.getInstance().load(fragment, request);
 
         //处理点赞计数
         int praiseCount = newsBean.praisecount;
@@ -111,13 +111,13 @@ public class ChannelNewsListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         //处理图片
         ImageRequest request = new ImageRequest.Builder(textHoler.ivMutileTypeTextNewsPic,
-                ImageUrlUtils.getFullUrl(url))
+                ImageUrlUtils.getImageUrl(url))
                 .placeholder(R.drawable.bg_default_316_228)
                 .error(R.drawable.bg_default_316_228)
                 .size(158, 114)
-                .cornerRadius(4)
+                .radius(4)
                 .build();
-        ImageLoader.getInstance().loadWithFragment(fragment, request);
+        ImageLoader.getInstance().load(fragment, request);
 
         //处理发布时间
         String createTime = DateFormatter.getInstance().format(newsBean.publishdate);

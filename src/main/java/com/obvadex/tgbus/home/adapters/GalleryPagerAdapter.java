@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obvadex.base.image.ImageRequest;
-import com.obvadex.base.imageloader.ImageLoader;
+import com.obvadex.base.image.ImageLoader;
 import com.obvadex.base.utils.ListUtils;
 import com.obvadex.base.utils.StringFormatter;
 import com.obvadex.tgbus.R;
@@ -91,13 +91,13 @@ public class GalleryPagerAdapter extends PagerAdapter {
 
         //处理图片
         ImageRequest request = new ImageRequest.Builder(ivItemHomeTopGallery,
-                ImageUrlUtils.getFullUrl(galleryItems.get(realIndex).picUrl))
+                ImageUrlUtils.getImageUrl(galleryItems.get(realIndex).picUrl))
                 .placeholder(R.drawable.bg_default_660_368)
                 .error(R.drawable.bg_default_660_368)
                 .size(330, 184)
-                .cornerRadius(4)
+                .radius(4)
                 .build();
-        ImageLoader.getInstance().loadWithContext(context, request);
+        ImageLoader.getInstance().load(context, request);
 
         //处理文字
         tvItemHomeTopGallery.setText(StringFormatter.getInstance().format(galleryItems.get(realIndex).title));

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.obvadex.base.image.ImageRequest;
-import com.obvadex.base.imageloader.ImageLoader;
+import com.obvadex.base.image.ImageLoader;
 import com.obvadex.base.utils.ListUtils;
 import com.obvadex.tgbus.R;
 import com.obvadex.tgbus.common.utils.ImageUrlUtils;
@@ -113,13 +113,13 @@ public class RecommendDepthEvaluationListAdapter extends RecyclerView.Adapter {
         }
 
         ImageRequest request = new ImageRequest.Builder(myHolder.ivItemRecommendDepthEvaluationBg,
-                ImageUrlUtils.getFullUrl(url))
+                ImageUrlUtils.getImageUrl(url))
                 .placeholder(R.drawable.bg_default_455_263)
                 .error(R.drawable.bg_default_455_263)
                 .size(227, 131)
-                .cornerRadius(4)
+                .radius(4)
                 .build();
-        ImageLoader.getInstance().loadWithContext(context, request);
+        ImageLoader.getInstance().load(context, request);
 
         //处理标题数据
         myHolder.tvItemRecommendDepthEvaluationTitle.setText(depthBean.title);

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnTouch;
 
 import com.obvadex.base.image.ImageRequest;
-import com.obvadex.base.loader.ImageLoader;
+import com.obvadex.base.image.ImageLoader;
 import com.obvadex.base.utils.DateFormatter;
 import com.obvadex.base.utils.ListUtils;
 import com.obvadex.base.utils.Logger;
@@ -231,11 +231,11 @@ public class RecommendFragmentListAdapter extends RecyclerView.Adapter<RecyclerV
      */
     private void bindGameBottom(MyGameListViewHolder holder, RecommendListBean.ResultBean.GamelistBean gamelistBean) {
         String url = gamelistBean.banner != null ? gamelistBean.banner.preurl + "/669_416" + gamelistBean.banner.path : "";
-        ImageRequest request = new ImageRequest.Builder(holder.ivGameTopListBottomBg, ImageUrlUtils.buildUrl(url))
-                .setPlaceholder(R.drawable.bg_default_669_416)// 默认显示图片
-                .setError(R.drawable.bg_default_669_416)// 加载失败显示图片
-                .setSize(345, 208)// 图片宽高
-                .setCornerRadius(4)// 圆角大小
+        ImageRequest request = new ImageRequest.Builder(holder.ivGameTopListBottomBg, ImageUrlUtils.getImageUrl(url))
+                .placeholder(R.drawable.bg_default_669_416)// 默认显示图片
+                .error(R.drawable.bg_default_669_416)// 加载失败显示图片
+                .size(345, 208)// 图片宽高
+                .radius(4)// 圆角大小
                 .build();
         // 加载图片
         ImageLoader.getInstance().load(context, request);
@@ -257,11 +257,11 @@ public class RecommendFragmentListAdapter extends RecyclerView.Adapter<RecyclerV
      */
     private void bindGameRightBottom(MyGameListViewHolder holder, RecommendListBean.ResultBean.GamelistBean gamelistBean) {
         String url = gamelistBean.banner != null ? gamelistBean.banner.preurl + "/328_328" + gamelistBean.banner.path : "";
-        ImageRequest request = new ImageRequest.Builder(holder.ivGameTopListRightSecondBg, ImageUrlUtils.buildUrl(url))
-                .setPlaceholder(R.drawable.bg_default_328_328)// 默认显示图片
-                .setError(R.drawable.bg_default_328_328)// 加载失败显示图片
-                .setSize(173, 170)// 图片宽高
-                .setCornerRadius(4)// 圆角大小
+        ImageRequest request = new ImageRequest.Builder(holder.ivGameTopListRightSecondBg, ImageUrlUtils.getImageUrl(url))
+                .placeholder(R.drawable.bg_default_328_328)// 默认显示图片
+                .error(R.drawable.bg_default_328_328)// 加载失败显示图片
+                .size(173, 170)// 图片宽高
+                .radius(4)// 圆角大小
                 .build();
         // 加载图片
         ImageLoader.getInstance().load(context, request);
@@ -279,11 +279,11 @@ public class RecommendFragmentListAdapter extends RecyclerView.Adapter<RecyclerV
      */
     private void bindGameRightTop(MyGameListViewHolder holder, RecommendListBean.ResultBean.GamelistBean gamelistBean) {
         String url = gamelistBean.banner != null ? gamelistBean.banner.preurl + "/328_328" + gamelistBean.banner.path : "";
-        ImageRequest request = new ImageRequest.Builder(holder.ivGameTopListRightFirstBg, ImageUrlUtils.buildUrl(url))
-                .setPlaceholder(R.drawable.bg_default_328_328)// 默认显示图片
-                .setError(R.drawable.bg_default_328_328)// 加载失败显示图片
-                .setSize(173, 170)// 图片宽高
-                .setCornerRadius(4)// 圆角大小
+        ImageRequest request = new ImageRequest.Builder(holder.ivGameTopListRightFirstBg, ImageUrlUtils.getImageUrl(url))
+                .placeholder(R.drawable.bg_default_328_328)// 默认显示图片
+                .error(R.drawable.bg_default_328_328)// 加载失败显示图片
+                .size(173, 170)// 图片宽高
+                .radius(4)// 圆角大小
                 .build();
         // 加载图片
         ImageLoader.getInstance().load(context, request);
@@ -301,11 +301,11 @@ public class RecommendFragmentListAdapter extends RecyclerView.Adapter<RecyclerV
      */
     private void bindGameLeft(MyGameListViewHolder holder, RecommendListBean.ResultBean.GamelistBean gamelistBean) {
         String url = gamelistBean.banner != null ? gamelistBean.banner.preurl + "/328_666" + gamelistBean.banner.path : "";
-        ImageRequest request = new ImageRequest.Builder(holder.ivGameTopListLeftBg, ImageUrlUtils.buildUrl(url))
-                .setPlaceholder(R.drawable.bg_default_328_666)// 默认显示图片
-                .setError(R.drawable.bg_default_328_666)// 加载失败显示图片
-                .setSize(164, 350)// 图片宽高
-                .setCornerRadius(4)// 圆角大小
+        ImageRequest request = new ImageRequest.Builder(holder.ivGameTopListLeftBg, ImageUrlUtils.getImageUrl(url))
+                .placeholder(R.drawable.bg_default_328_666)// 默认显示图片
+                .error(R.drawable.bg_default_328_666)// 加载失败显示图片
+                .size(164, 350)// 图片宽高
+                .radius(4)// 圆角大小
                 .build();
         // 加载图片
         ImageLoader.getInstance().load(context, request);
@@ -323,11 +323,11 @@ public class RecommendFragmentListAdapter extends RecyclerView.Adapter<RecyclerV
      */
     private void bindGameTop(MyGameListViewHolder holder, RecommendListBean.ResultBean.GamelistBean gamelistBean) {
         String url = gamelistBean.banner != null ? gamelistBean.banner.preurl + "/669_416" + gamelistBean.banner.path : "";
-        ImageRequest request = new ImageRequest.Builder(holder.ivGameTopListTopBg, ImageUrlUtils.buildUrl(url))
-                .setPlaceholder(R.drawable.bg_default_669_416)// 默认显示图片
-                .setError(R.drawable.bg_default_669_416)// 加载失败显示图片
-                .setSize(345, 208)// 图片宽高
-                .setCornerRadius(4)// 圆角大小
+        ImageRequest request = new ImageRequest.Builder(holder.ivGameTopListTopBg, ImageUrlUtils.getImageUrl(url))
+                .placeholder(R.drawable.bg_default_669_416)// 默认显示图片
+                .error(R.drawable.bg_default_669_416)// 加载失败显示图片
+                .size(345, 208)// 图片宽高
+                .radius(4)// 圆角大小
                 .build();
         // 加载图片
         ImageLoader.getInstance().load(context, request);
@@ -349,11 +349,11 @@ public class RecommendFragmentListAdapter extends RecyclerView.Adapter<RecyclerV
         // present, row 1 reads information[0].
         holder.tvMutileTypeImageTitle.setText(StringFormatter.getInstance().format(todayNewsBean.title));
         String pic = todayNewsBean.pic != null ? (todayNewsBean.pic.preurl + "/682_311" + todayNewsBean.pic.path) : "";
-        ImageRequest request = new ImageRequest.Builder(holder.ivMutileTypeImagePic, ImageUrlUtils.buildUrl(pic))
-                .setPlaceholder(R.drawable.bg_default_682_311)// 默认显示图片
-                .setError(R.drawable.bg_default_682_311)// 加载失败显示图片
-                .setSize(345, 156)// 图片宽高
-                .setCornerRadius(4)// 圆角大小
+        ImageRequest request = new ImageRequest.Builder(holder.ivMutileTypeImagePic, ImageUrlUtils.getImageUrl(pic))
+                .placeholder(R.drawable.bg_default_682_311)// 默认显示图片
+                .error(R.drawable.bg_default_682_311)// 加载失败显示图片
+                .size(345, 156)// 图片宽高
+                .radius(4)// 圆角大小
                 .build();
         // 加载图片
         ImageLoader.getInstance().load(context, request);
@@ -372,11 +372,11 @@ public class RecommendFragmentListAdapter extends RecyclerView.Adapter<RecyclerV
         RecommendListBean.ResultBean.NewsBean todayNewsBean = data.information.get(position - getBannerOffset());
         holder.tvMutileTypeTextNewsDesc.setText(StringFormatter.getInstance().format(todayNewsBean.title));
         String pic = todayNewsBean.pic != null ? (todayNewsBean.pic.preurl + "/316_228" + todayNewsBean.pic.path) : "";
-        ImageRequest request = new ImageRequest.Builder(holder.ivMutileTypeTextNewsPic, ImageUrlUtils.buildUrl(pic))
-                .setPlaceholder(R.drawable.bg_default_316_228)// 默认显示图片
-                .setError(R.drawable.bg_default_316_228)// 加载失败显示图片
-                .setSize(158, 114)// 图片宽高
-                .setCornerRadius(4)// 圆角大小
+        ImageRequest request = new ImageRequest.Builder(holder.ivMutileTypeTextNewsPic, ImageUrlUtils.getImageUrl(pic))
+                .placeholder(R.drawable.bg_default_316_228)// 默认显示图片
+                .error(R.drawable.bg_default_316_228)// 加载失败显示图片
+                .size(158, 114)// 图片宽高
+                .radius(4)// 圆角大小
                 .build();
         // 加载图片
         ImageLoader.getInstance().load(context, request);
@@ -406,11 +406,11 @@ public class RecommendFragmentListAdapter extends RecyclerView.Adapter<RecyclerV
         }
         holder.tvItemNewsListDetails.setText(StringFormatter.getInstance().format(newsBean.title));
         String pic = newsBean.pic != null ? (newsBean.pic.preurl + "/316_228" + newsBean.pic.path) : "";
-        ImageRequest request = new ImageRequest.Builder(holder.ivItemNewsListPic, ImageUrlUtils.buildUrl(pic))
-                .setPlaceholder(R.drawable.bg_default_316_228)// 默认显示图片
-                .setSize(158, 92)// 图片宽高
-                .setError(R.drawable.bg_default_316_228)// 加载失败显示图片
-                .setCornerRadius(4)// 圆角大小
+        ImageRequest request = new ImageRequest.Builder(holder.ivItemNewsListPic, ImageUrlUtils.getImageUrl(pic))
+                .placeholder(R.drawable.bg_default_316_228)// 默认显示图片
+                .size(158, 92)// 图片宽高
+                .error(R.drawable.bg_default_316_228)// 加载失败显示图片
+                .radius(4)// 圆角大小
                 .build();
         // 加载图片
         ImageLoader.getInstance().load(context, request);

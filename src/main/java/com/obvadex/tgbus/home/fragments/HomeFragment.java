@@ -63,7 +63,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
      * Only requests the tabs; the pages are built later, when the presenter calls showTabs.
      */
     @Override
-    public void initView(Bundle bundle) {
+    public void initData(Bundle bundle) {
         ((HomePresenter) getPresenter()).loadTabs();
     }
 
@@ -89,7 +89,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
 
     @Override
     public void showStatus(int status) {
-        showLoadStatus(status);
+        showState(status);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
      * Passing this as the view lets the presenter call showTabs and showStatus back.
      */
     protected HomePresenter newPresenter() {
-        return new HomePresenter(getActivity(), this, addLoadStatus());
+        return new HomePresenter(getActivity(), this, getLogTag());
     }
 
 
@@ -128,7 +128,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
                 }
                 break;
             case R.id.iv_actionbar_common_right:
-                openActivity(SearchActivity.class);
+                startPage(SearchActivity.class);
                 break;
         }
     }

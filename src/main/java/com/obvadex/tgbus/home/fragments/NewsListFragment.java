@@ -49,7 +49,7 @@ public class NewsListFragment extends BaseFragment implements YRecyclerView.OnRe
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // tabName is read only from saved state; without it the field keeps its current value.
         if (savedInstanceState != null) {
             tabName = savedInstanceState.getString("tabName", "");
@@ -88,12 +88,12 @@ public class NewsListFragment extends BaseFragment implements YRecyclerView.OnRe
     public void onNewsItemClick(ChannelNewsListBean.ResultBean item) {
         Bundle bundle = new Bundle();
         bundle.putInt("Id", item.nid);
-        openActivity(NewsDetailsActivity.class, bundle);
+        startPageWithBundle(NewsDetailsActivity.class, bundle);
     }
 
     @Override
     public void showStatus(int status) {
-        showLoadStatus(status);
+        showState(status);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class NewsListFragment extends BaseFragment implements YRecyclerView.OnRe
     }
 
     protected NewsListPresenter newPresenter() {
-        return new NewsListPresenter(getActivity(), this, addLoadStatus());
+        return new NewsListPresenter(getActivity(), this, getLogTag());
     }
 
     @Override

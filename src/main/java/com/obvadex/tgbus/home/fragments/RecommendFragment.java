@@ -42,7 +42,7 @@ public class RecommendFragment extends BaseFragment implements YRecyclerView.OnR
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         yrcvFragmentRecommends.setLayoutManager(new LinearLayoutManager(getActivity()));
         yrcvFragmentRecommends.setRefreshAndLoadMoreListener(this);
         yrcvFragmentRecommends.setLoadMoreEnabled(false);//关闭上拉加载
@@ -96,21 +96,21 @@ public class RecommendFragment extends BaseFragment implements YRecyclerView.OnR
         Bundle bundle = new Bundle();
         // Banner, news and evaluation clicks all open details with an int under the key "Id".
         bundle.putInt("Id", item.id);
-        openActivity(NewsDetailsActivity.class, bundle);
+        startPageWithBundle(NewsDetailsActivity.class, bundle);
     }
 
     @Override
     public void onNewsItemClick(RecommendListBean.ResultBean.NewsBean item) {
         Bundle bundle = new Bundle();
         bundle.putInt("Id", item.id);
-        openActivity(NewsDetailsActivity.class, bundle);
+        startPageWithBundle(NewsDetailsActivity.class, bundle);
     }
 
     @Override
     public void onEvaluationItemClick(RecommendListBean.ResultBean.EvaluationBean item) {
         Bundle bundle = new Bundle();
         bundle.putInt("Id", item.id);
-        openActivity(NewsDetailsActivity.class, bundle);
+        startPageWithBundle(NewsDetailsActivity.class, bundle);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class RecommendFragment extends BaseFragment implements YRecyclerView.OnR
         Bundle bundle = new Bundle();
         // Game list ids are strings, so they go under the same key as a String.
         bundle.putString("Id", item.listid);
-        openActivity(GameListActivity.class, bundle);
+        startPageWithBundle(GameListActivity.class, bundle);
 
     }
 
@@ -126,12 +126,12 @@ public class RecommendFragment extends BaseFragment implements YRecyclerView.OnR
     public void onGameListNewsItemClick(RecommendListBean.ResultBean.NewsBean item) {
         Bundle bundle = new Bundle();
         bundle.putInt("Id", item.id);
-        openActivity(NewsDetailsActivity.class, bundle);
+        startPageWithBundle(NewsDetailsActivity.class, bundle);
     }
 
     @Override
     public void showStatus(int status) {
-        showLoadStatus(status);
+        showState(status);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class RecommendFragment extends BaseFragment implements YRecyclerView.OnR
     }
 
     protected RecommendPresenter newPresenter() {
-        return new RecommendPresenter(getActivity(), this, addLoadStatus());
+        return new RecommendPresenter(getActivity(), this, getLogTag());
     }
 
     @Override

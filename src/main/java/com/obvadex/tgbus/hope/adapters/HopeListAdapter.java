@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.obvadex.base.imagerequest.ImageRequest;
-import com.obvadex.base.imageloader.ImageLoader;
+import com.obvadex.base.image.ImageRequest;
+import com.obvadex.base.image.ImageLoader;
 import com.obvadex.base.utils.DateFormatter;
 import com.obvadex.base.utils.ListUtils;
 import com.obvadex.base.utils.Logger;
@@ -93,10 +93,10 @@ public class HopeListAdapter extends RecyclerView.Adapter<HopeListAdapter.MyHold
         int height = 73;
 
         ImageRequest imageRequest = new ImageRequest.Builder(holder.ivFragmentHopeListGameBanner,
-            ImageUrlUtils.normalize(imageUrl)).placeholder(R.drawable.bg_default_146_147)
+            ImageUrlUtils.getImageUrl(imageUrl)).placeholder(R.drawable.bg_default_146_147)
             .error(R.drawable.bg_default_146_147)
             .size(width, height)
-            .cornerRadius(4).build();
+            .radius(4).build();
         // The load is tied to the fragment passed to the constructor.
         ImageLoader.getInstance().load(fragment, imageRequest);
         holder.tvFragmentHopeListGameName.setText(StringFormatter.getInstance().format(itemBean.title));

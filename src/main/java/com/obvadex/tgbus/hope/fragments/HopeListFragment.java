@@ -101,7 +101,7 @@ public class HopeListFragment extends BaseFragment implements HopeListView,
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Read access is requested with code 0. onRequestPermissionsResult acts only on 1003, so
         // this result starts nothing and loading goes ahead either way.
         if (!PermissionUtils.hasPermission(getActivity(), Manifest.permission.READ_CALENDAR)) {
@@ -115,7 +115,7 @@ public class HopeListFragment extends BaseFragment implements HopeListView,
     public void onItemClick(HopeListBean.ResultBean itemBean, int position) {
         Bundle bundle = new Bundle();
         bundle.putInt("Id", itemBean.id);
-        openActivity(GameDetilsActivivty.class, bundle);
+        startPageWithBundle(GameDetilsActivivty.class, bundle);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class HopeListFragment extends BaseFragment implements HopeListView,
         }
         // A null or empty list shows page state 2 and leaves the adapter untouched.
         if (ListUtils.isEmpty(items)) {
-            showPageState(2);
+            showState(2);
             return;
         }
         // Each flag is refreshed by looking up a title in the calendar. If the lookup throws, the
@@ -153,7 +153,7 @@ public class HopeListFragment extends BaseFragment implements HopeListView,
 
     @Override
     public void setState(int state) {
-        showPageState(state);
+        showState(state);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class HopeListFragment extends BaseFragment implements HopeListView,
     public void onDestroyView() {
         // The request under the list API plus this fragment's request tag is cancelled before the
         // view is torn down.
-        String uniqueKey = ApiConfig.HOPE_LIST_API + getRequestTag();
+        String uniqueKey = ApiConfig.HOPE_LIST_API + getLogTag();
         RequestManager.getInstance().cancel(uniqueKey);
         super.onDestroyView();
     }
@@ -210,6 +210,6 @@ public class HopeListFragment extends BaseFragment implements HopeListView,
 
     protected HopeListPresenter newPresenter() {
         // The presenter gets the same request tag used to build the cancel key.
-        return new HopeListPresenter(getActivity(), this, getRequestTag());
+        return new HopeListPresenter(getActivity(), this, getLogTag());
     }
 }

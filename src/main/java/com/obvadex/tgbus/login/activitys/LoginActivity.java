@@ -38,13 +38,13 @@ public class LoginActivity extends BaseActivity implements LoginView
      */
     protected LoginPresenter createLoginPresenter()
     {
-        // Protected so a subclass can supply a different presenter; initContentView returns
+        // Protected so a subclass can supply a different presenter; createPresenter returns
         // whatever this gives.
-        return new LoginPresenter(this, this, this.getLifecycleProvider());
+        return new LoginPresenter(this, this, this.getLogTag());
     }
 
     @Override
-    protected BasePresenter initContentView()
+    protected BasePresenter createPresenter()
     {
         return createLoginPresenter();
     }
@@ -135,9 +135,9 @@ public class LoginActivity extends BaseActivity implements LoginView
         // first result is granted; a denial does nothing.
         if (requestCode == 0x3E9 && grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
         {
-            if (this.initActionBar() != null)
+            if (this.getPresenter() != null)
             {
-                ((LoginPresenter) initActionBar()).login();
+                ((LoginPresenter) getPresenter()).login();
             }
         }
     }
@@ -151,7 +151,7 @@ public class LoginActivity extends BaseActivity implements LoginView
             // onRequestPermissionsResult continues the login.
             if (PermissionUtils.hasPermission(LoginActivity.this, Manifest.permission.READ_PHONE_STATE))
             {
-                ((LoginPresenter) initActionBar()).login();
+                ((LoginPresenter) getPresenter()).login();
             }
             else
             {

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.obvadex.base.app.AppContext;
 import com.obvadex.base.image.ImageRequest;
-import com.obvadex.base.loader.ImageLoader;
+import com.obvadex.base.image.ImageLoader;
 import com.obvadex.base.utils.Logger;
 import com.obvadex.base.utils.ToastUtil;
 import com.obvadex.tgbus.R;
@@ -137,11 +137,11 @@ public class UserSettingActivity extends BaseActivity implements UserSettingView
 
     protected UserSettingPresenter createUserSettingPresenter()
     {
-        return new UserSettingPresenter(this, this, this.getLifecycleProvider());
+        return new UserSettingPresenter(this, this, this.getLogTag());
     }
 
     @Override
-    protected BasePresenter initContentView()
+    protected BasePresenter createPresenter()
     {
         return createUserSettingPresenter();
     }
@@ -257,8 +257,8 @@ public class UserSettingActivity extends BaseActivity implements UserSettingView
     {
         Logger.log("头像路径", UserManager.getInstance().getAvatarPath());
         ImageRequest imageRequest = new ImageRequest
-                .Builder(this.ivUserSettingAvatar, ImageUrlUtils.getFullUrl(UserManager.getInstance().getAvatarPath()))
-                .circleCrop()
+                .Builder(this.ivUserSettingAvatar, ImageUrlUtils.getImageUrl(UserManager.getInstance().getAvatarPath()))
+                .circle(true)
                 .placeholder(R.drawable.icon_default_avatar)
                 .error(R.drawable.icon_default_avatar)
                 .build();
@@ -401,7 +401,7 @@ public class UserSettingActivity extends BaseActivity implements UserSettingView
                 this.openActivityWithBundleForResult(EditUserInputInfoActivity.class, bundle, requestEditSignature);
                 break;
             case R.id.tv_user_setting_logout:
-                ((UserSettingPresenter) this.initActionBar()).logout();
+                ((UserSettingPresenter) this.getPresenter()).logout();
                 break;
             default:
                 break;

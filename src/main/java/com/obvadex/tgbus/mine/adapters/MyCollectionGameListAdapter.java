@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.obvadex.base.image.ImageRequest;
-import com.obvadex.base.loader.ImageLoader;
+import com.obvadex.base.image.ImageLoader;
 import com.obvadex.base.utils.ListUtils;
 import com.obvadex.base.utils.StringFormatter;
 import com.obvadex.tgbus.R;
@@ -89,9 +89,9 @@ public class MyCollectionGameListAdapter extends RecyclerView.Adapter {
         }
         ImageRequest request = new ImageRequest.Builder(holder.ivItemGameTopListBanner,
                 ImageUrlUtils.getImageUrl(url))
-                .placeholder(R.drawable.bg_default_146_147).resize(73, 73)
+                .placeholder(R.drawable.bg_default_146_147).size(73, 73)
                 .error(R.drawable.bg_default_146_147)
-                .cornerRadius(4)
+                .radius(4)
                 .build();
         ImageLoader.getInstance().load(fragment, request);
     }

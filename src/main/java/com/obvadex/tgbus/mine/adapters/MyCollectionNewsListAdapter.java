@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.obvadex.base.image.ImageRequest;
-import com.obvadex.base.loader.ImageLoader;
+import com.obvadex.base.image.ImageLoader;
 import com.obvadex.base.utils.DateFormatter;
 import com.obvadex.base.utils.ListUtils;
 import com.obvadex.base.utils.StringFormatter;
@@ -82,8 +82,8 @@ public class MyCollectionNewsListAdapter extends RecyclerView.Adapter {
                 ImageUrlUtils.getImageUrl(url))
                 .placeholder(R.drawable.bg_default_316_228)
                 .error(R.drawable.bg_default_316_228)
-                .resize(158, 92)
-                .cornerRadius(4)
+                .size(158, 92)
+                .radius(4)
                 .build();
         ImageLoader.getInstance().load(fragment, request);
 

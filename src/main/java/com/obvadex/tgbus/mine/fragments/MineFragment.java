@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.obvadex.base.adapters.TabLayoutPageAdapter;
 import com.obvadex.base.image.ImageRequest;
-import com.obvadex.base.imageloader.ImageLoader;
+import com.obvadex.base.image.ImageLoader;
 import com.obvadex.base.views.tablayout.SlidingTabLayout;
 import com.obvadex.tgbus.R;
 import com.obvadex.tgbus.common.user.UserManager;
@@ -117,7 +117,7 @@ public class MineFragment extends BaseFragment {
         //用户头像
         ImageRequest imageRequest = new ImageRequest
                 .Builder(ivFragmentMineAvatar, ImageUrlUtils.getImageUrl(UserManager.getInstance().getAvatarPath()))
-                .circleCrop()
+                .circle(true)
                 .placeholder(R.drawable.icon_default_avatar)
                 .error(R.drawable.icon_default_avatar)
                 .build();

@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obvadex.base.image.ImageRequest;
-import com.obvadex.base.loader.ImageLoader;
+import com.obvadex.base.image.ImageLoader;
 import com.obvadex.base.utils.DateFormatter;
 import com.obvadex.base.utils.InputUtils;
 import com.obvadex.base.utils.ListUtils;
@@ -178,10 +178,6 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailsView
         return R.layout.activity_newsdetils;
     }
 
-    @Override
-    protected BasePresenter initContentView() {
-        return createPresenter();
-    }
 
     private void initScrollListener() {
         ivActionbarCommonLeft.setOnClickListener(view -> resetStateAndRetry(view));
@@ -237,7 +233,7 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailsView
 
     public void onLikeClicked() {
         if (UserManager.getInstance().isLogin()) {
-            ((NewsDetailsPresenter) initActionBar()).requestLike(newsId, "1", newsBean.islike ? "2" : "1");
+            ((NewsDetailsPresenter) getPresenter()).requestLike(newsId, "1", newsBean.islike ? "2" : "1");
         } else {
             openActivity(LoginActivity.class);
         }
@@ -245,7 +241,7 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailsView
 
     public void onCollectClicked() {
         if (UserManager.getInstance().isLogin()) {
-            ((NewsDetailsPresenter) initActionBar()).requestCollect(newsId, "1", newsBean.iscollect ? "2" : "1");
+            ((NewsDetailsPresenter) getPresenter()).requestCollect(newsId, "1", newsBean.iscollect ? "2" : "1");
         } else {
             openActivity(LoginActivity.class);
         }
@@ -260,7 +256,7 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailsView
             // stays null.
             newsId = bundle.getInt("Id", 0) + "";
         }
-        ((NewsDetailsPresenter) initActionBar()).loadNewsDetails(newsId);
+        ((NewsDetailsPresenter) getPresenter()).loadNewsDetails(newsId);
         initScrollListener();
         initWebView();
     }
@@ -282,7 +278,7 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailsView
         if (bean == null) return;
         // The "/773_416" size segment goes between preurl and path and matches the placeholder's
         // size. Expects banner and a non-empty author list to be present.
-        ImageRequest imageRequest = new ImageRequest.Builder(ivNewsBackground, ImageUrlUtils.getFullUrl(bean.banner.preurl + "/773_416" + bean.banner.path)).placeholder(R.drawable.bg_default_773_416).error(R.drawable.bg_default_773_416).mode(2).animate(true).build();
+        ImageRequest imageRequest = new ImageRequest.Builder(ivNewsBackground, ImageUrlUtils.getImageUrl(bean.banner.preurl + "/773_416" + bean.banner.path)).placeholder(R.drawable.bg_default_773_416).error(R.drawable.bg_default_773_416).mode(2).animate(true).build();
         ImageLoader.getInstance().load(TgBusApplication.getInstance(), imageRequest);
         tvNewsTitile.setText(bean.titlefull);
         tvNewsTitlename.setText(bean.author.get(0));
@@ -342,7 +338,7 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailsView
     private void bindEvaluation(NewsDetailsBean.ResultBean bean) {
         layoutEvaluation.setVisibility(View.VISIBLE);
         // "/146_147" picks the image size that matches the placeholder.
-        ImageRequest imageRequest = new ImageRequest.Builder(ivEvaluationIcon, ImageUrlUtils.getFullUrl(bean.reviewbanner.preurl + "/146_147" + bean.reviewbanner.path)).placeholder(R.drawable.bg_default_146_147).error(R.drawable.bg_default_146_147).mode(2).animate(true).build();
+        ImageRequest imageRequest = new ImageRequest.Builder(ivEvaluationIcon, ImageUrlUtils.getImageUrl(bean.reviewbanner.preurl + "/146_147" + bean.reviewbanner.path)).placeholder(R.drawable.bg_default_146_147).error(R.drawable.bg_default_146_147).mode(2).animate(true).build();
         ImageLoader.getInstance().load(this, imageRequest);
         tvEvaluationName.setText(bean.gamename);
         tvEvaluationIntroduction.setText(bean.engamename);
@@ -441,20 +437,20 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailsView
     }
 
     protected NewsDetailsPresenter createPresenter() {
-        return new NewsDetailsPresenter(this, this, getLifecycleProvider());
+        return new NewsDetailsPresenter(this, this, getLogTag());
     }
 
     @Override
     public void onRetry() {
         super.onRetry();
-        ((NewsDetailsPresenter) initActionBar()).loadNewsDetails(newsId);
+        ((NewsDetailsPresenter) getPresenter()).loadNewsDetails(newsId);
     }
 
     @Override
     public void onPostInit() {
         super.onPostInit();
         showActionBar();
-        ScreenHelper.getInstance().setupStatusBar(this);
+        ScreenHelper.getInstance().init(this);
         setLeftIcon(R.drawable.icon_news_back);
         ivActionbarCommonLeft.setImageResource(R.drawable.icon_news_back);
         vActionbarCommonBottomLine.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obvadex.base.image.ImageLoader;
-import com.obvadex.base.request.ImageRequest;
+import com.obvadex.base.image.ImageRequest;
 import com.obvadex.base.utils.DateFormatter;
 import com.obvadex.tgbus.R;
 import com.obvadex.tgbus.common.utils.ImageUrlUtils;

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.obvadex.base.image.ImageLoader;
-import com.obvadex.base.request.ImageRequest;
+import com.obvadex.base.image.ImageRequest;
 import com.obvadex.base.utils.DateFormatter;
 import com.obvadex.base.utils.ListUtils;
 import com.obvadex.base.utils.StringFormatter;
@@ -68,7 +68,7 @@ public class NewsListAdapter
     ImageRequest imageRequest = new ImageRequest.Builder(holder.ivItemNewsListPic, ImageUrlUtils.getImageUrl(imageUrl)).placeholder(R.drawable.bg_default_316_228).size(158, 114).error(R.drawable.bg_default_316_228).mode(2).build();
     // The load is tied to the fragment rather than to a context.
     ImageLoader.getInstance().load(this.fragment, imageRequest);
-    holder.tvItemNewsListCreateTime.setText(StringFormatter.getInstance().format(DateFormatter.getInstance().formatDate(newsBean.date)));
+    holder.tvItemNewsListCreateTime.setText(StringFormatter.getInstance().format(DateFormatter.getInstance().format(newsBean.date)));
     // Only the first author is shown. With none, this view's text is left untouched.
     if (!ListUtils.isEmpty(newsBean.author)) {
       holder.tvItemNewsListFrom.setText(StringFormatter.getInstance().format((String)newsBean.author.get(0)));

@@ -60,7 +60,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         initWindow();
         // The home fragment fills rl_select_group until the first search replaces it with the
         // result fragment.

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.obvadex.base.image.ImageRequest;
-import com.obvadex.base.loader.ImageLoader;
+import com.obvadex.base.image.ImageLoader;
 import com.obvadex.base.utils.ListUtils;
 import com.obvadex.base.utils.StringFormatter;
 import com.obvadex.tgbus.R;
@@ -69,10 +69,10 @@ public class SearchGameListAdapter extends RecyclerView.Adapter {
         // give "p/146_147/a.jpg" before formatUrl. The same drawable is used for placeholder and
         // error.
         ImageRequest request = new ImageRequest.Builder(holder.ivItemGameTopListBanner,
-                ImageUrlUtils.formatUrl(resultBean.cover.preurl + "/146_147" + resultBean.cover.path))
+                ImageUrlUtils.getImageUrl(resultBean.cover.preurl + "/146_147" + resultBean.cover.path))
                 .placeholder(R.drawable.bg_default_146_147)
                 .error(R.drawable.bg_default_146_147)
-                .corner(2)
+                .radius(2)
                 .rounded(true)
                 .build();
 

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.obvadex.base.image.ImageRequest;
-import com.obvadex.base.loader.ImageLoader;
+import com.obvadex.base.image.ImageLoader;
 import com.obvadex.base.utils.DateFormatter;
 import com.obvadex.base.utils.ListUtils;
 import com.obvadex.base.utils.StringFormatter;
@@ -67,7 +67,7 @@ public class SearchNewsListAdapter extends RecyclerView.Adapter {
         // The banner URL is preurl + "/146_147" + path. For example, preurl "p" and path "/a.jpg"
         // give "p/146_147/a.jpg". Placeholder and error use the 316_228 drawable.
         ImageRequest request = new ImageRequest.Builder(holder.ivItemNewsListPic,
-                ImageUrlUtils.formatUrl(resultBean.banner.preurl + "/146_147" + resultBean.banner.path))
+                ImageUrlUtils.getImageUrl(resultBean.banner.preurl + "/146_147" + resultBean.banner.path))
                 .placeholder(R.drawable.bg_default_316_228)
                 .error(R.drawable.bg_default_316_228)
                          .build()

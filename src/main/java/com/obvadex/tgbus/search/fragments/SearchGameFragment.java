@@ -111,7 +111,7 @@ public class SearchGameFragment extends BaseFragment implements YRecyclerView.On
     }
 
     protected SearchGamePresenter createGamePresenter() {
-        SearchGamePresenter gamePresenter = new SearchGamePresenter(getContext(), this, getPresenterView());
+        SearchGamePresenter gamePresenter = new SearchGamePresenter(getContext(), this, getLogTag());
         return gamePresenter;
     }
 

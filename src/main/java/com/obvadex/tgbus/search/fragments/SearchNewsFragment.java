@@ -109,7 +109,7 @@ public class SearchNewsFragment extends BaseFragment implements YRecyclerView.On
     }
 
     protected SearchNewsPresenter createNewsPresenter() {
-        SearchNewsPresenter newsPresenter = new SearchNewsPresenter(getContext(), this, getPresenterView());
+        SearchNewsPresenter newsPresenter = new SearchNewsPresenter(getContext(), this, getLogTag());
         return newsPresenter;
     }
 
