@@ -52,7 +52,15 @@ public class Start {
       System.out.println("pending: the manifest has no launcher yet (com.obvadex.tgbus.guide.activitys.SplashActivity)");
       return;
     }
-    run(intent);
+    // The content server stand-in on a free loopback port, reached through the app's base-URL setting.
+    com.sun.net.httpserver.HttpServer content = server.ContentServer.start(0);
+    com.obvadex.base.utils.SpUtils.putString(com.obvadex.base.config.AppKeys.BASE_URL_KEY,
+        "http://127.0.0.1:" + content.getAddress().getPort());
+    try {
+      run(intent);
+    } finally {
+      content.stop(0);
+    }
   }
 
   /** The Flutter program: com.example.tgbus_app.MainActivity under its MyApplication. */
