@@ -82,7 +82,8 @@ public class InitializeService extends IntentService {
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannel channel = new NotificationChannel("init", "init", NotificationManager.IMPORTANCE_MIN);
             getSystemService(NotificationManager.class).createNotificationChannel(channel);
-            notification = new Notification.Builder(this, "init").build();
+            notification = new Notification.Builder(this, "init")
+                    .setSmallIcon(android.R.drawable.stat_notify_sync).build();
         }
         startForeground(1, notification);
     }
