@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.obvadex.base.utils.InputUtils;
 import com.obvadex.tgbus.R;
 import com.obvadex.tgbus.common.activitys.BaseActivity;
-import com.obvadex.tgbus.common.mvp.BasePresenter;
+import com.obvadex.tgbus.common.presenter.BasePresenter;
 import com.obvadex.tgbus.common.user.UserManager;
 import com.obvadex.tgbus.gamelibrary.adapters.GameListDetailsAdapter;
 import com.obvadex.tgbus.gamelibrary.beans.GameListDetailsBean;
@@ -41,9 +41,9 @@ public class GameListActivity extends BaseActivity implements GameListView,
       gameListId = savedInstanceState.getString("Id", "");
     }
     rcvActivityGameList.setLayoutManager(new LinearLayoutManager(this));
-    // The cast assumes initActionBar() returns this screen's presenter type. Any other type throws
+    // The cast assumes getPresenter() returns this screen's presenter type. Any other type throws
     // ClassCastException here.
-    GameListPresenter gameListPresenter = (GameListPresenter) initActionBar();
+    GameListPresenter gameListPresenter = (GameListPresenter) getPresenter();
     gameListPresenter.loadGameList(gameListId);
   }
 
@@ -60,7 +60,7 @@ public class GameListActivity extends BaseActivity implements GameListView,
   }
 
   @Override
-  protected BasePresenter initContentView() {
+  protected BasePresenter createPresenter() {
     return newPresenter();
   }
 
@@ -122,7 +122,7 @@ public class GameListActivity extends BaseActivity implements GameListView,
   @Override
   public void onRetry() {
     super.onRetry();
-    GameListPresenter gameListPresenter = (GameListPresenter) initActionBar();
+    GameListPresenter gameListPresenter = (GameListPresenter) getPresenter();
     gameListPresenter.loadGameList(gameListId);
   }
 
@@ -136,7 +136,7 @@ public class GameListActivity extends BaseActivity implements GameListView,
       openActivity(LoginActivity.class);
       return;
     }
-    GameListPresenter gameListPresenter = (GameListPresenter) initActionBar();
+    GameListPresenter gameListPresenter = (GameListPresenter) getPresenter();
     gameListPresenter.updateLike(gameListId, isLike);
   }
 }
