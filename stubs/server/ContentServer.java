@@ -1,6 +1,7 @@
 package server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -57,12 +58,16 @@ public class ContentServer {
     /** nickname -> user id, and user id -> user. */
     private final Map<String, String> userIds = new HashMap<>();
     private final Map<String, JsonObject> users = new HashMap<>();
+    /** The uploaded log rows by type (-100 net, -200 crash, -300 track), in arrival order. */
+    private final Map<String, JsonArray> logs = new HashMap<>();
 
     ContentServer(JsonObject store) {
         this.store = store;
         routes.put("/api/app/checkUpdate", (p, ex) -> checkUpdate(ex));
         routes.put("/api/user/login", (p, ex) -> login(p));
         routes.put("/api/user/info", (p, ex) -> user(p));
+        routes.put("/api/log/upload", this::logUpload);
+        routes.put("/api/log/received", (p, ex) -> logs.getOrDefault(required(p, "type"), new JsonArray()));
     }
 
     public static HttpServer start(int port) throws IOException {
@@ -232,5 +237,19 @@ public class ContentServer {
             throw new Refused(404, "no such user");
         }
         return user;
+    }
+
+    /** A log upload: a JSON array of rows, kept under its type and printed. */
+    private Object logUpload(Map<String, String> params, HttpExchange exchange) throws Refused {
+        String type = required(params, "type");
+        JsonArray rows;
+        try {
+            rows = JsonParser.parseString(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonArray();
+        } catch (IOException | RuntimeException e) {
+            throw new Refused(400, "the body is no JSON array");
+        }
+        logs.computeIfAbsent(type, k -> new JsonArray()).addAll(rows);
+        System.out.println("ContentServer: log upload " + type + " from user '" + params.get("userid") + "': " + rows);
+        return rows.size();
     }
 }

@@ -116,5 +116,27 @@ public class CrashLogBeanDao extends AbstractDao<com.obvadex.base.db.beans.Crash
         entity.setId(rowId);
         return rowId;
     }
-    
+
+    @Override
+    public void readEntity(Cursor cursor, com.obvadex.base.db.beans.CrashLogBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setAddTime(cursor.getLong(offset + 1));
+        entity.setErrMsg(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+    }
+
+    @Override
+    public Long getKey(com.obvadex.base.db.beans.CrashLogBean entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    public boolean hasKey(com.obvadex.base.db.beans.CrashLogBean entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
 }

@@ -170,5 +170,32 @@ public class NetLogBeanDao extends AbstractDao<com.obvadex.base.db.beans.NetLogB
         entity.setId(rowId);
         return rowId;
     }
-    
+
+    @Override
+    public void readEntity(Cursor cursor, com.obvadex.base.db.beans.NetLogBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setAddTime(cursor.getLong(offset + 1));
+        entity.setNetStatus(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setReason(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setNetUrl(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setRequestTime(cursor.getLong(offset + 5));
+        entity.setResponseTime(cursor.getLong(offset + 6));
+        entity.setErrMsg(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+    }
+
+    @Override
+    public Long getKey(com.obvadex.base.db.beans.NetLogBean entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    public boolean hasKey(com.obvadex.base.db.beans.NetLogBean entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
 }

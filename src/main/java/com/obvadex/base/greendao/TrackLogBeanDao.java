@@ -128,5 +128,28 @@ public class TrackLogBeanDao extends AbstractDao<com.obvadex.base.db.beans.Track
         entity.setId(rowId);
         return rowId;
     }
-    
+
+    @Override
+    public void readEntity(Cursor cursor, com.obvadex.base.db.beans.TrackLogBean entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setAddTime(cursor.getLong(offset + 1));
+        entity.setEvent(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setEventLevel(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+    }
+
+    @Override
+    public Long getKey(com.obvadex.base.db.beans.TrackLogBean entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    public boolean hasKey(com.obvadex.base.db.beans.TrackLogBean entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
 }

@@ -59,6 +59,13 @@ public class InitializeService extends IntentService {
             CrashReport.initCrashReport(TgBusApplication.getAppContext(), "YOUR_BUGLY_APP_ID", false);
             UMConfigure.init(TgBusApplication.getAppContext(), UmengKeys.APP_KEY, ChannelManager.getInstance().getChannel(TgBusApplication.getAppContext()), UMConfigure.DEVICE_TYPE_PHONE, null);
         }
+        // With the base URL set, the stored net, crash and track logs are uploaded.
+        Intent upload = new Intent(this, AppSettingService.class);
+        if (Build.VERSION.SDK_INT >= 26) {
+            startForegroundService(upload);
+        } else {
+            startService(upload);
+        }
     }
 
     public static void start(Context context) {
