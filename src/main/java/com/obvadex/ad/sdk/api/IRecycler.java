@@ -1,0 +1,6 @@
+package com.obvadex.ad.sdk.api;
+
+/** A hook AdRequest.recycle() runs before it clears the request. */
+public interface IRecycler {
+    void recycle();
+}
