@@ -1,4 +1,5 @@
-// Stand-in for the GDT (Tencent ads) SDK, which can't be had here: its set-up, accepting any app id.
+// Stand-in for the GDT (Tencent ads) SDK, which can't be had here: its set-up, which succeeds for
+// a non-empty app id.
 package com.qq.e.comm.managers;
 
 import android.content.Context;
@@ -12,6 +13,6 @@ public class GDTADManager {
     }
 
     public boolean initWith(Context context, String appId) {
-        return true;
+        return appId != null && !appId.isEmpty();
     }
 }
