@@ -59,7 +59,7 @@ public class BaiduBannerTask extends BaseAdTask {
             e.printStackTrace();
             AdLogger.e("BD Banner Exception: " + e.getMessage());
             callBack.onErrorBanner(adList, index, 100016
-                    , "获取Banner广告广告发生了错误!", sourceTag,extraInfo);
+                    , "获取Banner广告广告发生了错误!", sourceTag, obvaDexAd.getPositionid());
             reportEvent(activity, "rade", obvaDexAd, adData
                     , "100016",
                     "获取Banner广告广告发生了错误!", sourceTag,extraInfo);

@@ -84,9 +84,9 @@ public class ZkTemplateAdLoader extends BaseAdTask {
                 public void onAdError(int code, String msg) {
                     AdLogger.logError("ZK temp 广告请求失败！ code is：" + code + "  msg: " + msg);
                     if (null != transferCallBack) {
-                        // Always reports error code 1; the SDK's own code goes only into the
-                        // "rade" event.
-                        transferCallBack.onTemplateExpressError(1, msg);
+                        // Every requested ad is reported as failed; the SDK's own code goes only
+                        // into the "rade" event.
+                        transferCallBack.onTemplateExpressError(retryCount, msg);
                     }
                     ZkTemplateAdLoader.this.reportEvent(activity, "rade", obvaDexAd, adData,
                             code + "", msg, biSource, extraInfo);
@@ -117,14 +117,9 @@ public class ZkTemplateAdLoader extends BaseAdTask {
                             if (null != obvaDexAd) {
                                 BiReporter.report("BI上报：直客信息流模板2", biSource, obvaDexAd.getPositionid(), "rads", "");
                             }
-                            // Report the remaining requested ads as failed
-                            if (retryCount > 1) {
-                                // This lowers the field itself, so a second load callback starts
-                                // from the reduced count.
-                                retryCount = retryCount - 1;
-                                for (int i = 0; i < retryCount; i++) {
-                                    transferCallBack.onTemplateExpressError(1, "ZKNOAD");
-                                }
+                            // Report the requested ads that did not come as failed
+                            for (int i = 0; i < retryCount - adList.size(); i++) {
+                                transferCallBack.onTemplateExpressError(1, "ZKNOAD");
                             }
                         }
                     } catch (Throwable e) {
@@ -145,7 +140,7 @@ public class ZkTemplateAdLoader extends BaseAdTask {
             // Guarded separately so a throwing callback does not skip the reports below.
             try {
                 if (transferCallBack != null) {
-                    transferCallBack.onTemplateExpressError(1, "ZK Template Exception");
+                    transferCallBack.onTemplateExpressError(retryCount, "ZK Template Exception");
                 }
             } catch (Throwable throwable) {
                 throwable.printStackTrace();

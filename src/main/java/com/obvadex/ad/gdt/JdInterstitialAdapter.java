@@ -60,6 +60,7 @@ public class JdInterstitialAdapter extends BaseAdTask {
             adIndex = (int) args[4];
             activity = (Activity) args[0];
             obvaDexAd = (ObvaDexAD) args[1];
+            tagId = obvaDexAd.getPositionid();
             dataList = (List<NewAdInfo.DataBean>) args[2];
             transferCallBack = (DnAdTransferCallBack) args[5];
             adListener = (ObvaDexAdNative.ObvadexInterstitialADListener) args[3];

@@ -188,7 +188,7 @@ public class KsTemplateAdLoader extends BaseAdTask {
             String msg = ThrowableUtil.getStackTraceString(e);
             try {
                 if (transferCallBack != null) {
-                    transferCallBack.onErrorSplash(adList, index, 100048, msg, adScene, obvaDexAd.getPositionid());
+                    transferCallBack.onErrorTemplate(adList, index, msg, adScene, obvaDexAd.getPositionid());
                 }
             } catch (Throwable e1) {
                 e1.printStackTrace();
