@@ -1,0 +1,25 @@
+package com.obvadex.core.reward;
+
+import android.app.Activity;
+
+import com.obvadex.ad.util.AdLogger;
+import com.obvadex.admediation.interfaces.DnCMInfo;
+import com.obvadex.b.main.info.ObvaDexAD;
+import com.obvadex.b.start.DnAdNative;
+
+/**
+ * DnAdNative.showRewardAd for channel "SigMob". No reward preload in the SDK caches a video of this
+ * channel, so there is nothing to play: it says so in the log.
+ */
+public class SigMobRewardLoader {
+
+    private static final SigMobRewardLoader INSTANCE = new SigMobRewardLoader();
+
+    public static SigMobRewardLoader getInstance() {
+        return INSTANCE;
+    }
+
+    public void show(Activity activity, ObvaDexAD ad, DnAdNative adNative) {
+        AdLogger.warn("SigMob: " + DnCMInfo.AdErrorMsg.REWARDVIDEOSHOW);
+    }
+}
