@@ -1,5 +1,6 @@
 // Stand-in for the KS SDK's ad loader (see standin.AdStandIn): for a known position id each load
-// gives the scene's count of ads, else onError with AdStandIn.NO_AD.
+// (feed, reward video, full-screen video) gives the scene's count of ads, else onError with
+// AdStandIn.NO_AD.
 package com.kwad.sdk.api;
 
 import java.util.ArrayList;
@@ -17,6 +18,11 @@ public class KsLoadManager {
     public interface RewardVideoAdListener {
         void onError(int code, String msg);
         void onRewardVideoAdLoad(List<KsRewardVideoAd> ads);
+    }
+
+    public interface FullScreenVideoAdListener {
+        void onError(int code, String msg);
+        void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> ads);
     }
 
     KsLoadManager() {
@@ -51,6 +57,19 @@ public class KsLoadManager {
             List<KsRewardVideoAd> ads = new ArrayList<>();
             ads.add(new KsRewardVideoAd(posId));
             listener.onRewardVideoAdLoad(ads);
+        });
+    }
+
+    public void loadFullScreenVideoAd(final KsScene scene, final FullScreenVideoAdListener listener) {
+        AdStandIn.post(() -> {
+            String posId = String.valueOf(scene.posId);
+            if (!AdStandIn.knows("KS", posId)) {
+                listener.onError(AdStandIn.NO_AD, AdStandIn.noAd("KS", posId));
+                return;
+            }
+            List<KsFullScreenVideoAd> ads = new ArrayList<>();
+            ads.add(new KsFullScreenVideoAd(posId));
+            listener.onFullScreenVideoAdLoad(ads);
         });
     }
 }

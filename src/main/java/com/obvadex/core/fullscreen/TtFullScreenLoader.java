@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.obvadex.ad.util.AdLogger;
 import com.obvadex.admediation.interfaces.DnCMInfo;
-import com.obvadex.b.start.DnAdNative;
+import com.obvadex.b.main.ObvaDexAdNative;
 
 /**
  * DnAdNative.showFullScreenVideo for channel "TTFullScreen". No full-screen preload in the SDK caches a
@@ -18,7 +18,7 @@ public class TtFullScreenLoader {
         return INSTANCE;
     }
 
-    public void show(Activity activity, DnAdNative adNative) {
+    public void show(Activity activity, ObvaDexAdNative adNative) {
         AdLogger.warn("TTFullScreen: " + DnCMInfo.AdErrorMsg.REWARDVIDEOSHOW);
     }
 }

@@ -3,7 +3,7 @@ package com.obvadex.core.reward;
 import android.app.Activity;
 
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.b.start.DnAdNative;
+import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.mediation.cache.KsCacheManager;
 
 /** DnAdNative.showRewardAd for channel "KS": plays the video the preload cached (KsCacheManager). */
@@ -15,7 +15,7 @@ public class KsRewardLoader {
         return INSTANCE;
     }
 
-    public void show(Activity activity, ObvaDexAD ad, DnAdNative adNative) {
+    public void show(Activity activity, ObvaDexAD ad, ObvaDexAdNative adNative) {
         KsCacheManager.getInstance().show(activity, adNative);
     }
 }

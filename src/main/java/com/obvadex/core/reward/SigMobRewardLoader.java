@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.obvadex.ad.util.AdLogger;
 import com.obvadex.admediation.interfaces.DnCMInfo;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.b.start.DnAdNative;
+import com.obvadex.b.main.ObvaDexAdNative;
 
 /**
  * DnAdNative.showRewardAd for channel "SigMob". No reward preload in the SDK caches a video of this
@@ -19,7 +19,7 @@ public class SigMobRewardLoader {
         return INSTANCE;
     }
 
-    public void show(Activity activity, ObvaDexAD ad, DnAdNative adNative) {
+    public void show(Activity activity, ObvaDexAD ad, ObvaDexAdNative adNative) {
         AdLogger.warn("SigMob: " + DnCMInfo.AdErrorMsg.REWARDVIDEOSHOW);
     }
 }

@@ -6,7 +6,6 @@ import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.admediation.interfaces.DnCacheCallBack;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.b.start.DnAdNative;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.managers.GDTADManager;
@@ -23,7 +22,7 @@ public class GdtCacheManager extends CacheManager<RewardVideoAD> {
         return INSTANCE;
     }
 
-    public void cache(Activity activity, ObvaDexAD ad, NewAdInfo.DataBean data, String reqId, DnAdNative adNative,
+    public void cache(Activity activity, ObvaDexAD ad, NewAdInfo.DataBean data, String reqId, ObvaDexAdNative adNative,
                       ObvaDexAdNative.RewardVideoAdCacheListener listener, DnCacheCallBack callBack) {
         final Play<RewardVideoAD> play = start(activity, ad, data, reqId, adNative, listener, callBack);
         GDTADManager.getInstance().initWith(activity, data.getUnionInfo().getAppId());

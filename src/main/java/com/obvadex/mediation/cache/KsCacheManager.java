@@ -11,7 +11,6 @@ import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.admediation.interfaces.DnCacheCallBack;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.b.start.DnAdNative;
 
 import java.util.List;
 
@@ -24,7 +23,7 @@ public class KsCacheManager extends CacheManager<KsRewardVideoAd> {
         return INSTANCE;
     }
 
-    public void cache(Activity activity, ObvaDexAD ad, NewAdInfo.DataBean data, String reqId, DnAdNative adNative,
+    public void cache(Activity activity, ObvaDexAD ad, NewAdInfo.DataBean data, String reqId, ObvaDexAdNative adNative,
                       ObvaDexAdNative.RewardVideoAdCacheListener listener, DnCacheCallBack callBack) {
         final Play<KsRewardVideoAd> play = start(activity, ad, data, reqId, adNative, listener, callBack);
         if (!AdSdkInitializer.getInstance().initialized) {

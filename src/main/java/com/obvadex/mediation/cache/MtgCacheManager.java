@@ -11,7 +11,6 @@ import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.admediation.interfaces.DnCacheCallBack;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.b.start.DnAdNative;
 
 /** Mintegral reward video preload (MtgRewardVideoCache) and show (MtgRewardLoader); see CacheManager. */
 public class MtgCacheManager extends CacheManager<MTGRewardVideoHandler> {
@@ -22,7 +21,7 @@ public class MtgCacheManager extends CacheManager<MTGRewardVideoHandler> {
         return INSTANCE;
     }
 
-    public void cache(Activity activity, ObvaDexAD ad, NewAdInfo.DataBean data, String reqId, DnAdNative adNative,
+    public void cache(Activity activity, ObvaDexAD ad, NewAdInfo.DataBean data, String reqId, ObvaDexAdNative adNative,
                       ObvaDexAdNative.RewardVideoAdCacheListener listener, DnCacheCallBack callBack) {
         final Play<MTGRewardVideoHandler> play = start(activity, ad, data, reqId, adNative, listener, callBack);
         MIntegralSDK sdk = MIntegralSDKFactory.getMIntegralSDK();

@@ -6,7 +6,6 @@ import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.admediation.interfaces.DnCacheCallBack;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.b.start.DnAdNative;
 import com.obvadex.zkad.bean.ZkAdRequest;
 import com.obvadex.zkad.listener.RewardVideoAdListener;
 import com.obvadex.zkad.managers.ZKAdManagerHolder;
@@ -21,7 +20,7 @@ public class ObvadexCacheManager extends CacheManager<ZKAdNative> {
         return INSTANCE;
     }
 
-    public void cache(Activity activity, ObvaDexAD ad, NewAdInfo.DataBean data, String reqId, DnAdNative adNative,
+    public void cache(Activity activity, ObvaDexAD ad, NewAdInfo.DataBean data, String reqId, ObvaDexAdNative adNative,
                       ObvaDexAdNative.RewardVideoAdCacheListener listener, DnCacheCallBack callBack) {
         final Play<ZKAdNative> play = start(activity, ad, data, reqId, adNative, listener, callBack);
         ZkAdRequest.Builder request = new ZkAdRequest.Builder().setPositionId(data.getUnionInfo().getPositionId());
