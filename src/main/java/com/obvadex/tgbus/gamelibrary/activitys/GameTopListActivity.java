@@ -12,7 +12,7 @@ import com.obvadex.base.views.tablayout.SlidingTabLayout;
 import com.obvadex.tgbus.R;
 import com.obvadex.tgbus.common.activitys.BaseActivity;
 import com.obvadex.tgbus.common.config.ApiConfig;
-import com.obvadex.tgbus.common.mvp.BasePresenter;
+import com.obvadex.tgbus.common.presenter.BasePresenter;
 import com.obvadex.tgbus.gamelibrary.beans.GameTopListBean;
 import com.obvadex.tgbus.gamelibrary.fragments.GameTopListFragment;
 import com.obvadex.tgbus.gamelibrary.mvp.GameTopListPresenter;
@@ -37,7 +37,7 @@ public class GameTopListActivity extends BaseActivity implements GameTopListView
 
   @Override
   public void initData(Bundle savedInstanceState) {
-    GameTopListPresenter gameTopListPresenter = (GameTopListPresenter) initActionBar();
+    GameTopListPresenter gameTopListPresenter = (GameTopListPresenter) getPresenter();
     gameTopListPresenter.loadTopList();
   }
 
@@ -54,7 +54,7 @@ public class GameTopListActivity extends BaseActivity implements GameTopListView
   }
 
   @Override
-  protected BasePresenter initContentView() {
+  protected BasePresenter createPresenter() {
     return newPresenter();
   }
 

@@ -16,7 +16,7 @@ import com.obvadex.base.app.AppContext;
 import com.obvadex.base.utils.ToastUtil;
 import com.obvadex.tgbus.R;
 import com.obvadex.tgbus.common.activitys.BaseActivity;
-import com.obvadex.tgbus.common.manager.UserManager;
+import com.obvadex.tgbus.common.user.UserManager;
 import com.obvadex.tgbus.common.utils.PermissionUtils;
 import com.obvadex.tgbus.common.utils.ScreenHelper;
 import com.obvadex.tgbus.gamelibrary.fragments.GameLibraryFragment;
@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity {
      * onRequestPermissionsResult once the first prompt returns.
      */
     @Override
-    public void onCreate2(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         //请求读手机读取权限
         if (!PermissionUtils.hasPermission(this, Manifest.permission.READ_PHONE_STATE)) {
             String[] mPermissionList = new String[]{Manifest.permission.READ_PHONE_STATE};
@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity {
         if (!backPressedOnce) {
             backPressedOnce = true;
             ToastUtil.show("再按一次退出");
-            AppContext.getInstance().getHandler().postDelayed(
+            AppContext.getInstance().getMainHandler().postDelayed(
                     () -> resetBackPressedFlag(),
                     2000
             );
