@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import com.obvadex.zkad.mix.files.SpUtils;
@@ -21,6 +22,7 @@ import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.platform.PlatformView;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -28,6 +30,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,6 +63,7 @@ import server.ZkAdServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
   private static final String[] DART_CHANNELS = {"tgbus/channel/method", "dnadsdk_plugin", "dnadsdk_plugin_event"};
+  private static final String END = new String("end of input");
   private final Deque<Activity> stack = new ArrayDeque<>();
   private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
@@ -106,7 +112,18 @@ public class Start {
   private void run(Intent intent) throws Exception {
     open(intent);
     BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-    for (String line; !stack.isEmpty() && (line = in.readLine()) != null; ) {
+    BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+    Thread reader = new Thread(() -> {
+      try {
+        for (String l; (l = in.readLine()) != null; ) lines.add(l);
+      } catch (IOException ignored) {
+      } finally {
+        lines.add(END);
+      }
+    });
+    reader.setDaemon(true);
+    reader.start();
+    for (String line; !stack.isEmpty() && (line = next(lines)) != END; ) {
       String[] w = line.trim().split("\\s+", 3);
       Activity top = stack.peek();
       switch (w[0]) {
@@ -132,6 +149,13 @@ public class Start {
           continue;
       }
       settle();
+    }
+  }
+
+  /** The next line typed; while none comes, the main thread's clock goes on and runs what falls due (ad events). */
+  private static String next(BlockingQueue<String> lines) throws InterruptedException {
+    for (String line; ; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))) {
+      if ((line = lines.poll(50, TimeUnit.MILLISECONDS)) != null) return line;
     }
   }
 
