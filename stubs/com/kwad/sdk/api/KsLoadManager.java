@@ -1,5 +1,5 @@
 // Stand-in for the KS SDK's ad loader (see standin.AdStandIn): for a known position id each load
-// (feed, reward video, full-screen video) gives the scene's count of ads, else onError with
+// (feed, reward video, full-screen video, draw) gives the scene's count of ads, else onError with
 // AdStandIn.NO_AD.
 package com.kwad.sdk.api;
 
@@ -23,6 +23,11 @@ public class KsLoadManager {
     public interface FullScreenVideoAdListener {
         void onError(int code, String msg);
         void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> ads);
+    }
+
+    public interface DrawAdListener {
+        void onError(int code, String msg);
+        void onDrawAdLoad(List<KsDrawAd> ads);
     }
 
     KsLoadManager() {
@@ -70,6 +75,21 @@ public class KsLoadManager {
             List<KsFullScreenVideoAd> ads = new ArrayList<>();
             ads.add(new KsFullScreenVideoAd(posId));
             listener.onFullScreenVideoAdLoad(ads);
+        });
+    }
+
+    public void loadDrawAd(final KsScene scene, final DrawAdListener listener) {
+        AdStandIn.post(() -> {
+            String posId = String.valueOf(scene.posId);
+            if (!AdStandIn.knows("KS", posId)) {
+                listener.onError(AdStandIn.NO_AD, AdStandIn.noAd("KS", posId));
+                return;
+            }
+            List<KsDrawAd> ads = new ArrayList<>();
+            for (int i = 0; i < scene.adNum; i++) {
+                ads.add(new KsDrawAd(posId));
+            }
+            listener.onDrawAdLoad(ads);
         });
     }
 }
