@@ -10,11 +10,15 @@ import com.obvadex.admediation.interfaces.DnAdTransferCallBack;
 import com.obvadex.b.global.ObvaDexDispatcher;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexNativeExpressAd;
+import com.obvadex.core.engine.AdSdkInitializer;
+import com.obvadex.zkad.mix.files.SpUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import server.ZkAdServer;
 import standin.AdStandIn;
 
 /** Multi-ad template tasks, dispatched with the engine's express array, on the network stand-ins. */
@@ -44,6 +48,31 @@ public class ExpressTaskTest {
         assertEquals(asList("onTemplateExpressScuccess", "onTemplateExpressScuccess", "onRenderSuccess", "onAdShow",
                 "onAdClicked", "onAdClose"), h.calls);
         assertEquals(asList("radac", "rads", "exads", "ckads", "adclose"), h.events());
+    }
+
+    @Test
+    public void zkExpressCountsTheAdsThatDidNotComeAsFailed() throws Exception {
+        HttpServer zk = ZkAdServer.start(0);
+        try {
+            SpUtils.put(h.activity, "zkBaseUrl", "http://127.0.0.1:" + zk.getAddress().getPort());
+            AdSdkInitializer.init(h.activity);
+            run(ZkTemplateAdLoader.class, entry(1, "zk-small"), 3);
+            for (int i = 0; i < 500 && h.calls.size() < 3; i++) {
+                Thread.sleep(10);
+                h.idle(10);
+            }
+            assertEquals(asList("onTemplateExpressScuccess", "onTemplateExpressError 1", "onTemplateExpressError 1"), h.calls);
+        } finally {
+            zk.stop(0);
+        }
+    }
+
+    @Test
+    public void zkExpressSetupFailureFailsEveryAdAskedFor() {
+        NewAdInfo.DataBean entry = entry(1, "zk-small");
+        entry.unionInfo = null;
+        run(ZkTemplateAdLoader.class, entry, 3);
+        assertEquals(asList("onTemplateExpressError 3"), h.calls);
     }
 
     @Test
