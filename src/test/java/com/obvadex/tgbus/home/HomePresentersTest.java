@@ -57,6 +57,7 @@ public class HomePresentersTest {
         assertEquals(2, second.size());
         assertEquals(112, second.get(1).nid);
 
+        server.clear();
         presenter.loadNewsList("PS5", 1);
         assertEquals(3, (int) server.first("showStatus"));
     }

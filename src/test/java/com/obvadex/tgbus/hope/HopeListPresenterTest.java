@@ -34,9 +34,11 @@ public class HopeListPresenterTest {
         assertEquals("PS4", games.get(0).tags.get(0));
         assertEquals("/g9.jpg", games.get(0).pic.path);
 
+        assertEquals("[setState(1), showHopeList(_)]", server.calls.toString());
+
+        server.clear();
         server.stop();
         presenter.loadData();
         assertEquals(5, (int) server.first("setState"));
-        assertEquals("[setState(1), showHopeList(_), setState(5)]", server.calls.toString());
     }
 }

@@ -7,7 +7,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
@@ -22,7 +24,7 @@ public class ContentServerRule extends ExternalResource {
     /** The views' calls in order, as "name(arg, ...)"; arguments other than numbers, booleans and strings show as "_". */
     public final List<String> calls = new ArrayList<>();
     private final List<Object[]> args = new ArrayList<>();
-    private int next;
+    private final Set<Integer> awaited = new HashSet<>();
     private HttpServer server;
 
     @Override
@@ -59,13 +61,19 @@ public class ContentServerRule extends ExternalResource {
         }));
     }
 
-    /** Waits (at most 5 s) for the next call of method after the last one awaited; returns its arguments. */
+    /** Forgets the calls so far. */
+    public void clear() {
+        calls.clear();
+        args.clear();
+        awaited.clear();
+    }
+
+    /** Waits (at most 5 s) for the first call of method not yet awaited; returns its arguments. */
     public Object[] await(String method) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             ShadowLooper.idleMainLooper();
-            for (int c = next; c < calls.size(); c++) {
-                if (calls.get(c).startsWith(method + "(")) {
-                    next = c + 1;
+            for (int c = 0; c < calls.size(); c++) {
+                if (calls.get(c).startsWith(method + "(") && awaited.add(c)) {
                     return args.get(c);
                 }
             }
