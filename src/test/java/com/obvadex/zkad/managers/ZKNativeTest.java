@@ -300,6 +300,19 @@ public class ZKNativeTest {
     }
 
     @Test
+    public void aFailedOrMalformedAnswerReachesTheListenerAsAnError() throws Exception {
+        ZkGlobal.getInstance().baseUrl = base + "/nothing";
+        zk.loadInterstitiaAd(activity, request("zk-interstitial"), listener(InterstitiaAdListener.class));
+        await(() -> events.contains("onAdError"));
+        assertEquals(10009, args.get("onAdError")[0]);
+        events.clear();
+        ZkGlobal.getInstance().baseUrl = base + "/files/landing.html";
+        zk.loadBannerAd(activity, request("zk-banner"), listener(BannerAdListener.class));
+        await(() -> events.contains("onAdError"));
+        assertEquals(10005, args.get("onAdError")[0]);
+    }
+
+    @Test
     public void landingPageLoadsTheAdUrl() {
         Intent intent = new Intent(app, ZKWebViewActivity.class).putExtra("obvaDexUrl", base + "/files/landing.html");
         ZKWebViewActivity page = Robolectric.buildActivity(ZKWebViewActivity.class, intent).setup().get();

@@ -144,7 +144,7 @@ public class NewAdDownLoadServiceTest {
         try (FileOutputStream out = new FileOutputStream(partial)) {
             out.write(Arrays.copyOf(apk, 10000));
         }
-        NewAdDownLoadService service = service(new FileBean(null, "other.apk", "com.example.other", 8, null, null));
+        NewAdDownLoadService service = service(new FileBean(base + "/files/none.apk", "other.apk", "com.example.other", 8, null, null));
         app.sendBroadcast(new Intent(DownloadReceiver.DOWNLOADPAUSE).setPackage(app.getPackageName())
                 .putExtra("state", "continue").putExtra("FileBean", bean()));
         await(() -> shadowOf(service).peekNextStartedActivity() != null);
@@ -163,6 +163,7 @@ public class NewAdDownLoadServiceTest {
 
     @Test
     public void splashVideoPreloadSavesTheServersVideos() throws Exception {
+        ShadowEnvironment.addExternalDir("sdcard");
         File video = new File(ZkGlobal.getInstance().videCachePath, "zkv-pre.mp4");
         video.delete();
         PreLoadVideoUtils.proLoadVideo(app, PreLoadVideoUtils.getNewParams(app, 1080, 1920, "zk-splash-video"));
