@@ -153,6 +153,17 @@ public class NewAdDownLoadServiceTest {
     }
 
     @Test
+    public void cancelFromTheNotificationDeletesThePartialApk() throws Exception {
+        File partial = new File(ZkGlobal.getInstance().downLoadPath, "zkdemo.apk");
+        partial.getParentFile().mkdirs();
+        Files.write(partial.toPath(), Arrays.copyOf(apk, 10000));
+        service(new FileBean(base + "/files/none.apk", "other.apk", "com.example.other", 8, null, null));
+        app.sendBroadcast(new Intent(DownloadReceiver.DOWNLOADCANCEL).setPackage(app.getPackageName()).putExtra("FileBean", bean()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(partial.exists());
+    }
+
+    @Test
     public void installOfTheDownloadedPackagePostsTheStoredReport() throws Exception {
         SpUtils.put(app, "DnPackName", "com.example.zkdemo");
         SpUtils.put(app, "installed", "{\"aid\":\"download\",\"bundle\":\"com.example.zkdemo\"}");
