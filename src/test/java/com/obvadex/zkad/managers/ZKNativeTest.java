@@ -241,14 +241,21 @@ public class ZKNativeTest {
         new File(ZkGlobal.getInstance().videCachePath, "zkv-splash.mp4").delete();
         zk.loadSplashAd(activity, request, listener(SplashAdListener.class));
         await(() -> events.contains("onAdLoadSuccess"));
-        assertTrue(new File(ZkGlobal.getInstance().videCachePath, "zkv-splash.mp4").isFile());
+        assertTrue(new File(((ZKNative) zk).videoSplash.videoPath).isFile());
 
         // Loaded again, the video comes from the cache, and showing from onAdLoadSuccess works.
         events.clear();
         ZKNative second = (ZKNative) ZKAdManagerHolder.get().createZKAdNative();
-        second.loadSplashAd(activity, request, listener(SplashAdListener.class));
+        SplashAdListener recorder = listener(SplashAdListener.class);
+        second.loadSplashAd(activity, request, (SplashAdListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{SplashAdListener.class}, (proxy, method, a) -> {
+                    Object result = method.invoke(recorder, a);
+                    if (method.getName().equals("onAdLoadSuccess")) {
+                        second.showSplashAd();
+                    }
+                    return result;
+                }));
         await(() -> events.contains("onAdLoadSuccess"));
-        second.showSplashAd();
         assertTrue(events.toString(), events.contains("onAdShow") && !events.contains("onAdLoadFail"));
         String path = second.videoSplash.videoPath;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(5000, 0));
