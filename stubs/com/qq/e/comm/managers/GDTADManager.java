@@ -1,10 +1,9 @@
+// Stand-in for the GDT (Tencent ads) SDK, which can't be had here: its set-up, which succeeds for
+// a non-empty app id.
 package com.qq.e.comm.managers;
 
 import android.content.Context;
 
-/**
- * Stand-in for the GDT (Tencent ads) SDK's manager: init succeeds for a non-empty app id.
- */
 public class GDTADManager {
 
     private static final GDTADManager INSTANCE = new GDTADManager();
