@@ -49,6 +49,7 @@ public class NativeAdLoaderEvent implements IEvent, DnAdTransferCallBack {
     static final String REWARD = "reward";
     static final String REWARD_CACHE = "rewardCache";
     static final String FULL_SCREEN = "fullScreen";
+    static final String DRAW = "draw";
     static final String SPLASH = "splash";
     static final int ZK = 1;
 
@@ -93,6 +94,8 @@ public class NativeAdLoaderEvent implements IEvent, DnAdTransferCallBack {
         TASKS.put("rewardCache:2", "com.obvadex.rewardvideo.GdtRewardVideoCache");
         TASKS.put("rewardCache:7", "com.obvadex.rewardvideo.MtgRewardVideoCache");
         TASKS.put("rewardCache:16", "com.obvadex.rewardvideo.KsRewardVideoCache");
+        TASKS.put("fullScreen:16", "com.obvadex.core.fullscreen.KsFullScreenLoader");
+        TASKS.put("draw:16", "com.obvadex.core.draw.KsDrawFeedLoader");
         REWARD_CHANNELS.put(1, "ObvaDex");
         REWARD_CHANNELS.put(2, "GDT");
         REWARD_CHANNELS.put(7, "MTG");
@@ -166,6 +169,7 @@ public class NativeAdLoaderEvent implements IEvent, DnAdTransferCallBack {
         if (listener instanceof ObvaDexAdNative.RewardVideoAdCacheListener) return REWARD_CACHE;
         if (listener instanceof ObvaDexAdNative.FullSreenVideoListener) return FULL_SCREEN;
         if (listener instanceof ObvaDexAdNative.SplashListener) return SPLASH;
+        if (listener instanceof ObvaDexAdNative.DrawFeedAdListener) return DRAW;
         return null;
     }
 
@@ -217,7 +221,7 @@ public class NativeAdLoaderEvent implements IEvent, DnAdTransferCallBack {
             case FULL_SCREEN:
                 return new Object[]{context, ad, list, new FullScreenListener((ObvaDexAdNative.FullSreenVideoListener) listener,
                         FULL_SCREEN_CHANNELS.get(bean.getAd_from())), i, this, reqId, adNative};
-            default: // banner, interstitial, reward
+            default: // banner, interstitial, reward, draw
                 return new Object[]{context, ad, list, listener, i, this, reqId};
         }
     }

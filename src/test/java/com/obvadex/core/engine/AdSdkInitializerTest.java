@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.obvadex.b.global.DnGlobal;
+import com.obvadex.b.start.ObvaDexAdManagerHolder;
 import com.obvadex.b.utils.DnSpUtils;
 import com.obvadex.zkad.global.ZkGlobal;
 import com.sun.net.httpserver.HttpServer;
@@ -28,7 +29,7 @@ public class AdSdkInitializerTest {
             AdSdkInitializer.serverUrl = "http://127.0.0.1:" + server.getAddress().getPort();
             Context context = RuntimeEnvironment.getApplication();
             DnGlobal global = DnGlobal.getInstance();
-            AdSdkInitializer.init(context);
+            ObvaDexAdManagerHolder.init(context); // as the plug-in's DNAdKitManager.startService starts the SDK
             assertNotNull(ZkGlobal.getInstance().zkgLobalHandler);
             for (int i = 0; i < 500 && !Integer.valueOf(24 * 3600).equals(DnSpUtils.get(context, global.deleteCacheTimeKey, 0)); i++) {
                 Thread.sleep(10);
