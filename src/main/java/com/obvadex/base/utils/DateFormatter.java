@@ -19,7 +19,8 @@ public class DateFormatter {
     }
 
     /**
-     * Unix seconds as the time since then: 刚刚, N分钟前, N小时前, then the date.
+     * Unix seconds as the time since then: 刚刚, N分钟前, N小时前, then the date; a time still to come
+     * (an upcoming game's release) as its date.
      */
     public String format(int seconds) {
         return formatTime(seconds);
@@ -27,7 +28,9 @@ public class DateFormatter {
 
     public String formatTime(long seconds) {
         long diff = System.currentTimeMillis() / 1000 - seconds;
-        if (diff < 60) {
+        if (diff < 0) {
+            return format(seconds * 1000, "yyyy-MM-dd");
+        } else if (diff < 60) {
             return "刚刚";
         } else if (diff < 3600) {
             return diff / 60 + "分钟前";
