@@ -66,13 +66,11 @@ public class GameAtlasListAdapter extends RecyclerView.Adapter {
         .radius(4)
         .build();
     ImageLoader.getInstance().load(context, imageRequest);
-    // Only the first item gets the dp_15 left inset, which offsets the start of the strip.
-    if (position == 0) {
-      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-          ViewGroup.LayoutParams.WRAP_CONTENT);
-      params.setMargins((int)context.getResources().getDimension(R.dimen.dp_15), 0, 0, 0);
-      holder.imageGroup.setLayoutParams(params);
-    }
+    // Only the first item gets the dp_15 left inset, which offsets the start of the strip; a
+    // recycled holder gets it back to 0.
+    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.imageGroup.getLayoutParams();
+    params.leftMargin = position == 0 ? (int) context.getResources().getDimension(R.dimen.dp_15) : 0;
+    holder.imageGroup.setLayoutParams(params);
     // The listener receives the position captured at bind time, not the view.
     holder.atlasImage.setOnClickListener(v -> notifyItemClick(position, v));
   }

@@ -64,13 +64,11 @@ public class GameEvaluateListAdapter extends RecyclerView.Adapter {
     } else {
       holder.gradeSum.setVisibility(View.GONE);
     }
-    // Only the first item gets the dp_10 left inset, which offsets the start of the list.
-    if (position == 0){
-      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-          ViewGroup.LayoutParams.WRAP_CONTENT);
-      params.setMargins((int) context.getResources().getDimension(R.dimen.dp_10),0,0,0);
-      holder.layout.setLayoutParams(params);
-    }
+    // Only the first item gets the dp_10 left inset, which offsets the start of the list; a
+    // recycled holder gets it back to 0.
+    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.layout.getLayoutParams();
+    params.leftMargin = position == 0 ? (int) context.getResources().getDimension(R.dimen.dp_10) : 0;
+    holder.layout.setLayoutParams(params);
   }
 
   /**

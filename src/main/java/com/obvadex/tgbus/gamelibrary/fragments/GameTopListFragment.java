@@ -22,8 +22,8 @@ public class GameTopListFragment extends BaseFragment implements GameTopListAdap
     @BindView(R.id.yrcv_game_top_list)
     RecyclerView yrcvGameTopList;
     /**
-     * Set only from the saved state under the key "Data". With no saved state it stays null when
-     * passed to the adapter.
+     * Set only from the fragment arguments under the key "Data". With no arguments it stays null
+     * when passed to the adapter.
      */
     private ArrayList<GameTopListBean.ResultBean.HotSellBean> hotSellBeans;
 
@@ -42,10 +42,10 @@ public class GameTopListFragment extends BaseFragment implements GameTopListAdap
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
-            // The list items must be Parcelable to be restored from the Bundle.
-            hotSellBeans = savedInstanceState.getParcelableArrayList("Data");
+    public void initData(Bundle arguments) {
+        if (arguments != null) {
+            // The list items must be Parcelable to be read from the Bundle.
+            hotSellBeans = arguments.getParcelableArrayList("Data");
         }
 
         yrcvGameTopList.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -71,12 +71,13 @@ public class ShowBigImgs {
     }
 
     /**
-     * Writes the bitmap as JPEG at quality 100 under SAVE_IMAGE_PATH, and that directory must
-     * already exist. On IOException the File is still returned.
+     * Writes the bitmap as JPEG at quality 100 under SAVE_IMAGE_PATH, creating that directory
+     * first. On IOException the File is still returned.
      */
     public static File saveBitmap(Bitmap bitmap, String bitName) {
         String fileName;
         fileName = SAVE_IMAGE_PATH + bitName;  //保存路径
+        new File(SAVE_IMAGE_PATH).mkdirs();
 
             File file = new File(fileName);
             try {
@@ -212,7 +213,8 @@ public class ShowBigImgs {
 
             private ValueAnimator startValueAnim(boolean is) {
                 // When is is true the values run from 254 down to 0 (fade out). When false they
-                // run from 0 up to 254 (fade in).
+                // run from 0 up to 254 (fade in). The drawable takes them as they are; view alpha
+                // runs from 0 to 1, so the texts get them over 254.
                 ValueAnimator va = ValueAnimator.ofFloat(is ? 254 : 0, !is ? 254 : 0);
                 va.setDuration(400);
                 va.addUpdateListener(animation ->
@@ -220,8 +222,8 @@ public class ShowBigImgs {
                     Float val = (Float) animation.getAnimatedValue();
                     ColorDrawable cd = new ColorDrawable(Color.BLACK);
                     cd.setAlpha(val.intValue());
-                    tv_dlg_newsdetail_count.setAlpha(val.intValue());
-                    tv_dlg_newsdetail_save.setAlpha(val.intValue());
+                    tv_dlg_newsdetail_count.setAlpha(val / 254f);
+                    tv_dlg_newsdetail_save.setAlpha(val / 254f);
                     getWindow().setBackgroundDrawable(cd);
                 }
                 );

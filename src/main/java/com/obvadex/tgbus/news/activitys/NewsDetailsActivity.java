@@ -51,6 +51,7 @@ import com.obvadex.tgbus.news.beans.NewsDetailsBean;
 import com.obvadex.tgbus.news.views.GameDetailsRelatedGamesPopuWindow;
 import com.obvadex.tgbus.news.views.ObservableScrollView;
 import com.obvadex.tgbus.news.views.ScrollViewListener;
+import com.obvadex.tgbus.search.activitys.SearchActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -130,7 +131,11 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailsView
         // Built on the application context so the WebView holds no reference to this activity. It
         // is released in onDestroy.
         webView = new WebView(getApplicationContext());
-        webView.addJavascriptInterface(new ImageListener(), "imagelistner");
+        // One listener serves the three bridges the injected script calls.
+        ImageListener listener = new ImageListener();
+        webView.addJavascriptInterface(listener, "imagelistner");
+        webView.addJavascriptInterface(listener, "textlistener");
+        webView.addJavascriptInterface(listener, "hreflistener");
         fmWebviewGroup.addView(webView);
         final WebSettings settings = webView.getSettings();
         settings.setSavePassword(false);
@@ -236,6 +241,8 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailsView
             ((NewsDetailsPresenter) getPresenter()).requestLike(newsId, "1", newsBean.islike ? "2" : "1");
         } else {
             openActivity(LoginActivity.class);
+            // No request goes out, so the next tap is not blocked.
+            likeRequesting = false;
         }
     }
 
@@ -244,6 +251,8 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailsView
             ((NewsDetailsPresenter) getPresenter()).requestCollect(newsId, "1", newsBean.iscollect ? "2" : "1");
         } else {
             openActivity(LoginActivity.class);
+            // No request goes out, so the next tap is not blocked.
+            collectRequesting = false;
         }
     }
 
@@ -485,16 +494,17 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailsView
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_news_collect_layout:
+                // A tap while a collect request is still out does nothing.
                 if (!collectRequesting) {
                     collectRequesting = true;
+                    onCollectClicked();
                 }
-                onCollectClicked();
                 break;
             case R.id.ll_news_like_layout:
                 if (!likeRequesting) {
                     likeRequesting = true;
+                    onLikeClicked();
                 }
-                onLikeClicked();
                 break;
         }
     }
@@ -512,7 +522,7 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailsView
 
             // It is shown only when it is not already open and there is at least one game.
             if (!relatedGamesPopup.isShowing() && !ListUtils.isEmpty(newsBean.games)) {
-                relatedGamesPopup.showAtLocation(getLayoutId());
+                relatedGamesPopup.showAtLocation(android.R.id.content);
             }
         }
     }
@@ -551,6 +561,8 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailsView
                 return;
             }
             if (imageUrls == null || imageUrls.size() <= 0) return;
+            // An src that matches no collected image opens nothing.
+            clickedImageIndex = -1;
             for (int s = 0; s < imageUrls.size(); s++) {
                 if (!TextUtils.isEmpty(src) && src.equals(imageUrls.get(s))) {
                     clickedImageIndex = s;
@@ -578,6 +590,26 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailsView
 
         @JavascriptInterface
         public void resetImageSize(final int index) {
+        }
+
+        /**
+         * A tapped highlighted word: searched for in the search screen.
+         */
+        @JavascriptInterface
+        public void jumpSearch(String text) {
+            Bundle bundle = new Bundle();
+            bundle.putString("search", text);
+            openActivityWithBundle(SearchActivity.class, bundle);
+        }
+
+        /**
+         * A tapped link: opened in the in-app web page.
+         */
+        @JavascriptInterface
+        public void jumpDetail(String href) {
+            Bundle bundle = new Bundle();
+            bundle.putString("url", href);
+            openActivityWithBundle(GameNewsWebView.class, bundle);
         }
 
     }

@@ -90,6 +90,12 @@ public class SearchActivity extends BaseActivity {
             public void clearSearchContent() {
             }
         });
+        // A keyword handed in (a word tapped in an article) is searched at once, not saved.
+        String key = savedInstanceState != null ? savedInstanceState.getString("search") : null;
+        if (!TextUtils.isEmpty(key)) {
+            searchview.setEditText(key);
+            performSearch(key);
+        }
     }
 
     /**

@@ -53,9 +53,9 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
                 SearchHistoryStore.remove(historyList.get(position));
                 historyList.remove(position);
                 notifyItemRemoved(position);
-                // The count is the size after removal. For example, removing index 1 of 5 rebinds
-                // from row 1 with a count of 4.
-                notifyItemRangeChanged(position, historyList.size());
+                // The rows from the removed one to the end rebind: removing index 1 of 5 rebinds
+                // rows 1 to 3.
+                notifyItemRangeChanged(position, historyList.size() - position);
             }
         });
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
