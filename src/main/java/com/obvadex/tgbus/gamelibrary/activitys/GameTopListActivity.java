@@ -99,6 +99,15 @@ public class GameTopListActivity extends BaseActivity implements GameTopListView
   }
 
   /**
+   * The error page's retry loads the lists again.
+   */
+  @Override
+  public void onRetry() {
+    super.onRetry();
+    ((GameTopListPresenter) getPresenter()).loadTopList();
+  }
+
+  /**
    * The tag must equal the one the request was issued with: the top-list API constant plus this
    * screen's log tag. Cancelling runs before super.onDestroy().
    */
