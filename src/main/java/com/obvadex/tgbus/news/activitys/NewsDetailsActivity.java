@@ -231,9 +231,13 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailsView
         onBackPressed();
     }
 
+    /**
+     * A like or collect request has ended, answered or failed: the next tap may send another.
+     */
     @Override
     public void onRequestFinished() {
-
+        likeRequesting = false;
+        collectRequesting = false;
     }
 
     public void onLikeClicked() {
