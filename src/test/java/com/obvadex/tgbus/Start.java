@@ -2,9 +2,15 @@ package com.obvadex.tgbus;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -12,9 +18,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import org.junit.Test;
@@ -25,18 +36,38 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The start harness (the host's part): starts the program under Robolectric, prints the visible screen, writes
  * target/screen.png, then runs the lines read from standard input on the screen until end of input:
  * {@code click <id-name>}, {@code type <id-name> <text>}, {@code back}, {@code quit}.
+ * Between lines it waits (at most 5 s) for the network answers in flight and runs what is due within a second.
+ * It plays the apps the host lacks: the gallery, camera and crop get an image file the user types, the package
+ * installer a yes or no; the screen's answer goes back to the screen that asked. The manifest's permissions are
+ * granted from the start.
  * Run by scripts/start (see README); surefire's default includes skip it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
-  private final Deque<Activity> stack = new ArrayDeque<>();
+  /** An open screen: its controller, and the intent and request code it was started with (-1: no result). */
+  private static final class Screen {
+    final ActivityController<? extends Activity> controller;
+    final Intent intent;
+    final int requestCode;
+
+    Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+      this.controller = controller;
+      this.intent = intent;
+      this.requestCode = requestCode;
+    }
+  }
+
+  private final Deque<Screen> stack = new ArrayDeque<>();
+  private final BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 
   public static void main(String[] args) {
     Result r = new JUnitCore().run(Request.method(Start.class, args.length > 0 ? args[0] : "app"));
@@ -56,6 +87,15 @@ public class Start {
     com.sun.net.httpserver.HttpServer content = server.ContentServer.start(0);
     com.obvadex.base.utils.SpUtils.putString(com.obvadex.base.config.AppKeys.BASE_URL_KEY,
         "http://127.0.0.1:" + content.getAddress().getPort());
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CALENDAR,
+        Manifest.permission.WRITE_CALENDAR, Manifest.permission.CAMERA);
+    // A camera app the app's resolveActivity check finds; this harness plays its part.
+    ResolveInfo camera = new ResolveInfo();
+    camera.activityInfo = new ActivityInfo();
+    camera.activityInfo.packageName = "host.camera";
+    camera.activityInfo.name = "host.camera.Capture";
+    shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
     try {
       run(intent);
     } finally {
@@ -69,11 +109,10 @@ public class Start {
   }
 
   private void run(Intent intent) throws Exception {
-    open(intent);
-    BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+    open(intent, -1);
     for (String line; !stack.isEmpty() && (line = in.readLine()) != null; ) {
       String[] w = line.trim().split("\\s+", 3);
-      Activity top = stack.peek();
+      Activity top = stack.peek().controller.get();
       switch (w[0]) {
         case "quit": return;
         case "back": top.onBackPressed(); break;
@@ -85,27 +124,110 @@ public class Start {
     }
   }
 
-  private void open(Intent intent) throws Exception {
+  private void open(Intent intent, int requestCode) throws Exception {
     Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-    stack.push(Robolectric.buildActivity(cls, intent).setup().get());
+    if (!stack.isEmpty() && stack.peek().controller.get().isFinishing()) {
+      stack.pop().controller.pause().stop().destroy();
+    } else if (!stack.isEmpty()) {
+      stack.peek().controller.pause().stop();
+    }
+    stack.push(new Screen(Robolectric.buildActivity(cls, intent).setup(), intent, requestCode));
     settle();
   }
 
-  /** Runs what is queued, starts the activities the screen started, drops the finished ones, prints the top. */
+  /**
+   * Runs what is queued (waiting for the answers in flight), starts the activities the screen started or plays
+   * the other app they ask for, closes the finished ones handing their result back, prints the top.
+   */
   private void settle() throws Exception {
-    shadowOf(Looper.getMainLooper()).idle();
-    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    if (next != null && next.getComponent() != null) { open(next); return; }
-    while (!stack.isEmpty() && stack.peek().isFinishing()) stack.pop();
+    drain();
+    ShadowActivity.IntentForResult next;
+    while (!stack.isEmpty() && (next = shadowOf(stack.peek().controller.get()).getNextStartedActivityForResult()) != null) {
+      shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+      if (next.intent.getComponent() != null) { open(next.intent, next.requestCode); return; }
+      host(next.intent, next.requestCode);
+      drain();
+    }
+    boolean closed = false;
+    while (!stack.isEmpty() && stack.peek().controller.get().isFinishing()) {
+      Screen done = stack.pop();
+      done.controller.pause().stop().destroy();
+      closed = true;
+      if (!stack.isEmpty() && done.requestCode >= 0) {
+        ShadowActivity child = shadowOf(done.controller.get());
+        shadowOf(stack.peek().controller.get()).receiveResult(done.intent, child.getResultCode(), child.getResultIntent());
+      }
+    }
+    if (closed && !stack.isEmpty()) {
+      stack.peek().controller.restart().resume();
+      settle();
+      return;
+    }
     if (stack.isEmpty()) { System.out.println("== the program has closed"); return; }
-    View root = stack.peek().getWindow().getDecorView();
-    System.out.println("== " + stack.peek().getClass().getName() + " (" + root.getWidth() + "x" + root.getHeight() + ")");
+    Activity top = stack.peek().controller.get();
+    View root = top.getWindow().getDecorView();
+    System.out.println("== " + top.getClass().getName() + " (" + root.getWidth() + "x" + root.getHeight() + ")");
     print(root, "");
     if (root.getWidth() > 0 && root.getHeight() > 0) {
       Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
       root.draw(new Canvas(b));
       try (OutputStream out = new FileOutputStream("target/screen.png")) { b.compress(Bitmap.CompressFormat.PNG, 100, out); }
     }
+  }
+
+  /** Runs the main queue until no network answer is in flight (at most 5 s), then what is due within a second. */
+  private static void drain() throws Exception {
+    for (int round = 0; round < 2; round++) {
+      long end = System.currentTimeMillis() + 5000;
+      shadowOf(Looper.getMainLooper()).idle();
+      while (callsInFlight() > 0 && System.currentTimeMillis() < end) {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
+      }
+      if (round == 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+  }
+
+  /** The calls running or queued on the net layer's OkHttp client. */
+  private static int callsInFlight() throws Exception {
+    Field f = com.obvadex.base.net.NetManager.class.getDeclaredField("client");
+    f.setAccessible(true);
+    okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) f.get(com.obvadex.base.net.NetManager.getInstance());
+    return client == null ? 0 : client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount();
+  }
+
+  /**
+   * Plays the app an implicit intent asks for: the gallery returns a copy (in external storage, where the
+   * gallery keeps pictures) of the image file the user types, the camera and the crop write it to the
+   * intent's output; anything else (the package installer) gets the user's yes or no. An empty answer cancels.
+   */
+  private void host(Intent intent, int requestCode) throws Exception {
+    String action = intent.getAction();
+    boolean image = Intent.ACTION_PICK.equals(action) || MediaStore.ACTION_IMAGE_CAPTURE.equals(action)
+        || "com.android.camera.action.CROP".equals(action);
+    System.out.println("== another app: " + action + " " + intent.getData()
+        + (image ? " (type an image file path)" : " (type y or n)"));
+    String answer = in.readLine();
+    answer = answer == null ? "" : answer.trim();
+    int result = answer.isEmpty() || answer.equals("n") ? Activity.RESULT_CANCELED : Activity.RESULT_OK;
+    Intent data = null;
+    if (result == Activity.RESULT_OK && image) {
+      File picked = new File(answer);
+      if (Intent.ACTION_PICK.equals(action)) {
+        File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), picked.getName());
+        copy.getParentFile().mkdirs();
+        Files.copy(picked.toPath(), copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        data = new Intent().setData(Uri.fromFile(copy));
+      } else {
+        Uri out = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (InputStream from = Files.newInputStream(picked.toPath());
+             OutputStream to = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(out)) {
+          byte[] buffer = new byte[8192];
+          for (int n; (n = from.read(buffer)) != -1; ) to.write(buffer, 0, n);
+        }
+      }
+    }
+    if (requestCode >= 0) shadowOf(stack.peek().controller.get()).receiveResult(intent, result, data);
   }
 
   private static View find(Activity a, String idName) {

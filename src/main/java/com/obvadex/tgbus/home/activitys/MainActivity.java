@@ -291,6 +291,8 @@ public class MainActivity extends BaseActivity {
         }
         hideAllFragments();
         showFragment(homeFragment);
+        // Also reached from MineFragment after settings, where no click has reset the buttons.
+        resetBottomButtons();
 
         tvMainBottomButtonHome.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_main_bottom_button_home_checked, 0, 0);
         tvMainBottomButtonHome.setTextColor(getResources().getColor(R.color.c_4789F2));

@@ -125,7 +125,7 @@ public class RecommendDepthEvaluationListAdapter extends RecyclerView.Adapter {
         myHolder.tvItemRecommendDepthEvaluationTitle.setText(depthBean.title);
 
         //处理来源数据
-        myHolder.tvItemRecommendDepthEvaluationFrom.setText(depthBean.title);
+        myHolder.tvItemRecommendDepthEvaluationFrom.setText(depthBean.titleshort);
 
         //处理评分
         float score = (float) (depthBean.reviewscore * 10.0);

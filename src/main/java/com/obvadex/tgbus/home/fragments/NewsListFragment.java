@@ -49,10 +49,11 @@ public class NewsListFragment extends BaseFragment implements YRecyclerView.OnRe
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        // tabName is read only from saved state; without it the field keeps its current value.
-        if (savedInstanceState != null) {
-            tabName = savedInstanceState.getString("tabName", "");
+    public void initData(Bundle arguments) {
+        // tabName comes from the arguments HomePagerAdapter sets; without them the field keeps its
+        // current value.
+        if (arguments != null) {
+            tabName = arguments.getString("tabName", "");
         }
         yrcvFragmentNewsList.setLayoutManager(new LinearLayoutManager(getActivity()));
         yrcvFragmentNewsList.setRefreshAndLoadMoreListener(this);
@@ -85,7 +86,7 @@ public class NewsListFragment extends BaseFragment implements YRecyclerView.OnRe
 
 
     @Override
-    public void onNewsItemClick(ChannelNewsListBean.ResultBean item) {
+    public void onItemClick(ChannelNewsListBean.ResultBean item) {
         Bundle bundle = new Bundle();
         bundle.putInt("Id", item.nid);
         startPageWithBundle(NewsDetailsActivity.class, bundle);

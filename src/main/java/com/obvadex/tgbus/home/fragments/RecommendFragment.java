@@ -81,18 +81,20 @@ public class RecommendFragment extends BaseFragment implements YRecyclerView.OnR
         if (!InputUtils.getInstance().isActivityAlive(getActivity())) {
             return;
         }
-        // The adapter is built once from the first non-null data; while it exists, later data is
-        // not passed to it.
+        // The adapter is built once from the first non-null data; later data (refresh, retry) is
+        // handed to it.
         if (data != null && adapter == null) {
             adapter = new RecommendFragmentListAdapter(getActivity());
             adapter.setData(data);
             yrcvFragmentRecommends.setAdapter(adapter);
             adapter.setOnItemClickListener(this);
+        } else if (data != null) {
+            adapter.setData(data);
         }
     }
 
     @Override
-    public void onBannerImageClick(GalleryBean item) {
+    public void onGalleryClick(GalleryBean item) {
         Bundle bundle = new Bundle();
         // Banner, news and evaluation clicks all open details with an int under the key "Id".
         bundle.putInt("Id", item.id);
@@ -100,21 +102,21 @@ public class RecommendFragment extends BaseFragment implements YRecyclerView.OnR
     }
 
     @Override
-    public void onNewsItemClick(RecommendListBean.ResultBean.NewsBean item) {
+    public void onNewsClick(RecommendListBean.ResultBean.NewsBean item) {
         Bundle bundle = new Bundle();
         bundle.putInt("Id", item.id);
         startPageWithBundle(NewsDetailsActivity.class, bundle);
     }
 
     @Override
-    public void onEvaluationItemClick(RecommendListBean.ResultBean.EvaluationBean item) {
+    public void onEvaluationClick(RecommendListBean.ResultBean.EvaluationBean item) {
         Bundle bundle = new Bundle();
         bundle.putInt("Id", item.id);
         startPageWithBundle(NewsDetailsActivity.class, bundle);
     }
 
     @Override
-    public void onGameItemClick(RecommendListBean.ResultBean.GamelistBean item) {
+    public void onGameClick(RecommendListBean.ResultBean.GamelistBean item) {
         Bundle bundle = new Bundle();
         // Game list ids are strings, so they go under the same key as a String.
         bundle.putString("Id", item.listid);
@@ -123,7 +125,7 @@ public class RecommendFragment extends BaseFragment implements YRecyclerView.OnR
     }
 
     @Override
-    public void onGameListNewsItemClick(RecommendListBean.ResultBean.NewsBean item) {
+    public void onNewsListClick(RecommendListBean.ResultBean.NewsBean item) {
         Bundle bundle = new Bundle();
         bundle.putInt("Id", item.id);
         startPageWithBundle(NewsDetailsActivity.class, bundle);

@@ -129,11 +129,11 @@ public class HopeListFragment extends BaseFragment implements HopeListView,
             showState(2);
             return;
         }
-        // Each flag is refreshed by looking up a title in the calendar. If the lookup throws, the
-        // flag keeps its previous value.
+        // Each flag is refreshed by looking up the title addCalendarEvent writes. If the lookup
+        // throws, the flag keeps its previous value.
         for (HopeListBean.ResultBean item : items) {
             String title =
-                DateFormatter.getInstance().format(item.date, "yyyy-MM-dd") + "-" + StringFormatter.getInstance()
+                DateFormatter.getInstance().format(item.date * 1000, "dd") + "-" + StringFormatter.getInstance()
                     .format(item.title);
             try {
                 boolean ishaveAddCalendar = CalendarUtils.getInstance().hasEvent(getActivity(), title);
@@ -165,7 +165,8 @@ public class HopeListFragment extends BaseFragment implements HopeListView,
         } else {
             pendingBean = itemBean;
             pendingPosition = position;
-            PermissionUtils.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_CALENDAR}, 1003);
+            // Asked through the fragment, so the result comes back to onRequestPermissionsResult below.
+            requestPermissions(new String[]{Manifest.permission.WRITE_CALENDAR}, 1003);
         }
     }
 

@@ -160,6 +160,7 @@ public class UserSettingActivity extends BaseActivity implements UserSettingView
         this.avatarFile = new File(this.avatarPath);
         try
         {
+            this.avatarFile.getParentFile().mkdirs();
             this.avatarFile.createNewFile();
         }
         catch (IOException e)

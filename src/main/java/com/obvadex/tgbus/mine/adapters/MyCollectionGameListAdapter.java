@@ -74,8 +74,8 @@ public class MyCollectionGameListAdapter extends RecyclerView.Adapter {
         if (position > 2) {
             holder.ivItemGameTopListPosition.setBackgroundResource(R.drawable.bg_game_top_list_number_gray);
         }
-        // The badge shows the zero-based adapter position, so the third row reads "2".
-        holder.ivItemGameTopListPosition.setText(String.valueOf(position));
+        // The badge shows the rank, counted from 1.
+        holder.ivItemGameTopListPosition.setText(String.valueOf(position + 1));
         // The listener is replaced on each bind, so a tap reports the item currently bound to the
         // recycled holder.
         holder.rlItemGameTopList.setOnClickListener((v) -> {

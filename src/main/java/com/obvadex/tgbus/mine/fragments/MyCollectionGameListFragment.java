@@ -100,8 +100,8 @@ public class MyCollectionGameListFragment extends BaseFragment implements MyColl
     @Override
     public void onRetry() {
         super.onRetry();
-        // Retry forces a fresh load through onLazyLoad(true).
-        onLazyLoad(true);
+        // Retry loads the list again, as onResume does.
+        ((MyCollectionGamePresenter) getPresenter()).refresh();
     }
 
     /**

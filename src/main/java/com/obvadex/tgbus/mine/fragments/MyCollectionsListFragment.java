@@ -98,8 +98,8 @@ public class MyCollectionsListFragment extends BaseFragment implements MyCollect
     @Override
     public void onRetry() {
         super.onRetry();
-        // Retry forces a fresh load through onLazyLoad(true).
-        onLazyLoad(true);
+        // Retry loads the list again, as onResume does.
+        ((MyCollectionNewsPresenter) getPresenter()).refresh();
     }
 
     /**
