@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,9 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
@@ -43,7 +46,8 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * The start harness (the host's part): starts the program under Robolectric, prints the visible screen, writes
  * target/screen.png, then runs the lines read from standard input on the screen until end of input:
- * {@code click <id-name>}, {@code type <id-name> <text>}, {@code back}, {@code quit}.
+ * {@code click <id-name>} (or {@code click <shown text>}: the view showing it, or the row around it),
+ * {@code type <id-name> <text>}, {@code scroll <id-name>} (down by its height), {@code back}, {@code quit}.
  * Between lines it waits (at most 5 s) for the network answers in flight and runs what is due within a second.
  * It plays the apps the host lacks: the gallery, camera and crop get an image file the user types, the package
  * installer a yes or no; the screen's answer goes back to the screen that asked. The manifest's permissions are
@@ -90,6 +94,7 @@ public class Start {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CALENDAR,
         Manifest.permission.WRITE_CALENDAR, Manifest.permission.CAMERA);
+    HostCalendar.install(app.getContentResolver());
     // A camera app the app's resolveActivity check finds; this harness plays its part.
     ResolveInfo camera = new ResolveInfo();
     camera.activityInfo = new ActivityInfo();
@@ -116,9 +121,10 @@ public class Start {
       switch (w[0]) {
         case "quit": return;
         case "back": top.onBackPressed(); break;
-        case "click": find(top, w[1]).performClick(); break;
+        case "click": clickable(find(top, line.trim().substring(6).trim())).performClick(); break;
         case "type": ((TextView) find(top, w[1])).setText(w.length > 2 ? w[2] : ""); break;
-        default: System.out.println("? click <id-name> | type <id-name> <text> | back | quit"); continue;
+        case "scroll": { View v = find(top, w[1]); v.scrollBy(0, v.getHeight()); break; }
+        default: System.out.println("? click <id-name or shown text> | type <id-name> <text> | scroll <id-name> | back | quit"); continue;
       }
       settle();
     }
@@ -167,12 +173,39 @@ public class Start {
     Activity top = stack.peek().controller.get();
     View root = top.getWindow().getDecorView();
     System.out.println("== " + top.getClass().getName() + " (" + root.getWidth() + "x" + root.getHeight() + ")");
-    print(root, "");
+    List<View> windows = windows(top);
+    for (View w : windows) {
+      if (w != root) System.out.println("-- over it: a window (dialog or popup) " + w.getWidth() + "x" + w.getHeight());
+      print(w, "");
+    }
     if (root.getWidth() > 0 && root.getHeight() > 0) {
       Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-      root.draw(new Canvas(b));
+      Canvas canvas = new Canvas(b);
+      int[] at = new int[2];
+      for (View w : windows) {
+        w.getLocationOnScreen(at);
+        canvas.save();
+        canvas.translate(at[0], at[1]);
+        w.draw(canvas);
+        canvas.restore();
+      }
       try (OutputStream out = new FileOutputStream("target/screen.png")) { b.compress(Bitmap.CompressFormat.PNG, 100, out); }
     }
+  }
+
+  /** The top activity's window, then the shown windows over it (its dialogs and popups), bottom to top. */
+  private List<View> windows(Activity top) throws Exception {
+    List<View> windows = new ArrayList<>();
+    windows.add(top.getWindow().getDecorView());
+    Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+    Field views = global.getDeclaredField("mViews");
+    views.setAccessible(true);
+    for (Object v : new ArrayList<>((List<?>) views.get(global.getMethod("getInstance").invoke(null)))) {
+      boolean screen = false;
+      for (Screen s : stack) screen |= s.controller.get().getWindow().getDecorView() == v;
+      if (!screen && ((View) v).isShown()) windows.add((View) v);
+    }
+    return windows;
   }
 
   /** Runs the main queue until no network answer is in flight (at most 5 s), then what is due within a second. */
@@ -214,14 +247,15 @@ public class Start {
     if (result == Activity.RESULT_OK && image) {
       File picked = new File(answer);
       if (Intent.ACTION_PICK.equals(action)) {
-        File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), picked.getName());
+        File copy = new File(Environment.getExternalStorageDirectory(), "Pictures/" + picked.getName());
         copy.getParentFile().mkdirs();
         Files.copy(picked.toPath(), copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         data = new Intent().setData(Uri.fromFile(copy));
       } else {
         Uri out = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (InputStream from = Files.newInputStream(picked.toPath());
-             OutputStream to = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(out)) {
+             OutputStream to = "file".equals(out.getScheme()) ? new FileOutputStream(out.getPath())
+                 : RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(out)) {
           byte[] buffer = new byte[8192];
           for (int n; (n = from.read(buffer)) != -1; ) to.write(buffer, 0, n);
         }
@@ -230,18 +264,40 @@ public class Start {
     if (requestCode >= 0) shadowOf(stack.peek().controller.get()).receiveResult(intent, result, data);
   }
 
-  private static View find(Activity a, String idName) {
-    View v = find(a.getWindow().getDecorView(), idName);
-    if (v == null) throw new IllegalArgumentException("no shown view #" + idName);
+  private View find(Activity a, String idName) throws Exception {
+    List<View> windows = windows(a);
+    for (int i = windows.size() - 1; i >= 0; i--) {
+      View v = find(windows.get(i), idName);
+      if (v != null) return v;
+    }
+    throw new IllegalArgumentException("no shown view #" + idName);
+  }
+
+  /** The view, or the nearest ancestor that takes clicks (a row around a text). */
+  private static View clickable(View v) {
+    for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+      if (p.isClickable()) return p;
+    }
     return v;
   }
 
+  /** The first shown view with this id name, else with this text. */
   private static View find(View v, String idName) {
-    if (!v.isShown()) return null;
-    if (idName.equals(idName(v))) return v;
+    View f = find(v, idName, false);
+    return f != null ? f : find(v, idName, true);
+  }
+
+  /** Shown and at least partly on the screen (not a pager's page beside the current one). */
+  private static boolean visible(View v) {
+    return v.isShown() && v.getGlobalVisibleRect(new Rect());
+  }
+
+  private static View find(View v, String idName, boolean byText) {
+    if (!visible(v)) return null;
+    if (byText ? v instanceof TextView && idName.equals(((TextView) v).getText().toString()) : idName.equals(idName(v))) return v;
     if (v instanceof ViewGroup) {
       for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        View f = find(((ViewGroup) v).getChildAt(i), idName);
+        View f = find(((ViewGroup) v).getChildAt(i), idName, byText);
         if (f != null) return f;
       }
     }
@@ -257,7 +313,7 @@ public class Start {
   }
 
   private static void print(View v, String indent) {
-    if (!v.isShown()) return;
+    if (!visible(v)) return;
     String id = idName(v) != null ? "#" + idName(v) : "";
     String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
     System.out.println(indent + v.getClass().getSimpleName() + id + text);
