@@ -2,21 +2,35 @@ package com.obvadex.tgbus;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
@@ -25,18 +39,39 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The start harness (the host's part): starts the program under Robolectric, prints the visible screen, writes
  * target/screen.png, then runs the lines read from standard input on the screen until end of input:
- * {@code click <id-name>}, {@code type <id-name> <text>}, {@code back}, {@code quit}.
+ * {@code click <id-name>} (or {@code click <shown text>}: the view showing it, or the row around it),
+ * {@code type <id-name> <text>}, {@code scroll <id-name>} (down by its height), {@code back}, {@code quit}.
+ * Between lines it waits (at most 5 s) for the network answers in flight and runs what is due within a second.
+ * It plays the apps the host lacks: the gallery, camera and crop get an image file the user types, the package
+ * installer a yes or no; the screen's answer goes back to the screen that asked. The manifest's permissions are
+ * granted from the start.
  * Run by scripts/start (see README); surefire's default includes skip it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
-  private final Deque<Activity> stack = new ArrayDeque<>();
+  /** An open screen: its controller, and the intent and request code it was started with (-1: no result). */
+  private static final class Screen {
+    final ActivityController<? extends Activity> controller;
+    final Intent intent;
+    final int requestCode;
+
+    Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+      this.controller = controller;
+      this.intent = intent;
+      this.requestCode = requestCode;
+    }
+  }
+
+  private final Deque<Screen> stack = new ArrayDeque<>();
+  private final BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 
   public static void main(String[] args) {
     Result r = new JUnitCore().run(Request.method(Start.class, args.length > 0 ? args[0] : "app"));
@@ -56,6 +91,16 @@ public class Start {
     com.sun.net.httpserver.HttpServer content = server.ContentServer.start(0);
     com.obvadex.base.utils.SpUtils.putString(com.obvadex.base.config.AppKeys.BASE_URL_KEY,
         "http://127.0.0.1:" + content.getAddress().getPort());
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CALENDAR,
+        Manifest.permission.WRITE_CALENDAR, Manifest.permission.CAMERA);
+    HostCalendar.install(app.getContentResolver());
+    // A camera app the app's resolveActivity check finds; this harness plays its part.
+    ResolveInfo camera = new ResolveInfo();
+    camera.activityInfo = new ActivityInfo();
+    camera.activityInfo.packageName = "host.camera";
+    camera.activityInfo.name = "host.camera.Capture";
+    shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
     try {
       run(intent);
     } finally {
@@ -69,57 +114,190 @@ public class Start {
   }
 
   private void run(Intent intent) throws Exception {
-    open(intent);
-    BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+    open(intent, -1);
     for (String line; !stack.isEmpty() && (line = in.readLine()) != null; ) {
       String[] w = line.trim().split("\\s+", 3);
-      Activity top = stack.peek();
+      Activity top = stack.peek().controller.get();
       switch (w[0]) {
         case "quit": return;
         case "back": top.onBackPressed(); break;
-        case "click": find(top, w[1]).performClick(); break;
+        case "click": clickable(find(top, line.trim().substring(6).trim())).performClick(); break;
         case "type": ((TextView) find(top, w[1])).setText(w.length > 2 ? w[2] : ""); break;
-        default: System.out.println("? click <id-name> | type <id-name> <text> | back | quit"); continue;
+        case "scroll": { View v = find(top, w[1]); v.scrollBy(0, v.getHeight()); break; }
+        default: System.out.println("? click <id-name or shown text> | type <id-name> <text> | scroll <id-name> | back | quit"); continue;
       }
       settle();
     }
   }
 
-  private void open(Intent intent) throws Exception {
+  private void open(Intent intent, int requestCode) throws Exception {
     Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-    stack.push(Robolectric.buildActivity(cls, intent).setup().get());
+    if (!stack.isEmpty() && stack.peek().controller.get().isFinishing()) {
+      stack.pop().controller.pause().stop().destroy();
+    } else if (!stack.isEmpty()) {
+      stack.peek().controller.pause().stop();
+    }
+    stack.push(new Screen(Robolectric.buildActivity(cls, intent).setup(), intent, requestCode));
     settle();
   }
 
-  /** Runs what is queued, starts the activities the screen started, drops the finished ones, prints the top. */
+  /**
+   * Runs what is queued (waiting for the answers in flight), starts the activities the screen started or plays
+   * the other app they ask for, closes the finished ones handing their result back, prints the top.
+   */
   private void settle() throws Exception {
-    shadowOf(Looper.getMainLooper()).idle();
-    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    if (next != null && next.getComponent() != null) { open(next); return; }
-    while (!stack.isEmpty() && stack.peek().isFinishing()) stack.pop();
+    drain();
+    ShadowActivity.IntentForResult next;
+    while (!stack.isEmpty() && (next = shadowOf(stack.peek().controller.get()).getNextStartedActivityForResult()) != null) {
+      shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+      if (next.intent.getComponent() != null) { open(next.intent, next.requestCode); return; }
+      host(next.intent, next.requestCode);
+      drain();
+    }
+    boolean closed = false;
+    while (!stack.isEmpty() && stack.peek().controller.get().isFinishing()) {
+      Screen done = stack.pop();
+      done.controller.pause().stop().destroy();
+      closed = true;
+      if (!stack.isEmpty() && done.requestCode >= 0) {
+        ShadowActivity child = shadowOf(done.controller.get());
+        shadowOf(stack.peek().controller.get()).receiveResult(done.intent, child.getResultCode(), child.getResultIntent());
+      }
+    }
+    if (closed && !stack.isEmpty()) {
+      stack.peek().controller.restart().resume();
+      settle();
+      return;
+    }
     if (stack.isEmpty()) { System.out.println("== the program has closed"); return; }
-    View root = stack.peek().getWindow().getDecorView();
-    System.out.println("== " + stack.peek().getClass().getName() + " (" + root.getWidth() + "x" + root.getHeight() + ")");
-    print(root, "");
+    Activity top = stack.peek().controller.get();
+    View root = top.getWindow().getDecorView();
+    System.out.println("== " + top.getClass().getName() + " (" + root.getWidth() + "x" + root.getHeight() + ")");
+    List<View> windows = windows(top);
+    for (View w : windows) {
+      if (w != root) System.out.println("-- over it: a window (dialog or popup) " + w.getWidth() + "x" + w.getHeight());
+      print(w, "");
+    }
     if (root.getWidth() > 0 && root.getHeight() > 0) {
       Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-      root.draw(new Canvas(b));
+      Canvas canvas = new Canvas(b);
+      int[] at = new int[2];
+      for (View w : windows) {
+        w.getLocationOnScreen(at);
+        canvas.save();
+        canvas.translate(at[0], at[1]);
+        w.draw(canvas);
+        canvas.restore();
+      }
       try (OutputStream out = new FileOutputStream("target/screen.png")) { b.compress(Bitmap.CompressFormat.PNG, 100, out); }
     }
   }
 
-  private static View find(Activity a, String idName) {
-    View v = find(a.getWindow().getDecorView(), idName);
-    if (v == null) throw new IllegalArgumentException("no shown view #" + idName);
+  /** The top activity's window, then the shown windows over it (its dialogs and popups), bottom to top. */
+  private List<View> windows(Activity top) throws Exception {
+    List<View> windows = new ArrayList<>();
+    windows.add(top.getWindow().getDecorView());
+    Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+    Field views = global.getDeclaredField("mViews");
+    views.setAccessible(true);
+    for (Object v : new ArrayList<>((List<?>) views.get(global.getMethod("getInstance").invoke(null)))) {
+      boolean screen = false;
+      for (Screen s : stack) screen |= s.controller.get().getWindow().getDecorView() == v;
+      if (!screen && ((View) v).isShown()) windows.add((View) v);
+    }
+    return windows;
+  }
+
+  /** Runs the main queue until no network answer is in flight (at most 5 s), then what is due within a second. */
+  private static void drain() throws Exception {
+    for (int round = 0; round < 2; round++) {
+      long end = System.currentTimeMillis() + 5000;
+      shadowOf(Looper.getMainLooper()).idle();
+      while (callsInFlight() > 0 && System.currentTimeMillis() < end) {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
+      }
+      if (round == 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+  }
+
+  /** The calls running or queued on the net layer's OkHttp client. */
+  private static int callsInFlight() throws Exception {
+    Field f = com.obvadex.base.net.NetManager.class.getDeclaredField("client");
+    f.setAccessible(true);
+    okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) f.get(com.obvadex.base.net.NetManager.getInstance());
+    return client == null ? 0 : client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount();
+  }
+
+  /**
+   * Plays the app an implicit intent asks for: the gallery returns a copy (in external storage, where the
+   * gallery keeps pictures) of the image file the user types, the camera and the crop write it to the
+   * intent's output; anything else (the package installer) gets the user's yes or no. An empty answer cancels.
+   */
+  private void host(Intent intent, int requestCode) throws Exception {
+    String action = intent.getAction();
+    boolean image = Intent.ACTION_PICK.equals(action) || MediaStore.ACTION_IMAGE_CAPTURE.equals(action)
+        || "com.android.camera.action.CROP".equals(action);
+    System.out.println("== another app: " + action + " " + intent.getData()
+        + (image ? " (type an image file path)" : " (type y or n)"));
+    String answer = in.readLine();
+    answer = answer == null ? "" : answer.trim();
+    int result = answer.isEmpty() || answer.equals("n") ? Activity.RESULT_CANCELED : Activity.RESULT_OK;
+    Intent data = null;
+    if (result == Activity.RESULT_OK && image) {
+      File picked = new File(answer);
+      if (Intent.ACTION_PICK.equals(action)) {
+        File copy = new File(Environment.getExternalStorageDirectory(), "Pictures/" + picked.getName());
+        copy.getParentFile().mkdirs();
+        Files.copy(picked.toPath(), copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        data = new Intent().setData(Uri.fromFile(copy));
+      } else {
+        Uri out = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (InputStream from = Files.newInputStream(picked.toPath());
+             OutputStream to = "file".equals(out.getScheme()) ? new FileOutputStream(out.getPath())
+                 : RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(out)) {
+          byte[] buffer = new byte[8192];
+          for (int n; (n = from.read(buffer)) != -1; ) to.write(buffer, 0, n);
+        }
+      }
+    }
+    if (requestCode >= 0) shadowOf(stack.peek().controller.get()).receiveResult(intent, result, data);
+  }
+
+  private View find(Activity a, String idName) throws Exception {
+    List<View> windows = windows(a);
+    for (int i = windows.size() - 1; i >= 0; i--) {
+      View v = find(windows.get(i), idName);
+      if (v != null) return v;
+    }
+    throw new IllegalArgumentException("no shown view #" + idName);
+  }
+
+  /** The view, or the nearest ancestor that takes clicks (a row around a text). */
+  private static View clickable(View v) {
+    for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+      if (p.isClickable()) return p;
+    }
     return v;
   }
 
+  /** The first shown view with this id name, else with this text. */
   private static View find(View v, String idName) {
-    if (!v.isShown()) return null;
-    if (idName.equals(idName(v))) return v;
+    View f = find(v, idName, false);
+    return f != null ? f : find(v, idName, true);
+  }
+
+  /** Shown and at least partly on the screen (not a pager's page beside the current one). */
+  private static boolean visible(View v) {
+    return v.isShown() && v.getGlobalVisibleRect(new Rect());
+  }
+
+  private static View find(View v, String idName, boolean byText) {
+    if (!visible(v)) return null;
+    if (byText ? v instanceof TextView && idName.equals(((TextView) v).getText().toString()) : idName.equals(idName(v))) return v;
     if (v instanceof ViewGroup) {
       for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        View f = find(((ViewGroup) v).getChildAt(i), idName);
+        View f = find(((ViewGroup) v).getChildAt(i), idName, byText);
         if (f != null) return f;
       }
     }
@@ -135,7 +313,7 @@ public class Start {
   }
 
   private static void print(View v, String indent) {
-    if (!v.isShown()) return;
+    if (!visible(v)) return;
     String id = idName(v) != null ? "#" + idName(v) : "";
     String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
     System.out.println(indent + v.getClass().getSimpleName() + id + text);
