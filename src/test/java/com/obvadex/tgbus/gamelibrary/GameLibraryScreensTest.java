@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,7 +23,8 @@ import com.obvadex.tgbus.gamelibrary.activitys.GameDetilsActivivty;
 import com.obvadex.tgbus.gamelibrary.activitys.GameListActivity;
 import com.obvadex.tgbus.gamelibrary.activitys.GameNewsWebView;
 import com.obvadex.tgbus.gamelibrary.activitys.GameTopListActivity;
-import com.obvadex.tgbus.gamelibrary.fragments.GameLibraryFragment;
+import com.obvadex.tgbus.home.activitys.MainActivity;
+import com.obvadex.tgbus.login.activitys.LoginActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -52,7 +51,11 @@ public class GameLibraryScreensTest {
     }
 
     static int count(Activity activity, int id) {
-        RecyclerView list = activity.findViewById(id);
+        return count(activity.getWindow().getDecorView(), id);
+    }
+
+    static int count(View root, int id) {
+        RecyclerView list = root.findViewById(id);
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
@@ -73,23 +76,27 @@ public class GameLibraryScreensTest {
     }
 
     @Test
-    public void libraryTabShowsItsSectionsAndOpensListsAndTopLists() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, GameLibraryFragment.newInstance(new Bundle())).commitNow();
-        until(() -> count(host, R.id.rcv_fragment_game_library_game_platform_statistics_list) == 3);
-        assertEquals(4, count(host, R.id.rcv_fragment_game_library_new_game_recommendation_list));
-        assertEquals("年度必玩", text(host, R.id.tv_game_top_list_top_game_quality));
-        assertEquals("悬疑之夜", text(host, R.id.tv_game_top_list_bottom_game_quality));
-        ViewPager pager = host.findViewById(R.id.vp_game_top_list);
+    public void libraryTabShowsItsSectionsAndOpensListsTopListsAndLogin() throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent());
+        main.findViewById(R.id.tv_main_bottom_button_game_library).performClick();
+        ShadowLooper.idleMainLooper();
+        View tab = main.getSupportFragmentManager().findFragmentByTag("GameLibrary").getView();
+        until(() -> count(tab, R.id.rcv_fragment_game_library_game_platform_statistics_list) == 3);
+        assertEquals(4, count(tab, R.id.rcv_fragment_game_library_new_game_recommendation_list));
+        assertEquals("年度必玩", ((TextView) tab.findViewById(R.id.tv_game_top_list_top_game_quality)).getText().toString());
+        assertEquals("悬疑之夜", ((TextView) tab.findViewById(R.id.tv_game_top_list_bottom_game_quality)).getText().toString());
+        ViewPager pager = tab.findViewById(R.id.vp_game_top_list);
         until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
 
-        host.findViewById(R.id.cv_game_top_list_top).performClick();
-        Intent list = shadowOf(host).getNextStartedActivity();
+        tab.findViewById(R.id.cv_game_top_list_top).performClick();
+        Intent list = shadowOf(main).getNextStartedActivity();
         assertEquals(GameListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("L1", list.getStringExtra("Id"));
         pager.getChildAt(0).performClick();
-        assertEquals(GameTopListActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(GameTopListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tab.findViewById(R.id.iv_actionbar_common_left).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -121,6 +128,25 @@ public class GameLibraryScreensTest {
                 .findViewById(R.id.tv_game_list_game_like_count)).getText().toString()));
         row(list, R.id.rcv_activity_game_list, 1).performClick();
         assertEquals(1, shadowOf(list).getNextStartedActivity().getIntExtra("Id", 0));
+    }
+
+    @Test
+    public void loggedOutLikeOfAListAndAddingAGameGoToLoginAndSendNothing() throws Exception {
+        UserManager.getInstance().logout();
+        GameListActivity list = start(GameListActivity.class, new Intent().putExtra("Id", "L2"));
+        until(() -> count(list, R.id.rcv_activity_game_list) == 3);
+        row(list, R.id.rcv_activity_game_list, 0).findViewById(R.id.ll_game_list_game_is_like).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+
+        GameDetilsActivivty game = start(GameDetilsActivivty.class, new Intent().putExtra("Id", 7));
+        until(() -> "机甲黎明".equals(text(game, R.id.tv_game_name)));
+        game.onViewClicked(game.findViewById(R.id.tv_button_addgame));
+        assertEquals(LoginActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals("23", ((TextView) row(list, R.id.rcv_activity_game_list, 0)
+                .findViewById(R.id.tv_game_list_game_like_count)).getText().toString());
+        assertEquals("加入游戏单", text(game, R.id.tv_button_addgame));
     }
 
     @Test

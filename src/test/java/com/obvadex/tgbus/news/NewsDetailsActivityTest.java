@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -22,10 +23,12 @@ import com.obvadex.tgbus.common.presenter.ContentServerRule;
 import com.obvadex.tgbus.common.user.UserManager;
 import com.obvadex.tgbus.gamelibrary.activitys.GameNewsWebView;
 import com.obvadex.tgbus.gamelibrary.views.ShowBigImgs;
+import com.obvadex.tgbus.login.activitys.LoginActivity;
 import com.obvadex.tgbus.news.activitys.NewsDetailsActivity;
 import com.obvadex.tgbus.search.activitys.SearchActivity;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
@@ -109,6 +112,24 @@ public class NewsDetailsActivityTest {
     }
 
     @Test
+    public void loggedOutLikeAndCollectGoToLoginAndSendNothingAndLaterTapsStillWork() throws Exception {
+        UserManager.getInstance().logout();
+        NewsDetailsActivity news = open(102);
+        String before = text(news, R.id.tv_button_like);
+        for (int id : new int[]{R.id.ll_news_like_layout, R.id.ll_news_collect_layout}) {
+            news.onViewClicked(news.findViewById(id));
+            assertEquals(LoginActivity.class.getName(), shadowOf(news).getNextStartedActivity().getComponent().getClassName());
+        }
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(before, text(news, R.id.tv_button_like));
+
+        UserManager.getInstance().setUserId("8");
+        news.onViewClicked(news.findViewById(R.id.ll_news_like_layout));
+        until(() -> !before.equals(text(news, R.id.tv_button_like)));
+    }
+
+    @Test
     public void bridgesOpenTheViewerSearchAndWebPageAndTheViewerSavesTheImage() throws Exception {
         NewsDetailsActivity news = open(101);
         NewsDetailsActivity.ImageListener images = (NewsDetailsActivity.ImageListener) bridge(news, "imagelistner");
@@ -116,7 +137,10 @@ public class NewsDetailsActivityTest {
         images.putImgIndex(1, "http://127.0.0.1:1/b.jpg");
         images.openImage(0, 0, 0, "http://127.0.0.1:1/b.jpg");
         Dialog viewer = ShadowDialog.getLatestDialog();
-        assertEquals("2/2", ((TextView) viewer.findViewById(R.id.tv_dlg_newsdetail_count)).getText().toString());
+        TextView counter = viewer.findViewById(R.id.tv_dlg_newsdetail_count);
+        assertEquals("2/2", counter.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(1f, counter.getAlpha(), 0.01f);
         images.openImage(0, 0, 0, "http://127.0.0.1:1/other.jpg");
         assertEquals(viewer, ShadowDialog.getLatestDialog());
 

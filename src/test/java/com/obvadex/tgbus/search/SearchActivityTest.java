@@ -95,9 +95,11 @@ public class SearchActivityTest {
 
     @Test
     public void loadMoreAppendsTheNextPageUntilOneComesBackEmptyAndANewKeywordStartsOver() throws Exception {
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        submit(search, "PS4");
+        // A keyword handed in (as an article's tapped word is) is searched at once and not saved.
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                new Intent().putExtra("search", "PS4")).setup().get();
         until(() -> count(search, R.id.rcv_search_news) == 10);
+        assertTrue(SearchHistoryStore.getHistory().isEmpty());
         loadMore(search, R.id.rcv_search_news);
         until(() -> count(search, R.id.rcv_search_news) == 12);
         loadMore(search, R.id.rcv_search_news);
