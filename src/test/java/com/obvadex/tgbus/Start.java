@@ -95,6 +95,8 @@ public class Start {
         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CALENDAR,
         Manifest.permission.WRITE_CALENDAR, Manifest.permission.CAMERA);
     HostCalendar.install(app.getContentResolver());
+    // The device's id, which a device has and Robolectric leaves unset (the article screen reads it).
+    android.provider.Settings.System.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "d1");
     // A camera app the app's resolveActivity check finds; this harness plays its part.
     ResolveInfo camera = new ResolveInfo();
     camera.activityInfo = new ActivityInfo();
