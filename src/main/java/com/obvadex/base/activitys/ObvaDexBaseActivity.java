@@ -327,6 +327,11 @@ public abstract class ObvaDexBaseActivity extends AppCompatActivity implements A
         if (viewAnimator == null) {
             return;
         }
+        // 4 (maintenance) and 5 (no network) show the error page, as the fragments' showState does;
+        // the animator has four pages only.
+        if (state == 4 || state == 5) {
+            state = 3;
+        }
         // Because of this return, a repeated setViewState(3) does not inflate again or rerun
         // initErrorRetry.
         if (viewAnimator.getDisplayedChild() == state) {

@@ -16,6 +16,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
+import com.obvadex.base.config.AppKeys;
+import com.obvadex.base.utils.SpUtils;
 import com.obvadex.tgbus.R;
 import com.obvadex.tgbus.common.presenter.ContentServerRule;
 import com.obvadex.tgbus.common.user.UserManager;
@@ -26,6 +28,8 @@ import com.obvadex.tgbus.gamelibrary.activitys.GameTopListActivity;
 import com.obvadex.tgbus.home.activitys.MainActivity;
 import com.obvadex.tgbus.login.activitys.LoginActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
@@ -35,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import server.ContentServer;
 
 /** Jobs 6-10: game library tab, top lists, game list, game details, in-app web page, on the content server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +116,23 @@ public class GameLibraryScreensTest {
         Intent details = shadowOf(top).getNextStartedActivity();
         assertEquals(GameDetilsActivivty.class.getName(), details.getComponent().getClassName());
         assertEquals(1, details.getIntExtra("Id", 0));
+    }
+
+    @Test
+    public void topListsShowTheErrorPageWithoutAServerAndRetryLoadsThem() throws Exception {
+        server.stop();
+        GameTopListActivity top = start(GameTopListActivity.class, new Intent());
+        ViewAnimator states = top.findViewById(R.id.activity_base);
+        until(() -> states.getDisplayedChild() == 3);
+        HttpServer again = ContentServer.start(0);
+        try {
+            SpUtils.putString(AppKeys.BASE_URL_KEY, "http://127.0.0.1:" + again.getAddress().getPort());
+            top.findViewById(R.id.bt_error_data_refresh).performClick();
+            ViewPager pager = top.findViewById(R.id.vp_game_top_list);
+            until(() -> pager.getAdapter() != null && states.getDisplayedChild() == 1);
+        } finally {
+            again.stop(0);
+        }
     }
 
     @Test
