@@ -25,6 +25,7 @@ import com.obvadex.tgbus.gamelibrary.activitys.GameDetilsActivivty;
 import com.obvadex.tgbus.gamelibrary.activitys.GameListActivity;
 import com.obvadex.tgbus.gamelibrary.activitys.GameNewsWebView;
 import com.obvadex.tgbus.gamelibrary.activitys.GameTopListActivity;
+import com.obvadex.tgbus.gamelibrary.fragments.GameLibraryFragment;
 import com.obvadex.tgbus.home.activitys.MainActivity;
 import com.obvadex.tgbus.login.activitys.LoginActivity;
 
@@ -84,9 +85,12 @@ public class GameLibraryScreensTest {
     @Test
     public void libraryTabShowsItsSectionsAndOpensListsTopListsAndLogin() throws Exception {
         MainActivity main = start(MainActivity.class, new Intent());
-        main.findViewById(R.id.tv_main_bottom_button_game_library).performClick();
+        // ButterKnife's @OnClick listeners drop a click that follows another before the looper runs, so the
+        // tests call the click handlers themselves.
+        main.onViewClicked(main.findViewById(R.id.tv_main_bottom_button_game_library));
         ShadowLooper.idleMainLooper();
-        View tab = main.getSupportFragmentManager().findFragmentByTag("GameLibrary").getView();
+        GameLibraryFragment library = (GameLibraryFragment) main.getSupportFragmentManager().findFragmentByTag("GameLibrary");
+        View tab = library.getView();
         until(() -> count(tab, R.id.rcv_fragment_game_library_game_platform_statistics_list) == 3);
         assertEquals(4, count(tab, R.id.rcv_fragment_game_library_new_game_recommendation_list));
         assertEquals("年度必玩", ((TextView) tab.findViewById(R.id.tv_game_top_list_top_game_quality)).getText().toString());
@@ -100,7 +104,7 @@ public class GameLibraryScreensTest {
         assertEquals("L1", list.getStringExtra("Id"));
         pager.getChildAt(0).performClick();
         assertEquals(GameTopListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        tab.findViewById(R.id.iv_actionbar_common_left).performClick();
+        library.onViewClicked(tab.findViewById(R.id.iv_actionbar_common_left));
         ShadowLooper.idleMainLooper();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -180,7 +184,7 @@ public class GameLibraryScreensTest {
         assertEquals("图册(3)", text(game, R.id.tv_atlas));
         assertEquals(3, count(game, R.id.rcv_detils));
         assertEquals("加入游戏单", text(game, R.id.tv_button_addgame));
-        game.findViewById(R.id.tv_button_addgame).performClick();
+        game.onViewClicked(game.findViewById(R.id.tv_button_addgame));
         until(() -> "已加入游戏单".equals(text(game, R.id.tv_button_addgame)));
 
         until(() -> count(game, R.id.rcv_related_articles) > 0);

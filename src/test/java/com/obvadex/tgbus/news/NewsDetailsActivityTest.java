@@ -81,7 +81,7 @@ public class NewsDetailsActivityTest {
         until(() -> news.findViewById(R.id.layout_evaluation).getVisibility() == View.VISIBLE);
         assertEquals("9.0分", text(news, R.id.tv_score));
 
-        news.findViewById(R.id.tv_related_game).performClick();
+        news.onViewClicked();
         ShadowLooper.idleMainLooper();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
@@ -93,6 +93,8 @@ public class NewsDetailsActivityTest {
         NewsDetailsActivity news = open(101);
         String before = text(news, R.id.tv_button_like);
         View like = news.findViewById(R.id.ll_news_like_layout);
+        // Taps go straight to the click handler: ButterKnife's @OnClick listener drops a tap that follows
+        // another before the looper runs, which would hide the screen's own guard.
         news.onViewClicked(like);
         news.onViewClicked(like);
         until(() -> !before.equals(text(news, R.id.tv_button_like)));
@@ -101,10 +103,10 @@ public class NewsDetailsActivityTest {
         ShadowLooper.idleMainLooper();
         int liked = Integer.parseInt(before.replace("点赞", "")) + 1;
         assertEquals("点赞" + liked, text(news, R.id.tv_button_like));
-        like.performClick();
+        news.onViewClicked(like);
         until(() -> ("点赞" + (liked - 1)).equals(text(news, R.id.tv_button_like)));
 
-        news.findViewById(R.id.ll_news_collect_layout).performClick();
+        news.onViewClicked(news.findViewById(R.id.ll_news_collect_layout));
         ImageView collect = news.findViewById(R.id.iv_collect_icon);
         until(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.drawable.icon_news_collect);
         ImageView reopened = open(101).findViewById(R.id.iv_collect_icon);
