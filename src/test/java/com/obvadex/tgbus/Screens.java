@@ -1,0 +1,58 @@
+package com.obvadex.tgbus;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** For the screen tests: waiting for the stand-in's answers, following started screens, finding shown texts. */
+public final class Screens {
+  private Screens() {
+  }
+
+  /** Runs the main queue until the condition holds (at most 5 s: answers come from OkHttp's threads). */
+  public static void until(BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+      Thread.sleep(10);
+      ShadowLooper.idleMainLooper();
+    }
+    if (!condition.getAsBoolean()) throw new AssertionError("timed out");
+  }
+
+  /** The screen started last, which must be of this class; taken off the started list. */
+  public static Intent started(Class<? extends Activity> type) {
+    Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertNotNull("no screen started", intent);
+    if (intent.getComponent() == null || !intent.getComponent().getClassName().equals(type.getName())) {
+      throw new AssertionError("started " + intent + ", not " + type.getSimpleName());
+    }
+    return intent;
+  }
+
+  /** Builds and shows the screen started last. */
+  public static <T extends Activity> ActivityController<T> open(Class<T> type) {
+    return Robolectric.buildActivity(type, started(type)).setup();
+  }
+
+  /** The shown view with this text under root, or null. */
+  public static View text(View root, String text) {
+    if (!root.isShown()) return null;
+    if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+    if (root instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+        View found = text(((ViewGroup) root).getChildAt(i), text);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+}
