@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +44,16 @@ public final class Screens {
   /** Builds and shows the screen started last. */
   public static <T extends Activity> ActivityController<T> open(Class<T> type) {
     return Robolectric.buildActivity(type, started(type)).setup();
+  }
+
+  /**
+   * FileProvider keeps the roots it read (this test's folders, which Robolectric makes anew for each test) in a
+   * static cache: a test that used it forgets them, so the next test's files are found.
+   */
+  public static void forgetFileProviderRoots() throws ReflectiveOperationException {
+    Field cache = FileProvider.class.getDeclaredField("sCache");
+    cache.setAccessible(true);
+    ((Map<?, ?>) cache.get(null)).clear();
   }
 
   /** The shown view with this text under root, or null. */

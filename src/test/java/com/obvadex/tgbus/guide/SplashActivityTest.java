@@ -17,6 +17,7 @@ import com.obvadex.tgbus.guide.activitys.SplashActivity;
 import com.obvadex.tgbus.guide.beans.CheckUpdateBean;
 import com.obvadex.tgbus.home.activitys.MainActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class SplashActivityTest {
     @Rule
     public final ContentServerRule server = new ContentServerRule();
+
+    @After
+    public void tearDown() throws Exception {
+        Screens.forgetFileProviderRoots();
+    }
 
     private Dialog updateDialog() throws InterruptedException {
         Screens.until(() -> ShadowDialog.getLatestDialog() != null);
