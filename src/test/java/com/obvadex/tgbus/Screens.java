@@ -6,29 +6,53 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.content.FileProvider;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.obvadex.base.net.NetManager;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import okhttp3.OkHttpClient;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 /** For the screen tests: waiting for the stand-in's answers, following started screens, finding shown texts. */
 public final class Screens {
   private Screens() {
   }
 
-  /** Runs the main queue until the condition holds (at most 5 s: answers come from OkHttp's threads). */
+  /**
+   * Runs the main queue, its clock moving with real time (for layout frames and delayed tasks), until the condition
+   * holds (at most 5 s: answers come from OkHttp's threads).
+   */
   public static void until(BooleanSupplier condition) throws InterruptedException {
     for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
       Thread.sleep(10);
-      ShadowLooper.idleMainLooper();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
     }
     if (!condition.getAsBoolean()) throw new AssertionError("timed out");
+  }
+
+  /** Runs the main queue until no answer is in flight. */
+  public static void settle() throws Exception {
+    until(() -> callsInFlight() == 0);
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** The calls running or queued on the net layer's OkHttp client. */
+  static int callsInFlight() {
+    try {
+      Field f = NetManager.class.getDeclaredField("client");
+      f.setAccessible(true);
+      OkHttpClient client = (OkHttpClient) f.get(NetManager.getInstance());
+      return client == null ? 0 : client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount();
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
   }
 
   /** The screen started last, which must be of this class; taken off the started list. */

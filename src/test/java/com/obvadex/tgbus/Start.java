@@ -213,20 +213,12 @@ public class Start {
     for (int round = 0; round < 2; round++) {
       long end = System.currentTimeMillis() + 5000;
       shadowOf(Looper.getMainLooper()).idle();
-      while (callsInFlight() > 0 && System.currentTimeMillis() < end) {
+      while (Screens.callsInFlight() > 0 && System.currentTimeMillis() < end) {
         Thread.sleep(20);
         shadowOf(Looper.getMainLooper()).idle();
       }
       if (round == 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
-  }
-
-  /** The calls running or queued on the net layer's OkHttp client. */
-  private static int callsInFlight() throws Exception {
-    Field f = com.obvadex.base.net.NetManager.class.getDeclaredField("client");
-    f.setAccessible(true);
-    okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) f.get(com.obvadex.base.net.NetManager.getInstance());
-    return client == null ? 0 : client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount();
   }
 
   /**
