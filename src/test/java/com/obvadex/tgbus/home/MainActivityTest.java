@@ -32,13 +32,13 @@ public class MainActivityTest {
     @Rule
     public final ContentServerRule server = new ContentServerRule();
 
-    static boolean shown(MainActivity main, String tag) {
+    public static boolean shown(MainActivity main, String tag) {
         Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
         return f != null && f.isAdded() && !f.isHidden();
     }
 
     /** The bottom button marked as the current tab (blue). */
-    static String checked(MainActivity main) {
+    public static String checked(MainActivity main) {
         String found = "";
         for (int id : new int[]{R.id.tv_main_bottom_button_home, R.id.tv_main_bottom_button_game_library,
                 R.id.tv_main_bottom_button_hope, R.id.tv_main_bottom_button_mine}) {
