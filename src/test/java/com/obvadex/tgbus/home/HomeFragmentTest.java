@@ -10,6 +10,9 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ViewAnimator;
 
+import com.obvadex.base.app.AppContext;
+import com.obvadex.base.config.AppKeys;
+import com.obvadex.base.utils.SpUtils;
 import com.obvadex.tgbus.R;
 import com.obvadex.tgbus.Screens;
 import com.obvadex.tgbus.common.presenter.ContentServerRule;
@@ -18,6 +21,8 @@ import com.obvadex.tgbus.home.fragments.HomeFragment;
 import com.obvadex.tgbus.home.fragments.NewsListFragment;
 import com.obvadex.tgbus.home.fragments.RecommendFragment;
 import com.obvadex.tgbus.news.activitys.NewsDetailsActivity;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.util.ArrayList;
 
@@ -28,16 +33,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: the home tab's channel tabs, the recommend feed and a channel's paged news list. */
+import server.ContentServer;
+
+/** Job 3: the home tab's channel tabs (again after no network), the recommend feed and a channel's paged news list. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     @Rule
     public final ContentServerRule server = new ContentServerRule();
+    private MainActivity main;
     private HomeFragment home;
 
     @Before
     public void setUp() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main = Robolectric.setupActivity(MainActivity.class);
         home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("Home");
     }
 
@@ -75,7 +83,7 @@ public class HomeFragmentTest {
         Intent article = Screens.started(NewsDetailsActivity.class);
         assertTrue(article.getIntExtra("Id", 0) > 0);
 
-        // A refresh hands the new answer to the list.
+        // Home tapped again refreshes the feed, and the new answer goes to the list.
         boolean[] changed = {false};
         list(recommend, R.id.yrcv_fragment_recommends).registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
@@ -83,8 +91,27 @@ public class HomeFragmentTest {
                 changed[0] = true;
             }
         });
-        recommend.onRefresh();
+        main.findViewById(R.id.tv_main_bottom_button_home).performClick();
         Screens.until(() -> changed[0]);
+    }
+
+    @Test
+    public void noNetworkThenRetryLoadsTheTabs() throws Exception {
+        server.stop();
+        main = Robolectric.setupActivity(MainActivity.class);
+        home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("Home");
+        ViewAnimator states = home.getView().findViewById(R.id.activity_base);
+        Screens.until(() -> states.getDisplayedChild() == 3);
+        HttpServer again = ContentServer.start(0);
+        try {
+            SpUtils.putString(AppKeys.BASE_URL_KEY, "http://127.0.0.1:" + again.getAddress().getPort());
+            AppContext.getInstance().setBaseUrl(null);
+            states.findViewById(R.id.bt_error_data_refresh).performClick();
+            Screens.until(() -> states.getDisplayedChild() == 1);
+            assertEquals(5, ((TabLayout) home.getView().findViewById(R.id.stl_home)).getTabCount());
+        } finally {
+            again.stop(0);
+        }
     }
 
     /** Paging: page 1 replaces the list, later pages append (an empty one adds nothing), an empty page 1 is state 2. */

@@ -93,6 +93,13 @@ public class HomeFragment extends BaseFragment implements HomeView {
     }
 
     @Override
+    public void onRetry() {
+        super.onRetry();
+        // The error page's retry asks for the tabs again.
+        ((HomePresenter) getPresenter()).loadTabs();
+    }
+
+    @Override
     public void initListener() {
         super.initListener();
         ivActionbarCommonLeft.setImageResource(R.drawable.icon_home_mine);
