@@ -174,7 +174,8 @@ public class UserSettingActivity extends BaseActivity implements UserSettingView
         }
         if (!bottomDialog.isShowing())
         {
-            bottomDialog.showAtLocation(this.getLayoutId());
+            // Anchored on the activity's content view (a view id, not the layout id).
+            bottomDialog.showAtLocation(android.R.id.content);
             this.applyDim();
         }
         ArrayList<String> dataList = new ArrayList<>();
