@@ -120,13 +120,18 @@ public class Start {
     for (String line; !stack.isEmpty() && (line = in.readLine()) != null; ) {
       String[] w = line.trim().split("\\s+", 3);
       Activity top = stack.peek().controller.get();
-      switch (w[0]) {
-        case "quit": return;
-        case "back": top.onBackPressed(); break;
-        case "click": clickable(find(top, line.trim().substring(6).trim())).performClick(); break;
-        case "type": ((TextView) find(top, w[1])).setText(w.length > 2 ? w[2] : ""); break;
-        case "scroll": { View v = find(top, w[1]); v.scrollBy(0, v.getHeight()); break; }
-        default: System.out.println("? click <id-name or shown text> | type <id-name> <text> | scroll <id-name> | back | quit"); continue;
+      try {
+        switch (w[0]) {
+          case "quit": return;
+          case "back": top.onBackPressed(); break;
+          case "click": clickable(find(top, line.trim().substring(6).trim())).performClick(); break;
+          case "type": ((TextView) find(top, w[1])).setText(w.length > 2 ? w[2] : ""); break;
+          case "scroll": { View v = find(top, w[1]); v.scrollBy(0, v.getHeight()); break; }
+          default: System.out.println("? click <id-name or shown text> | type <id-name> <text> | scroll <id-name> | back | quit"); continue;
+        }
+      } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
+        System.out.println("? " + e.getMessage());
+        continue;
       }
       settle();
     }
