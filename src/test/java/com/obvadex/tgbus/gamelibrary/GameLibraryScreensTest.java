@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.ContentServer;
@@ -183,6 +184,9 @@ public class GameLibraryScreensTest {
         until(() -> "星海远征".equals(text(game, R.id.tv_game_name)));
         assertEquals("图册(3)", text(game, R.id.tv_atlas));
         assertEquals(3, count(game, R.id.rcv_detils));
+        assertEquals(1, count(game, R.id.rcv_evaluate));
+        row(game, R.id.rcv_atlas, 1).findViewById(R.id.itme_atlas_image).performClick();
+        assertEquals("2/3", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg_newsdetail_count)).getText().toString());
         assertEquals("加入游戏单", text(game, R.id.tv_button_addgame));
         game.onViewClicked(game.findViewById(R.id.tv_button_addgame));
         until(() -> "已加入游戏单".equals(text(game, R.id.tv_button_addgame)));
