@@ -2,29 +2,47 @@ package com.obvadex.tgbus;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import java.io.BufferedReader;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
+import com.obvadex.b.main.ObvaDexAdNative;
+import com.obvadex.b.main.info.ObvaDexAD;
+import com.obvadex.b.main.info.ObvaDexNativeExpressAd;
+import com.obvadex.b.start.ObvaDexAdManagerHolder;
 import com.obvadex.zkad.mix.files.SpUtils;
 import com.sun.net.httpserver.HttpServer;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.platform.PlatformView;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -33,6 +51,7 @@ import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BiConsumer;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,6 +67,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import server.AdConfigServer;
 import server.CollectorServer;
 import server.ZkAdServer;
@@ -55,17 +75,37 @@ import server.ZkAdServer;
 /**
  * The start harness (the host's part): starts the program under Robolectric, prints the visible screen, writes
  * target/screen.png, then runs the lines read from standard input on the screen until end of input:
- * {@code click <id-name>}, {@code type <id-name> <text>}, {@code back}, {@code quit}. On the Flutter program the
- * console also plays Dart's part (see {@link #dart}).
+ * {@code click <id-name>} (or {@code click <shown text>}: the view showing it, or the row around it),
+ * {@code type <id-name> <text>}, {@code scroll <id-name>} (down by its height), {@code back}, {@code quit}.
+ * Between lines it waits (at most 5 s) for the network answers in flight and runs what is due within a second.
+ * It plays the apps the host lacks: the gallery, camera and crop get an image file the user types, the package
+ * installer a yes or no; the screen's answer goes back to the screen that asked. The manifest's permissions are
+ * granted from the start. While no line comes, the main thread's clock goes on and runs what falls due. On the
+ * Flutter program the console also plays Dart's part (see {@link #dart}).
  * Run by scripts/start (see README); surefire's default includes skip it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+  /** An open screen: its controller, and the intent and request code it was started with (-1: no result). */
+  private static final class Screen {
+    final ActivityController<? extends Activity> controller;
+    final Intent intent;
+    final int requestCode;
+
+    Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+      this.controller = controller;
+      this.intent = intent;
+      this.requestCode = requestCode;
+    }
+  }
+
   private static final String[] DART_CHANNELS = {"tgbus/channel/method", "dnadsdk_plugin", "dnadsdk_plugin_event"};
   private static final String END = new String("end of input");
-  private final Deque<Activity> stack = new ArrayDeque<>();
-  private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+  private final Deque<Screen> stack = new ArrayDeque<>();
+  private final BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+  private final BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+  private Thread reader;
 
   public static void main(String[] args) {
     Result r = new JUnitCore().run(Request.method(Start.class, args.length > 0 ? args[0] : "app"));
@@ -85,6 +125,18 @@ public class Start {
     com.sun.net.httpserver.HttpServer content = server.ContentServer.start(0);
     com.obvadex.base.utils.SpUtils.putString(com.obvadex.base.config.AppKeys.BASE_URL_KEY,
         "http://127.0.0.1:" + content.getAddress().getPort());
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CALENDAR,
+        Manifest.permission.WRITE_CALENDAR, Manifest.permission.CAMERA);
+    HostCalendar.install(app.getContentResolver());
+    // The device's id, which a device has and Robolectric leaves unset (the article screen reads it).
+    android.provider.Settings.System.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "d1");
+    // A camera app the app's resolveActivity check finds; this harness plays its part.
+    ResolveInfo camera = new ResolveInfo();
+    camera.activityInfo = new ActivityInfo();
+    camera.activityInfo.packageName = "host.camera";
+    camera.activityInfo.name = "host.camera.Capture";
+    shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
     try {
       run(intent);
     } finally {
@@ -110,50 +162,50 @@ public class Start {
   }
 
   private void run(Intent intent) throws Exception {
-    open(intent);
-    BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-    BlockingQueue<String> lines = new LinkedBlockingQueue<>();
-    Thread reader = new Thread(() -> {
-      try {
-        for (String l; (l = in.readLine()) != null; ) lines.add(l);
-      } catch (IOException ignored) {
-      } finally {
-        lines.add(END);
-      }
-    });
-    reader.setDaemon(true);
-    reader.start();
-    for (String line; !stack.isEmpty() && (line = next(lines)) != END; ) {
+    open(intent, -1);
+    for (String line; !stack.isEmpty() && (line = next()) != END; ) {
       String[] w = line.trim().split("\\s+", 3);
-      Activity top = stack.peek();
-      switch (w[0]) {
-        case "quit": return;
-        case "back": top.onBackPressed(); break;
-        case "click": find(top, w[1]).performClick(); break;
-        case "type": ((TextView) find(top, w[1])).setText(w.length > 2 ? w[2] : ""); break;
-        default:
-          if (top instanceof FlutterActivity) {
-            try {
-              if (dart((FlutterActivity) top, line.trim())) {
-                settle();
-                continue;
-              }
-            } catch (RuntimeException | LinkageError | JSONException e) {
-              System.out.println("error: " + e);
-              continue;
-            }
-          }
-          System.out.println("? click <id-name> | type <id-name> <text> | back | quit" + (top instanceof FlutterActivity
-              ? " | <channel> <method> [<JSON arguments>] | listen <JSON> | view <viewType> [<JSON params>] | home"
-                + " | focus true|false" : ""));
-          continue;
+      Activity top = stack.peek().controller.get();
+      try {
+        switch (w[0]) {
+          case "quit": return;
+          case "back": top.onBackPressed(); break;
+          case "click": clickable(find(top, line.trim().substring(6).trim())).performClick(); break;
+          case "type": ((TextView) find(top, w[1])).setText(w.length > 2 ? w[2] : ""); break;
+          case "scroll": { View v = find(top, w[1]); v.scrollBy(0, v.getHeight()); break; }
+          default:
+            if (top instanceof FlutterActivity && dart((FlutterActivity) top, line.trim())) break;
+            System.out.println("? click <id-name or shown text> | type <id-name> <text> | scroll <id-name> | back | quit"
+                + (top instanceof FlutterActivity ? " | <channel> <method> [<JSON arguments>] | listen <JSON>"
+                + " | view <viewType> [<JSON params>] | home | focus true|false | sdk onCreateRewardAd <positionId>"
+                + " | sdk loadTemplateAd <positionId> <count>" : ""));
+            continue;
+        }
+      } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
+        System.out.println("? " + e.getMessage());
+        continue;
+      } catch (RuntimeException | LinkageError | JSONException e) {
+        System.out.println("error: " + e);
+        continue;
       }
       settle();
     }
   }
 
-  /** The next line typed; while none comes, the main thread's clock goes on and runs what falls due (ad events). */
-  private static String next(BlockingQueue<String> lines) throws InterruptedException {
+  /** The next line typed, END at the end of input; while none comes, the main thread's clock goes on (ad events). */
+  private String next() throws InterruptedException {
+    if (reader == null) {
+      reader = new Thread(() -> {
+        try {
+          for (String l; (l = in.readLine()) != null; ) lines.add(l);
+        } catch (IOException ignored) {
+        } finally {
+          lines.add(END);
+        }
+      });
+      reader.setDaemon(true);
+      reader.start();
+    }
     for (String line; ; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))) {
       if ((line = lines.poll(50, TimeUnit.MILLISECONDS)) != null) return line;
     }
@@ -162,7 +214,8 @@ public class Start {
   /**
    * Dart's part: {@code <channel> <method> [<JSON>]} sends a method call, {@code listen <JSON>} listens on
    * dnadsdk_plugin_event, {@code view <viewType> [<JSON>]} has the type's factory make a platform view and puts it on
-   * the screen; and the host's: {@code home} leaves the program and comes back, {@code focus true|false}. JSON numbers
+   * the screen; the host's: {@code home} leaves the program and comes back, {@code focus true|false}; {@code sdk ...}
+   * makes the SDK's direct calls (see {@link #sdk}). JSON numbers
    * with a point arrive as Double, others as Integer, as Dart's double and int do. False for another line.
    */
   private boolean dart(FlutterActivity a, String line) throws JSONException {
@@ -171,13 +224,16 @@ public class Start {
     Object args = w.length > 2 ? fromJson(w[2]) : null;
     switch (w[0]) {
       case "home":
-        controllers.get(a).pause().stop().restart().resume();
+        stack.peek().controller.pause().stop().restart().resume();
         return true;
       case "focus":
         a.onWindowFocusChanged(Boolean.parseBoolean(w[1]));
         return true;
       case "listen":
         dart.sendFromDart("dnadsdk_plugin_event", new MethodCall("listen", fromJson(line.substring(6))), null);
+        return true;
+      case "sdk":
+        sdk(a, w[1], w[2].split("\\s+"));
         return true;
       case "view":
         PlatformView view = a.getFlutterEngine().getPlatformViewRegistry().create(a, w[1], args);
@@ -194,6 +250,48 @@ public class Start {
         if (!replied[0]) System.out.println("(no reply)");
         return true;
     }
+  }
+
+  /**
+   * The SDK's direct calls no plug-in method makes, as an SDK caller makes them: {@code sdk onCreateRewardAd
+   * <positionId>} loads and plays a rewarded video, {@code sdk loadTemplateAd <positionId> <count>} loads template ads,
+   * renders each and puts it on the screen. Every callback is printed.
+   */
+  private static void sdk(Activity a, String call, String[] args) {
+    ObvaDexAD ad = new ObvaDexAD.Builder().setPositionid(args[0])
+        .setAdCount(args.length > 1 ? Integer.parseInt(args[1]) : 1).build();
+    ObvaDexAdNative sdk = ObvaDexAdManagerHolder.get().createObvaDexAdNative();
+    if (call.equals("onCreateRewardAd")) {
+      sdk.onCreateRewardAd(a, ad, printing(ObvaDexAdNative.RewardVideoAdListener.class, null));
+    } else if (call.equals("loadTemplateAd")) {
+      sdk.loadTemplateAd(a, ad, printing(ObvaDexAdNative.ObvaDexExpressTemplateListener.class, (m, list) -> {
+        for (Object o : m.getName().equals("onADLoaded") ? (List<?>) list : List.of()) {
+          ObvaDexNativeExpressAd express = (ObvaDexNativeExpressAd) o;
+          express.setExpressInteractionListener(printing(ObvaDexNativeExpressAd.ExpressAdInteractionListener.class,
+              (m2, x) -> {
+                if (m2.getName().equals("onRenderSuccess")) {
+                  ((ViewGroup) a.findViewById(android.R.id.content)).addView(express.getExpressAdView());
+                }
+              }));
+          express.render();
+        }
+      }));
+    } else {
+      System.out.println("? sdk onCreateRewardAd <positionId> | sdk loadTemplateAd <positionId> <count>");
+    }
+  }
+
+  /** A listener that prints each callback, then hands it with its first argument to then (if any). */
+  private static <T> T printing(Class<T> type, BiConsumer<Method, Object> then) {
+    return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, m, args) -> {
+      if (m.getDeclaringClass() == Object.class) {
+        return m.getName().equals("equals") ? proxy == args[0]
+            : m.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getSimpleName();
+      }
+      System.out.println("sdk: " + type.getSimpleName() + "." + m.getName() + (args == null ? "" : Arrays.asList(args)));
+      if (then != null) then.accept(m, args == null ? null : args[0]);
+      return null;
+    }));
   }
 
   /** Prints what native sends to Dart on the program's channels. */
@@ -227,44 +325,167 @@ public class Start {
     return v == JSONObject.NULL ? null : v;
   }
 
-  private void open(Intent intent) throws Exception {
+  private void open(Intent intent, int requestCode) throws Exception {
     Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-    ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-    stack.push(controller.get());
-    controllers.put(controller.get(), controller);
-    if (controller.get() instanceof FlutterActivity) listenAsDart((FlutterActivity) controller.get());
+    if (!stack.isEmpty() && stack.peek().controller.get().isFinishing()) {
+      stack.pop().controller.pause().stop().destroy();
+    } else if (!stack.isEmpty()) {
+      stack.peek().controller.pause().stop();
+    }
+    stack.push(new Screen(Robolectric.buildActivity(cls, intent).setup(), intent, requestCode));
+    if (stack.peek().controller.get() instanceof FlutterActivity) listenAsDart((FlutterActivity) stack.peek().controller.get());
     settle();
   }
 
-  /** Runs what is queued, starts the activities the screen started, drops the finished ones, prints the top. */
+  /**
+   * Runs what is queued (waiting for the answers in flight), starts the activities the screen started or plays
+   * the other app they ask for, closes the finished ones handing their result back, prints the top.
+   */
   private void settle() throws Exception {
-    shadowOf(Looper.getMainLooper()).idle();
-    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    if (next != null && next.getComponent() != null) { open(next); return; }
-    while (!stack.isEmpty() && stack.peek().isFinishing()) stack.pop();
+    drain();
+    ShadowActivity.IntentForResult next;
+    while (!stack.isEmpty() && (next = shadowOf(stack.peek().controller.get()).getNextStartedActivityForResult()) != null) {
+      shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+      if (next.intent.getComponent() != null) { open(next.intent, next.requestCode); return; }
+      host(next.intent, next.requestCode);
+      drain();
+    }
+    boolean closed = false;
+    while (!stack.isEmpty() && stack.peek().controller.get().isFinishing()) {
+      Screen done = stack.pop();
+      done.controller.pause().stop().destroy();
+      closed = true;
+      if (!stack.isEmpty() && done.requestCode >= 0) {
+        ShadowActivity child = shadowOf(done.controller.get());
+        shadowOf(stack.peek().controller.get()).receiveResult(done.intent, child.getResultCode(), child.getResultIntent());
+      }
+    }
+    if (closed && !stack.isEmpty()) {
+      stack.peek().controller.restart().resume();
+      settle();
+      return;
+    }
     if (stack.isEmpty()) { System.out.println("== the program has closed"); return; }
-    View root = stack.peek().getWindow().getDecorView();
-    System.out.println("== " + stack.peek().getClass().getName() + " (" + root.getWidth() + "x" + root.getHeight() + ")");
-    print(root, "");
+    Activity top = stack.peek().controller.get();
+    View root = top.getWindow().getDecorView();
+    System.out.println("== " + top.getClass().getName() + " (" + root.getWidth() + "x" + root.getHeight() + ")");
+    List<View> windows = windows(top);
+    for (View w : windows) {
+      if (w != root) System.out.println("-- over it: a window (dialog or popup) " + w.getWidth() + "x" + w.getHeight());
+      print(w, "");
+    }
     if (root.getWidth() > 0 && root.getHeight() > 0) {
       Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-      root.draw(new Canvas(b));
+      Canvas canvas = new Canvas(b);
+      int[] at = new int[2];
+      for (View w : windows) {
+        w.getLocationOnScreen(at);
+        canvas.save();
+        canvas.translate(at[0], at[1]);
+        w.draw(canvas);
+        canvas.restore();
+      }
       try (OutputStream out = new FileOutputStream("target/screen.png")) { b.compress(Bitmap.CompressFormat.PNG, 100, out); }
     }
   }
 
-  private static View find(Activity a, String idName) {
-    View v = find(a.getWindow().getDecorView(), idName);
-    if (v == null) throw new IllegalArgumentException("no shown view #" + idName);
+  /** The top activity's window, then the shown windows over it (its dialogs and popups), bottom to top. */
+  private List<View> windows(Activity top) throws Exception {
+    List<View> windows = new ArrayList<>();
+    windows.add(top.getWindow().getDecorView());
+    Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+    Field views = global.getDeclaredField("mViews");
+    views.setAccessible(true);
+    for (Object v : new ArrayList<>((List<?>) views.get(global.getMethod("getInstance").invoke(null)))) {
+      boolean screen = false;
+      for (Screen s : stack) screen |= s.controller.get().getWindow().getDecorView() == v;
+      if (!screen && ((View) v).isShown()) windows.add((View) v);
+    }
+    return windows;
+  }
+
+  /** Runs the main queue until no network answer is in flight (at most 5 s), then what is due within a second. */
+  private static void drain() throws Exception {
+    for (int round = 0; round < 2; round++) {
+      long end = System.currentTimeMillis() + 5000;
+      shadowOf(Looper.getMainLooper()).idle();
+      while (Screens.callsInFlight() > 0 && System.currentTimeMillis() < end) {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
+      }
+      if (round == 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+  }
+
+  /**
+   * Plays the app an implicit intent asks for: the gallery returns a copy (in external storage, where the
+   * gallery keeps pictures) of the image file the user types, the camera and the crop write it to the
+   * intent's output; anything else (the package installer) gets the user's yes or no. An empty answer cancels.
+   */
+  private void host(Intent intent, int requestCode) throws Exception {
+    String action = intent.getAction();
+    boolean image = Intent.ACTION_PICK.equals(action) || MediaStore.ACTION_IMAGE_CAPTURE.equals(action)
+        || "com.android.camera.action.CROP".equals(action);
+    System.out.println("== another app: " + action + " " + intent.getData()
+        + (image ? " (type an image file path)" : " (type y or n)"));
+    String answer = next();
+    answer = answer == END ? "" : answer.trim();
+    int result = answer.isEmpty() || answer.equals("n") ? Activity.RESULT_CANCELED : Activity.RESULT_OK;
+    Intent data = null;
+    if (result == Activity.RESULT_OK && image) {
+      File picked = new File(answer);
+      if (Intent.ACTION_PICK.equals(action)) {
+        File copy = new File(Environment.getExternalStorageDirectory(), "Pictures/" + picked.getName());
+        copy.getParentFile().mkdirs();
+        Files.copy(picked.toPath(), copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        data = new Intent().setData(Uri.fromFile(copy));
+      } else {
+        Uri out = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (InputStream from = Files.newInputStream(picked.toPath());
+             OutputStream to = "file".equals(out.getScheme()) ? new FileOutputStream(out.getPath())
+                 : RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(out)) {
+          byte[] buffer = new byte[8192];
+          for (int n; (n = from.read(buffer)) != -1; ) to.write(buffer, 0, n);
+        }
+      }
+    }
+    if (requestCode >= 0) shadowOf(stack.peek().controller.get()).receiveResult(intent, result, data);
+  }
+
+  private View find(Activity a, String idName) throws Exception {
+    List<View> windows = windows(a);
+    for (int i = windows.size() - 1; i >= 0; i--) {
+      View v = find(windows.get(i), idName);
+      if (v != null) return v;
+    }
+    throw new IllegalArgumentException("no shown view #" + idName);
+  }
+
+  /** The view, or the nearest ancestor that takes clicks (a row around a text). */
+  private static View clickable(View v) {
+    for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+      if (p.isClickable()) return p;
+    }
     return v;
   }
 
+  /** The first shown view with this id name, else with this text. */
   private static View find(View v, String idName) {
-    if (!v.isShown()) return null;
-    if (idName.equals(idName(v))) return v;
+    View f = find(v, idName, false);
+    return f != null ? f : find(v, idName, true);
+  }
+
+  /** Shown and at least partly on the screen (not a pager's page beside the current one). */
+  private static boolean visible(View v) {
+    return v.isShown() && v.getGlobalVisibleRect(new Rect());
+  }
+
+  private static View find(View v, String idName, boolean byText) {
+    if (!visible(v)) return null;
+    if (byText ? v instanceof TextView && idName.equals(((TextView) v).getText().toString()) : idName.equals(idName(v))) return v;
     if (v instanceof ViewGroup) {
       for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        View f = find(((ViewGroup) v).getChildAt(i), idName);
+        View f = find(((ViewGroup) v).getChildAt(i), idName, byText);
         if (f != null) return f;
       }
     }
@@ -280,7 +501,7 @@ public class Start {
   }
 
   private static void print(View v, String indent) {
-    if (!v.isShown()) return;
+    if (!visible(v)) return;
     String id = idName(v) != null ? "#" + idName(v) : "";
     String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
     System.out.println(indent + v.getClass().getSimpleName() + id + text);

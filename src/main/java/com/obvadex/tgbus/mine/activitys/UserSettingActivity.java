@@ -160,6 +160,7 @@ public class UserSettingActivity extends BaseActivity implements UserSettingView
         this.avatarFile = new File(this.avatarPath);
         try
         {
+            this.avatarFile.getParentFile().mkdirs();
             this.avatarFile.createNewFile();
         }
         catch (IOException e)
@@ -173,7 +174,8 @@ public class UserSettingActivity extends BaseActivity implements UserSettingView
         }
         if (!bottomDialog.isShowing())
         {
-            bottomDialog.showAtLocation(this.getLayoutId());
+            // Anchored on the activity's content view (a view id, not the layout id).
+            bottomDialog.showAtLocation(android.R.id.content);
             this.applyDim();
         }
         ArrayList<String> dataList = new ArrayList<>();
