@@ -105,6 +105,7 @@ public class Start {
   private final Deque<Screen> stack = new ArrayDeque<>();
   private final BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
   private final BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+  private long lastLine;
   private Thread reader;
 
   public static void main(String[] args) {
@@ -206,8 +207,14 @@ public class Start {
       reader.setDaemon(true);
       reader.start();
     }
+    // a line that was already waiting (piped input) gets the answers to the last one a second and a half first
+    long due = lastLine + 1500;
     for (String line; ; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))) {
-      if ((line = lines.poll(50, TimeUnit.MILLISECONDS)) != null) return line;
+      if (System.currentTimeMillis() >= due && (line = lines.poll(50, TimeUnit.MILLISECONDS)) != null) {
+        lastLine = System.currentTimeMillis();
+        return line;
+      }
+      if (System.currentTimeMillis() < due) Thread.sleep(50);
     }
   }
 
