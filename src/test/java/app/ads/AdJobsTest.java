@@ -11,11 +11,15 @@ import android.view.ViewGroup;
 import com.example.tgbus_app.MainActivity;
 import com.example.tgbus_app.MyApplication;
 import com.obvadex.b.global.DnGlobal;
+import com.obvadex.b.main.ObvaDexAdNative;
+import com.obvadex.b.main.info.ObvaDexAD;
+import com.obvadex.b.start.ObvaDexAdManagerHolder;
 import com.obvadex.core.engine.AdSdkInitializer;
 import com.obvadex.zkad.mix.files.SpUtils;
 import com.sun.net.httpserver.HttpServer;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodCall;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -204,5 +208,31 @@ public class AdJobsTest {
     call("DNNativeFeedAd.init", map("context", 9, "placeId", "native_feed"));
     assertEquals("dispose", call("dispose", 9));
     assertFalse(AdManager.getInstance().positionIds.containsKey(9));
+  }
+
+  /** Job 13: the SDK's direct calls: a rewarded video loaded and played at once; several template ads. */
+  @Test public void sdkDirectCalls() throws Exception {
+    ObvaDexAdNative sdk = ObvaDexAdManagerHolder.get().createObvaDexAdNative();
+    List<String> got = new ArrayList<>();
+    sdk.onCreateRewardAd(activity, new ObvaDexAD.Builder().setPositionid("reward_video").build(),
+        recording(ObvaDexAdNative.RewardVideoAdListener.class, got));
+    List<Object> ads = new ArrayList<>();
+    sdk.loadTemplateAd(activity, new ObvaDexAD.Builder().setPositionid("template_feed").setAdCount(2).build(),
+        recording(ObvaDexAdNative.ObvaDexExpressTemplateListener.class, ads));
+    for (int i = 0; i < 500 && !(got.contains("onRewardVerify") && ads.size() > 1); i++) {
+      Thread.sleep(10);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+    assertEquals(List.of("onAdShow", "onVideoComplete", "onRewardVerify"), got); // plays to its end and rewards
+    assertEquals(2, ((List<?>) ads.get(1)).size());
+  }
+
+  /** A listener that records each callback's name, and the first argument of onADLoaded. */
+  private static <T> T recording(Class<T> type, List<? super String> names) {
+    return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, m, args) -> {
+      names.add(m.getName());
+      if (m.getName().equals("onADLoaded")) ((List<Object>) names).add(args[0]);
+      return null;
+    }));
   }
 }
