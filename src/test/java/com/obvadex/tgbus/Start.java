@@ -118,10 +118,6 @@ public class Start {
   @Test public void app() throws Exception {
     Context app = RuntimeEnvironment.getApplication();
     Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-    if (intent == null) {
-      System.out.println("pending: the manifest has no launcher yet (com.obvadex.tgbus.guide.activitys.SplashActivity)");
-      return;
-    }
     // The content server stand-in on a free loopback port, reached through the app's base-URL setting.
     com.sun.net.httpserver.HttpServer content = server.ContentServer.start(0);
     com.obvadex.base.utils.SpUtils.putString(com.obvadex.base.config.AppKeys.BASE_URL_KEY,
