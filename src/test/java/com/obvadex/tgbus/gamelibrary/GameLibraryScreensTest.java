@@ -1,5 +1,6 @@
 package com.obvadex.tgbus.gamelibrary;
 
+import static com.obvadex.tgbus.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,6 @@ import com.obvadex.tgbus.login.activitys.LoginActivity;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,13 +50,6 @@ public class GameLibraryScreensTest {
     @Rule
     public final ContentServerRule server = new ContentServerRule();
 
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     static int count(Activity activity, int id) {
         return count(activity.getWindow().getDecorView(), id);

@@ -1,5 +1,6 @@
 package com.obvadex.tgbus.news;
 
+import static com.obvadex.tgbus.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,6 @@ import com.obvadex.tgbus.search.activitys.SearchActivity;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,13 +46,6 @@ public class NewsDetailsActivityTest {
     @Rule
     public final ContentServerRule server = new ContentServerRule();
 
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private NewsDetailsActivity open(int id) throws InterruptedException {
         // The device's id, which a device has and Robolectric leaves unset (the screen reads it).

@@ -1,5 +1,6 @@
 package com.obvadex.tgbus.search;
 
+import static com.obvadex.tgbus.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,6 @@ import com.obvadex.tgbus.news.activitys.NewsDetailsActivity;
 import com.obvadex.tgbus.search.activitys.SearchActivity;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,13 +32,6 @@ public class SearchActivityTest {
     @Rule
     public final ContentServerRule server = new ContentServerRule();
 
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** The list laid out 1080 x height px. */
     private static RecyclerView list(SearchActivity search, int id, int height) {
