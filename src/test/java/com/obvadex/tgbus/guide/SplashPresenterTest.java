@@ -15,7 +15,6 @@ import com.obvadex.tgbus.guide.mvp.SplashView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipInputStream;
 
@@ -57,19 +56,10 @@ public class SplashPresenterTest {
         assertTrue(install.getData().getPath().endsWith("/update.apk"));
         try (ZipInputStream apk = new ZipInputStream(new FileInputStream(new File(app.getCacheDir(), "update.apk")))) {
             assertEquals("assets/version.txt", apk.getNextEntry().getName());
-            assertEquals("1.1.0", new String(readAll(apk), StandardCharsets.UTF_8));
+            assertEquals("1.1.0", new String(apk.readAllBytes(), StandardCharsets.UTF_8));
         }
 
         presenter.downloadApp(update.url.replace("tgbus.apk", "none.apk"));
         server.await("navigateToMain");
-    }
-
-    private static byte[] readAll(InputStream in) throws java.io.IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[256];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }
