@@ -1,13 +1,12 @@
 package com.obvadex.core.engine;
 
+import static com.obvadex.tgbus.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -31,12 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import server.AdConfigServer;
 import server.ZkAdServer;
@@ -105,14 +102,6 @@ public class NativeAdLoaderEventTest {
         NativeAdLoaderEvent.TASKS.putAll(tasks);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     private static ObvaDexAD ad(String positionId, int count) {
         return new ObvaDexAD.Builder().setPositionid(positionId).setAdCount(count).build();
     }
@@ -132,7 +121,7 @@ public class NativeAdLoaderEventTest {
     private void banner(String positionId) throws InterruptedException {
         ObvaDexDispatcher.dispatcher(NativeAdLoaderEvent.class,
                 new Object[]{activity, ad(positionId, 1), listener(ObvaDexAdNative.ObvaDexBannerADListener.class)});
-        await(() -> !calls.isEmpty());
+        until(() -> !calls.isEmpty());
     }
 
     @Test
@@ -183,7 +172,7 @@ public class NativeAdLoaderEventTest {
             Object[] args = load.length > 2 ? new Object[]{activity, ad((String) load[0], 2), load[1], load[2]}
                     : new Object[]{activity, ad((String) load[0], 2), load[1]};
             ObvaDexDispatcher.dispatcher(NativeAdLoaderEvent.class, args);
-            await(() -> runs.size() > n);
+            until(() -> runs.size() > n);
         }
         for (int i = 0; i < runs.size(); i++) {
             Object[] p = runs.get(i);
@@ -232,7 +221,7 @@ public class NativeAdLoaderEventTest {
         NativeAdLoaderEvent.TASKS.put("feed:5", Record.class.getName());
         ObvaDexDispatcher.dispatcher(NativeAdLoaderEvent.class,
                 new Object[]{activity, ad("native_feed", 2), listener(ObvaDexAdNative.ObvaDexNativesListener.class)});
-        await(() -> runs.size() == 1);
+        until(() -> runs.size() == 1);
         DnAdTransferCallBack engine = (DnAdTransferCallBack) runs.get(0)[3];
         engine.onFeedError(2, "GDT No Ad");
         assertEquals(2, runs.size());
@@ -254,7 +243,7 @@ public class NativeAdLoaderEventTest {
             ObvaDexAD splash = new ObvaDexAD.Builder().setPositionid("splash_home").setView(view).build();
             ObvaDexDispatcher.dispatcher(NativeAdLoaderEvent.class,
                     new Object[]{activity, splash, listener(ObvaDexAdNative.SplashListener.class)});
-            await(() -> calls.contains("onPresent:"));
+            until(() -> calls.contains("onPresent:"));
             assertEquals("onShow:", calls.get(0));
             assertTrue(view.getChildCount() > 0);
         } finally {

@@ -114,7 +114,7 @@ public class ZKNativeTest {
         return new ZkAdRequest.Builder().setPositionId(position).setExpressViewWidth(360).setExpressViewHeight(240).build();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -1,5 +1,6 @@
 package com.obvadex.zkad.service;
 
+import static com.obvadex.zkad.managers.ZKNativeTest.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,7 +45,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import server.ZkAdServer;
 
@@ -91,14 +91,6 @@ public class NewAdDownLoadServiceTest {
     NewAdDownLoadService service(FileBean bean) {
         Intent intent = new Intent(app, NewAdDownLoadService.class).putExtra("DownLoadFileBean", bean);
         return Robolectric.buildService(NewAdDownLoadService.class, intent).create().startCommand(0, 1).get();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     static boolean hit(String request) {
