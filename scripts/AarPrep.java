@@ -19,19 +19,18 @@ import org.w3c.dom.*;
  *     from androidx.core >= 1.7 vs API 29 framework-res) -- a tiny merger working on the copies under target/aar
  *  3. aapt package over app res + AAR res: R.java for the app package, --extra-packages for every AAR package
  *     and for the given extra packages, and the binary resource apk for Robolectric.
- * Args: --manifest F --res DIR... --assets DIR --extra PKG... --framework APK --out target
+ * Args: --manifest F --res DIR... --extra PKG... --framework APK --out target
  */
 public class AarPrep {
   static final Set<String> FRAMEWORK_ATTRS = new HashSet<>();
   public static void main(String[] a) throws Exception {
-    String manifest = "src/main/AndroidManifest.xml", assets = null, out = "target";
+    String manifest = "src/main/AndroidManifest.xml", out = "target";
     String framework = "/usr/share/android-framework-res/framework-res.apk";
     List<String> res = new ArrayList<>(), extra = new ArrayList<>();
     for (int i = 0; i < a.length; i++) {
       switch (a[i]) {
         case "--manifest": manifest = a[++i]; break;
         case "--res": res.add(a[++i]); break;
-        case "--assets": assets = a[++i]; break;
         case "--extra": extra.add(a[++i]); break;
         case "--framework": framework = a[++i]; break;
         case "--out": out = a[++i]; break;
@@ -49,7 +48,6 @@ public class AarPrep {
     inputs.add(Paths.get("scripts/AarPrep.java"));
     Path marker = t.resolve("classes/.aarprep"), testMarker = t.resolve("test-classes/.aarprep");
     for (String r : res) inputs.addAll(walk(Paths.get(r)));
-    if (assets != null) inputs.addAll(walk(Paths.get(assets)));
     if (Files.exists(apk) && Files.isDirectory(gen) && Files.exists(marker) && Files.exists(testMarker)) {
       long built = Files.getLastModifiedTime(apk).toMillis();
       boolean stale = false;
@@ -89,7 +87,6 @@ public class AarPrep {
       if (Files.exists(m)) pkgs.add(parse(m).getDocumentElement().getAttribute("package"));
     }
     pkgs.remove("");
-    if (assets != null && Files.isDirectory(Paths.get(assets))) { cmd.add("-A"); cmd.add(assets); }
     if (!pkgs.isEmpty()) { cmd.add("--extra-packages"); cmd.add(String.join(":", pkgs)); }
 
     deleteTree(gen);

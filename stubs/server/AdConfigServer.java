@@ -1,3 +1,4 @@
+// Stand-in for the ad SDK's config server (the maker's ad service), on loopback.
 package server;
 
 import com.google.gson.JsonArray;
@@ -18,8 +19,7 @@ import java.nio.file.Paths;
 import java.util.UUID;
 
 /**
- * Stand-in for the ad SDK's config server (the maker's ad service), on loopback. Answers from
- * stubs/server/ad-config.json:
+ * Answers from stubs/server/ad-config.json:
  * GET /init: the SDK's init values (the keys DnGlobal.setInitValue reads);
  * GET /ad/position?positionId=ID: the position's waterfall {result, message, data:[entry]}, each
  * entry with a fresh request id; an unknown position gets an empty list.

@@ -1,3 +1,4 @@
+// Stand-in for the analytics collector (the tree names no server): a loopback HTTP server.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -12,9 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the analytics collector (the tree names no server): a loopback HTTP server. A POST
- * to /collect takes one batch of the analytics SDK (a JSON object) and keeps it; a GET of /collect
- * returns every batch kept so far, as a JSON array.
+ * A POST to /collect takes one batch of the analytics SDK (a JSON object) and keeps it; a GET of
+ * /collect returns every batch kept so far, as a JSON array.
  */
 public class CollectorServer {
     /** The batches received, in order. */

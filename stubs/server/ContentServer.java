@@ -1,3 +1,5 @@
+// Stand-in for the native app's content server (the real one can't be had): a loopback HTTP server
+// answering the ApiConfig paths from an in-memory store seeded from stubs/server/content-seed.json.
 package server;
 
 import com.google.gson.Gson;
@@ -32,8 +34,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Stand-in for the native app's content server (the real one can't be had): a loopback HTTP server
- * answering the ApiConfig paths from an in-memory store seeded from stubs/server/content-seed.json.
  * Answers are {"rspcode":0,"errormsg":"","result":...}; a refused request gets HTTP 4xx with
  * {"rspcode":status,"errormsg":why}. Parameters come in the query or as a form body. Likes and
  * collections are kept in memory by user and show in later answers (counts, islike, iscollect).
@@ -82,7 +82,6 @@ public class ContentServer {
         index("gamelists", "listid", lists);
         routes.put("/api/app/checkUpdate", (p, ex) -> checkUpdate(ex));
         routes.put("/api/user/login", (p, ex) -> login(p));
-        routes.put("/api/user/info", (p, ex) -> user(p));
         routes.put("/api/log/upload", this::logUpload);
         routes.put("/api/log/received", (p, ex) -> logs.getOrDefault(required(p, "type"), new JsonArray()));
         routes.put("/api/user/logout", (p, ex) -> logout(p));

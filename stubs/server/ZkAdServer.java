@@ -1,3 +1,4 @@
+// Stand-in for the ZK ad server (the maker's ad service can't be had): a loopback HTTP server.
 package server;
 
 import com.google.gson.Gson;
@@ -24,7 +25,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Stand-in for the ZK ad server (the maker's ad service can't be had): a loopback HTTP server.
  * POST /v3/ad/direct answers {"result","message","data":[ad]} with the ad of stubs/server/zkad-ads.json
  * whose "position" is the request's imp.position, else the first of its imp.place_attribute; each ad
  * gets a reqid, the request's position id and tracker URLs back to this server (/track/{imp,click,

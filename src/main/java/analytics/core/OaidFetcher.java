@@ -50,9 +50,6 @@ public class OaidFetcher {
             Bundle bundle;
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 ContentProviderClient providerClient = context.getContentResolver().acquireContentProviderClient(CONTENT_URI);
-                if (providerClient == null) {
-                    return;
-                }
                 bundle = providerClient.call("getOAID", null, null);
                 if (providerClient != null) {
                     // ContentProviderClient.close() exists only from Android N. release() is used

@@ -23,8 +23,8 @@ import java.net.URL;
  */
 public class AdSdkInitializer {
 
-    /** Address of the ad config server, a setting of the SDK (the start harness and tests set it). */
-    public static String serverUrl = "http://127.0.0.1:8093";
+    /** Address of the ad config server, a setting of the SDK: the start and the tests point it at the stand-in. */
+    public static String serverUrl = "http://adconfig.adserver.example";
 
     public static void init(Context context) {
         final Context app = context.getApplicationContext();

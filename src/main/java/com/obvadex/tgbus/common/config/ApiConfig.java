@@ -10,7 +10,6 @@ public class ApiConfig {
 
     public static final String CHECK_UPDATE = "/api/app/checkUpdate";
     public static final String LOGIN = "/api/user/login";
-    public static final String USER_INFO = "/api/user/info";
     public static final String LOGOUT = "/api/user/logout";
 
     public static final String HOME_TABS = "/api/home/tabs";

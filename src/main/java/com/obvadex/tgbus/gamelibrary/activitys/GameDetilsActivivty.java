@@ -409,6 +409,9 @@ public class GameDetilsActivivty extends BaseActivity implements GameDetailsView
         return R.layout.activity_gamedetils;
     }
 
+    protected BasePresenter initContentView() {
+        return createPresenter();
+    }
 
     protected GameDetailsPresenter createPresenter() {
         return new GameDetailsPresenter(this, this, getLogTag());

@@ -153,5 +153,9 @@ public class SplashActivity extends BaseActivity implements SplashView,
         return R.layout.activity_splash;
     }
 
+    protected BasePresenter initContentView() {
+        // The presenter is built here through createPresenter.
+        return createPresenter();
+    }
 
 }

@@ -183,6 +183,9 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailsView
         return R.layout.activity_newsdetils;
     }
 
+    protected BasePresenter initContentView() {
+        return createPresenter();
+    }
 
     private void initScrollListener() {
         ivActionbarCommonLeft.setOnClickListener(view -> resetStateAndRetry(view));
