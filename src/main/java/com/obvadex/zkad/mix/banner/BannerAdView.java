@@ -98,9 +98,8 @@ public class BannerAdView {
         imageView.setMaxHeight(adHeight);
         if (bannerBean != null) {
             imageView.setImageURL(bannerBean.getImage_url(), true);
+            ZkLogUtils.d(true, StringUtils.newBuilder("Image_url:").append(bannerBean.getImage_url()).toString());
         }
-
-        ZkLogUtils.d(true, StringUtils.newBuilder("Image_url:").append(bannerBean.getImage_url()).toString());
 
         int logoViewid = DnResUtils.getId("zk_ad_banner_logo_iv", context);
         logoView = (ImageView) rootView.findViewById(logoViewid);
