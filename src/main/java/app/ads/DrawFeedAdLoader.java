@@ -102,10 +102,9 @@ public class DrawFeedAdLoader {
                     });
                     return;
                 }
-                // For mediaType 3, each ad is rendered here and success is reported only after
-                // every render result is in. For 16, success is sent at once with the list size
-                // and nothing is stored in adParams.
-                if (mediaType == 3) {
+                // For mediaType 3 and 16 (KS), each ad is rendered here and success is reported
+                // only after every render result is in.
+                if (mediaType == 3 || mediaType == 16) {
                     // The lists are cleared once per result, before any render starts, so the
                     // counts below only see this batch.
                     errorviews.clear();
@@ -252,23 +251,6 @@ public class DrawFeedAdLoader {
                         // onRenderFail set above.
                         ad.render();
                     }
-                } else if (mediaType == 16) {
-                    //KS的Draw流广告
-                    errorviews.clear();
-                    views.clear();
-                    params.clear();
-
-                    LogUtil.debug("KS draw流视频渠道");
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Map<Object, Object> params = new HashMap<>();
-                            params.put("context",context);
-                            params.put("key","expressDrawAdDidLoadSuccess");
-                            params.put("count",ads.size());
-                            eventSinks.success(params);
-                        }
-                    });
                 }
             }
         });

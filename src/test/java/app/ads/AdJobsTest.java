@@ -155,13 +155,19 @@ public class AdJobsTest {
     assertEquals(List.of("fullscreenVideoAdVideoDidLoad", "fullscreenVideoAdDidVisible", "fullscreenVideoAdDidPlayFinish"), keys());
   }
 
-  /** Job 8: the draw feed (KS, media type 16) reports how many ads it loaded. */
+  /** Job 8: the draw feed (KS, media type 16) reports how many ads it rendered; its view shows one, exposed and clicked. */
   @Test public void expressDraw() throws Exception {
     listen(6);
     assertEquals("DNExpressDrawAd.init", call("DNExpressDrawAd.init", map("context", 6, "placeId", "draw_feed")));
     call("DNExpressDrawAd.loadAdWithCount", map("context", 6, "count", 2));
     await("expressDrawAdDidLoadSuccess");
     assertEquals(List.of(map("context", 6, "count", 2, "key", "expressDrawAdDidLoadSuccess")), events);
+    ViewGroup view = show("dnadsdk_plugin_express_draw", map("context", 6, "index", 1));
+    await("expressDrawAdDidExposure");
+    view.getChildAt(0).performClick();
+    await("expressDrawAdDidClicked");
+    assertEquals(List.of("expressDrawAdDidLoadSuccess", "expressDrawAdDidExposure", "expressDrawAdDidClicked"), keys());
+    assertEquals(1, events.get(2).get("index"));
   }
 
   /** Job 9: the banner loads, shows in its platform view and reports its exposure. */
