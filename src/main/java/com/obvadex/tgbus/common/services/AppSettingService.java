@@ -1,6 +1,8 @@
 package com.obvadex.tgbus.common.services;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Build;
@@ -156,9 +158,13 @@ public class AppSettingService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        // From API 26 on, the service is put in the foreground with an empty notification.
+        // From API 26 on, the service is put in the foreground with a notification on its channel,
+        // or startForeground throws.
         if (Build.VERSION.SDK_INT >= 26) {
-            startForeground(1, new Notification());
+            NotificationChannel channel = new NotificationChannel("upload", "upload", NotificationManager.IMPORTANCE_MIN);
+            getSystemService(NotificationManager.class).createNotificationChannel(channel);
+            startForeground(1, new Notification.Builder(this, "upload")
+                    .setSmallIcon(android.R.drawable.stat_notify_sync).build());
         }
     }
 

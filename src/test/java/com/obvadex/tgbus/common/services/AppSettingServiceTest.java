@@ -65,6 +65,7 @@ public class AppSettingServiceTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(shadowOf(service).isStoppedBySelf());
+        assertEquals("upload", shadowOf(service).getLastForegroundNotification().getChannelId()); // API 26+ needs one
         return service;
     }
 
