@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public final class UploadQueue {
     public static final int MAX_BATCH = 100;
     public static final long RETRY_MS = 30000L;
-    private static long retryAt;
+    public static long retryAt;
 
     /** Asks for a flush once a record is written. */
     public static final CacheCallback REQUEST = new CacheCallback() {
@@ -71,6 +71,9 @@ public final class UploadQueue {
             } finally {
                 cache.unlock(policy);
             }
+        }
+        if (System.currentTimeMillis() < retryAt) {
+            AnalyticsSdk.getProcessingHandler().sendEmptyMessageDelayed(AnalyticsSdk.MSG_SEND, RETRY_MS);
         }
     }
 

@@ -21,6 +21,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,6 +39,7 @@ import analytics.core.AnalyticsSdk;
 import analytics.core.AppContext;
 import analytics.core.ConfigManager;
 import analytics.core.FileCache;
+import analytics.core.UploadQueue;
 import server.CollectorServer;
 
 /**
@@ -63,6 +65,7 @@ public class AnalyticsJobsTest {
     Mission.currentMissionId = "";
     VirtualCurrency.pendingOrders.clear();
     FileCache.instance = null;
+    UploadQueue.retryAt = 0;
     synchronized (CollectorServer.received) {
       CollectorServer.received.clear();
     }
@@ -258,6 +261,22 @@ public class AnalyticsJobsTest {
     assertEquals(2, held.length());
     assertEquals("e1", held.getJSONObject(0).getString("eventId"));
     assertEquals("e2", held.getJSONObject(1).getString("eventId"));
+  }
+
+  @Test public void aBatchTheCollectorRefusesIsSentAgainAfterTheRetryTime() throws Exception {
+    AtomicInteger refused = new AtomicInteger();
+    collector.createContext("/refuse", ex -> { refused.incrementAndGet(); ex.sendResponseHeaders(503, -1); ex.close(); });
+    String url = ConfigManager.collectorUrl;
+    ConfigManager.collectorUrl = url.replace("collect", "refuse");
+    Analytics.onEvent("e1");
+    for (int i = 0; i < 100 && refused.get() == 0; i++) {
+      Thread.sleep(20);
+    }
+    shadowOf(AnalyticsSdk.processingThread.getLooper()).idle(); // the refused send is over
+    ConfigManager.collectorUrl = url;
+    UploadQueue.retryAt = 0; // the wait counts on the wall clock, which the fake one below leaves
+    ShadowSystemClock.advanceBy(Duration.ofMillis(UploadQueue.RETRY_MS)); // no new event: only the retry sends e1
+    await("eventId", "e1");
   }
 
   // The rules the jobs rest on.
