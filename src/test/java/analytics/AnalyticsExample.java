@@ -39,6 +39,10 @@ public class AnalyticsExample {
     ConfigManager.collectorUrl = "http://127.0.0.1:" + collector.getAddress().getPort() + "/collect";
 
     sdk.SdkInitializer.init(app, "demo-app", "demo-channel");        // init (and a session starts)
+    for (int i = 0; i < 40 && !String.valueOf(CollectorServer.received).contains("\"apiType\":13"); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
     System.out.println("user " + Analytics.getUserId(app) + ", device " + Analytics.getDeviceId(app)
         + ", session " + Analytics.getSessionId(app) + ", channel " + Analytics.getChannelId(app));
     Analytics.setAccountInfo(app, "player-1", "Ann");                // account: login
