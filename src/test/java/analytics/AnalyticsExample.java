@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.sun.net.httpserver.HttpServer;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +40,7 @@ public class AnalyticsExample {
     ConfigManager.collectorUrl = "http://127.0.0.1:" + collector.getAddress().getPort() + "/collect";
 
     sdk.SdkInitializer.init(app, "demo-app", "demo-channel");        // init (and a session starts)
-    for (int i = 0; i < 40 && !String.valueOf(CollectorServer.received).contains("\"apiType\":13"); i++) {
+    for (int i = 0; i < 40 && !new ArrayList<>(CollectorServer.received).toString().contains("\"apiType\":13"); i++) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(50);
     }
