@@ -82,10 +82,15 @@ import server.ZkAdServer;
  * installer a yes or no; the screen's answer goes back to the screen that asked. The manifest's permissions are
  * granted from the start. While no line comes, the main thread's clock goes on and runs what falls due. On the
  * Flutter program the console also plays Dart's part (see {@link #dart}).
+ * {@code js <name>.<method> [arguments]} calls the JavaScript interface a shown page registered under the name, as the
+ * page's script would.
+ * It plays the web engine ({@link HostWebView}: a page loads at once, nothing is fetched or run) and the video device
+ * ({@link HostVideo}: a TextureView on a window gets its surface, any video plays 5 s).
  * Run by scripts/start (see README); surefire's default includes skip it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {HostWebView.class, HostVideo.class})
 public class Start {
   /** An open screen: its controller, and the intent and request code it was started with (-1: no result). */
   private static final class Screen {
@@ -170,9 +175,11 @@ public class Start {
           case "click": clickable(find(top, line.trim().substring(6).trim())).performClick(); break;
           case "type": ((TextView) find(top, w[1])).setText(w.length > 2 ? w[2] : ""); break;
           case "scroll": { View v = find(top, w[1]); v.scrollBy(0, v.getHeight()); break; }
+          case "js": HostWebView.js(top, line.trim().substring(2).trim()); break;
           default:
             if (top instanceof FlutterActivity && dart((FlutterActivity) top, line.trim())) break;
-            System.out.println("? click <id-name or shown text> | type <id-name> <text> | scroll <id-name> | back | quit"
+            System.out.println("? click <id-name or shown text> | type <id-name> <text> | scroll <id-name>"
+                + " | js <name>.<method> [arguments] | back | quit"
                 + (top instanceof FlutterActivity ? " | <channel> <method> [<JSON arguments>] | listen <JSON>"
                 + " | view <viewType> [<JSON params>] | home | focus true|false | sdk onCreateRewardAd <positionId>"
                 + " | sdk loadTemplateAd <positionId> <count>" : ""));
