@@ -55,6 +55,24 @@ public final class Screens {
     }
   }
 
+  /**
+   * The threads at work in the SDKs' code (the ad SDK's and ZK's HTTP requests, image and video loads: com.obvadex.*
+   * outside com.obvadex.tgbus, where the start harness waits on the JVM's main thread) or decoding an image for Glide.
+   */
+  static int workInFlight() {
+    int busy = 0;
+    for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+      for (StackTraceElement frame : stack) {
+        String name = frame.getClassName();
+        if (name.startsWith("com.obvadex.") && !name.startsWith("com.obvadex.tgbus.") || name.endsWith("glide.load.engine.DecodeJob")) {
+          busy++;
+          break;
+        }
+      }
+    }
+    return busy;
+  }
+
   /** The screen started last, which must be of this class; taken off the started list. */
   public static Intent started(Class<? extends Activity> type) {
     Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -83,7 +83,7 @@ import server.ZkAdServer;
  * granted from the start. While no line comes, the main thread's clock goes on and runs what falls due. On the
  * Flutter program the console also plays Dart's part (see {@link #dart}).
  * {@code js <name>.<method> [arguments]} calls the JavaScript interface a shown page registered under the name, as the
- * page's script would.
+ * page's script would. The answers waited for are the app's calls, the SDKs' requests and the images being loaded.
  * It plays the web engine ({@link HostWebView}: a page loads at once, nothing is fetched or run) and the video device
  * ({@link HostVideo}: a TextureView on a window gets its surface, any video plays 5 s).
  * Run by scripts/start (see README); surefire's default includes skip it.
@@ -414,15 +414,18 @@ public class Start {
     return windows;
   }
 
-  /** Runs the main queue until no network answer is in flight (at most 5 s), then what is due within a second. */
+  /**
+   * Runs the main queue until no network answer or image is in flight and nothing more has come to it (at most 5 s),
+   * then what is due within a second.
+   */
   private static void drain() throws Exception {
     for (int round = 0; round < 2; round++) {
       long end = System.currentTimeMillis() + 5000;
-      shadowOf(Looper.getMainLooper()).idle();
-      while (Screens.callsInFlight() > 0 && System.currentTimeMillis() < end) {
-        Thread.sleep(20);
+      do {
         shadowOf(Looper.getMainLooper()).idle();
-      }
+        Thread.sleep(20);
+      } while ((Screens.callsInFlight() > 0 || Screens.workInFlight() > 0 || !shadowOf(Looper.getMainLooper()).isIdle())
+          && System.currentTimeMillis() < end);
       if (round == 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
   }
