@@ -265,11 +265,13 @@ public class Start {
   /**
    * The SDK's direct calls no plug-in method makes, as an SDK caller makes them: {@code sdk onCreateRewardAd
    * <positionId>} loads and plays a rewarded video, {@code sdk loadTemplateAd <positionId> <count>} loads template ads,
-   * renders each and puts it on the screen. Every callback is printed.
+   * renders each and puts it on the screen. Every callback is printed. The ads get the size (in dp) a caller must give:
+   * the screen's width, and height 0 (each template's own height for that width).
    */
   private static void sdk(Activity a, String call, String[] args) {
     ObvaDexAD ad = new ObvaDexAD.Builder().setPositionid(args[0])
-        .setAdCount(args.length > 1 ? Integer.parseInt(args[1]) : 1).build();
+        .setAdCount(args.length > 1 ? Integer.parseInt(args[1]) : 1)
+        .setExpressViewWidth(a.getResources().getConfiguration().screenWidthDp).setExpressViewHeight(0).build();
     ObvaDexAdNative sdk = ObvaDexAdManagerHolder.get().createObvaDexAdNative();
     if (call.equals("onCreateRewardAd")) {
       sdk.onCreateRewardAd(a, ad, printing(ObvaDexAdNative.RewardVideoAdListener.class, null));
