@@ -82,10 +82,15 @@ import server.ZkAdServer;
  * installer a yes or no; the screen's answer goes back to the screen that asked. The manifest's permissions are
  * granted from the start. While no line comes, the main thread's clock goes on and runs what falls due. On the
  * Flutter program the console also plays Dart's part (see {@link #dart}).
+ * {@code js <name>.<method> [arguments]} calls the JavaScript interface a shown page registered under the name, as the
+ * page's script would. The answers waited for are the app's calls, the SDKs' requests and the images being loaded.
+ * It plays the web engine ({@link HostWebView}: a page loads at once, nothing is fetched or run) and the video device
+ * ({@link HostVideo}: a TextureView on a window gets its surface, any video plays 5 s).
  * Run by scripts/start (see README); surefire's default includes skip it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {HostWebView.class, HostVideo.class})
 public class Start {
   /** An open screen: its controller, and the intent and request code it was started with (-1: no result). */
   private static final class Screen {
@@ -170,9 +175,11 @@ public class Start {
           case "click": clickable(find(top, line.trim().substring(6).trim())).performClick(); break;
           case "type": ((TextView) find(top, w[1])).setText(w.length > 2 ? w[2] : ""); break;
           case "scroll": { View v = find(top, w[1]); v.scrollBy(0, v.getHeight()); break; }
+          case "js": HostWebView.js(top, line.trim().substring(2).trim()); break;
           default:
             if (top instanceof FlutterActivity && dart((FlutterActivity) top, line.trim())) break;
-            System.out.println("? click <id-name or shown text> | type <id-name> <text> | scroll <id-name> | back | quit"
+            System.out.println("? click <id-name or shown text> | type <id-name> <text> | scroll <id-name>"
+                + " | js <name>.<method> [arguments] | back | quit"
                 + (top instanceof FlutterActivity ? " | <channel> <method> [<JSON arguments>] | listen <JSON>"
                 + " | view <viewType> [<JSON params>] | home | focus true|false | sdk onCreateRewardAd <positionId>"
                 + " | sdk loadTemplateAd <positionId> <count>" : ""));
@@ -258,11 +265,13 @@ public class Start {
   /**
    * The SDK's direct calls no plug-in method makes, as an SDK caller makes them: {@code sdk onCreateRewardAd
    * <positionId>} loads and plays a rewarded video, {@code sdk loadTemplateAd <positionId> <count>} loads template ads,
-   * renders each and puts it on the screen. Every callback is printed.
+   * renders each and puts it on the screen. Every callback is printed. The ads get the size (in dp) a caller must give:
+   * the screen's width, and height 0 (each template's own height for that width).
    */
   private static void sdk(Activity a, String call, String[] args) {
     ObvaDexAD ad = new ObvaDexAD.Builder().setPositionid(args[0])
-        .setAdCount(args.length > 1 ? Integer.parseInt(args[1]) : 1).build();
+        .setAdCount(args.length > 1 ? Integer.parseInt(args[1]) : 1)
+        .setExpressViewWidth(a.getResources().getConfiguration().screenWidthDp).setExpressViewHeight(0).build();
     ObvaDexAdNative sdk = ObvaDexAdManagerHolder.get().createObvaDexAdNative();
     if (call.equals("onCreateRewardAd")) {
       sdk.onCreateRewardAd(a, ad, printing(ObvaDexAdNative.RewardVideoAdListener.class, null));
@@ -407,15 +416,18 @@ public class Start {
     return windows;
   }
 
-  /** Runs the main queue until no network answer is in flight (at most 5 s), then what is due within a second. */
+  /**
+   * Runs the main queue until no network answer or image is in flight and nothing more has come to it (at most 5 s),
+   * then what is due within a second.
+   */
   private static void drain() throws Exception {
     for (int round = 0; round < 2; round++) {
       long end = System.currentTimeMillis() + 5000;
-      shadowOf(Looper.getMainLooper()).idle();
-      while (Screens.callsInFlight() > 0 && System.currentTimeMillis() < end) {
-        Thread.sleep(20);
+      do {
         shadowOf(Looper.getMainLooper()).idle();
-      }
+        Thread.sleep(20);
+      } while ((Screens.callsInFlight() > 0 || Screens.workInFlight() > 0 || !shadowOf(Looper.getMainLooper()).isIdle())
+          && System.currentTimeMillis() < end);
       if (round == 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
   }
