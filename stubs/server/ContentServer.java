@@ -42,6 +42,9 @@ import java.util.zip.ZipOutputStream;
 public class ContentServer {
     /** The seed data, relative to the project folder. */
     public static final String SEED = "stubs/server/content-seed.json";
+    /** The seed's picture names by kind (screenshot, cover, news/list/review banner, icon) and their placeholder. */
+    static final String[][] IMAGES = {{"g\\d+_\\d+\\.jpg", "screenshot.jpg"}, {"g\\d+\\.jpg", "cover.jpg"},
+            {"[nlr]\\d+\\.jpg", "banner.jpg"}, {"p_\\w+\\.png", "icon.png"}};
 
     /** A refused request: its HTTP status and reason. */
     static class Refused extends Exception {
@@ -146,6 +149,10 @@ public class ContentServer {
                 send(exchange, 200, "application/vnd.android.package-archive", apk());
                 return;
             }
+            if (path.startsWith("/img/")) {
+                image(exchange, path.substring(path.lastIndexOf('/') + 1));
+                return;
+            }
             Route route = routes.get(path);
             if (route == null) {
                 throw new Refused(404, "no such path: " + path);
@@ -238,6 +245,20 @@ public class ContentServer {
             zip.closeEntry();
         }
         return bytes.toByteArray();
+    }
+
+    /** A picture the seed names (/img/[<W>_<H>/]<name>): the placeholder in stubs/server/img of its kind. */
+    private void image(HttpExchange exchange, String name) throws IOException, Refused {
+        if (store.toString().contains("/" + name + "\"")) {
+            for (String[] kind : IMAGES) {
+                if (name.matches(kind[0])) {
+                    send(exchange, 200, kind[1].endsWith(".png") ? "image/png" : "image/jpeg",
+                            Files.readAllBytes(Paths.get("stubs/server/img", kind[1])));
+                    return;
+                }
+            }
+        }
+        throw new Refused(404, "no such image: " + name);
     }
 
     /** Login by nickname: the same nickname gets the same user id. */
@@ -571,9 +592,7 @@ public class ContentServer {
         JsonArray date = new JsonArray();
         date.add(desc("date", g.get("date")));
         details.add(detail("发售日期", date));
-        JsonArray developer = new JsonArray();
-        developer.add(desc("name", g.get("developer")));
-        details.add(detail("开发商", developer));
+        details.addAll(g.getAsJsonArray("detail"));
         JsonArray screenshots = new JsonArray();
         for (JsonElement src : g.getAsJsonArray("screenshots")) {
             screenshots.add(picture(src.getAsString(), g.get("name").getAsString()));

@@ -176,7 +176,9 @@ public class GameLibraryScreensTest {
         GameDetilsActivivty game = start(GameDetilsActivivty.class, new Intent().putExtra("Id", 1));
         until(() -> "星海远征".equals(text(game, R.id.tv_game_name)));
         assertEquals("图册(3)", text(game, R.id.tv_atlas));
-        assertEquals(3, count(game, R.id.rcv_detils));
+        assertEquals(5, count(game, R.id.rcv_detils));
+        game.onViewClicked(game.findViewById(R.id.rl_detils_layout));
+        assertEquals(7, count(game, R.id.rcv_detils));
         assertEquals(1, count(game, R.id.rcv_evaluate));
         row(game, R.id.rcv_atlas, 1).findViewById(R.id.itme_atlas_image).performClick();
         assertEquals("2/3", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg_newsdetail_count)).getText().toString());

@@ -220,7 +220,7 @@ public class GameDetilsActivivty extends BaseActivity implements GameDetailsView
         List<String> iconUrlList = new ArrayList<>();
         // This list always holds exactly one URL, so the size check in onIconClicked always passes
         // for the icon.
-        iconUrlList.add(iconUrl);
+        iconUrlList.add(ImageUrlUtils.getImageUrl(iconUrl));
 
         ivDetilsIcon.setOnClickListener(
                 view -> onIconClicked(iconUrlList, view));
@@ -460,7 +460,7 @@ public class GameDetilsActivivty extends BaseActivity implements GameDetailsView
             // screenshot adapter. Adapter positions therefore index straight into it. It is filled
             // after bindResult has set the click listener.
             for (int index = 0; index < gameDetails.result.screenshots.size(); index++) {
-                screenshotUrls.add(gameDetails.result.screenshots.get(index).src);
+                screenshotUrls.add(ImageUrlUtils.getImageUrl(gameDetails.result.screenshots.get(index).src));
             }
         }
         // The button text reflects whether the game is already in the user's game list.
