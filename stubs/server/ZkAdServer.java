@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Stand-in for the ZK ad server (the maker's ad service can't be had): a loopback HTTP server.
  * POST /v3/ad/direct answers {"result","message","data":[ad]} with the ad of stubs/server/zkad-ads.json
- * whose "position" is the request's imp.position, else the first of its imp.place_attribute; each ad
+ * whose "position" is the request's imp.position (no ad for another position: result 0); each ad
  * gets a reqid, the request's position id and tracker URLs back to this server (/track/{imp,click,
  * video_end,download_start,download_end}/<aid>). A POST without "imp" (the install report) is
  * recorded. POST /v2/ad/pre/video answers the config's "preload" videos. GET /files/<name> serves
@@ -92,7 +92,7 @@ public class ZkAdServer {
         }
     }
 
-    /** The answer to an ad request: the configured ad for its position or ad type. */
+    /** The answer to an ad request: the configured ad for its position. */
     String ad(String body, String base) {
         JsonObject request = JsonParser.parseString(body).getAsJsonObject();
         JsonObject answer = new JsonObject();
@@ -105,16 +105,12 @@ public class ZkAdServer {
         }
         JsonObject imp = request.getAsJsonObject("imp");
         String position = imp.get("position").getAsString();
-        int type = imp.get("place_attribute").getAsInt();
         JsonObject chosen = null;
         for (JsonElement element : config.getAsJsonArray("ads")) {
             JsonObject ad = element.getAsJsonObject();
             if (ad.get("position").getAsString().equals(position)) {
                 chosen = ad;
                 break;
-            }
-            if (chosen == null && ad.get("place_attribute").getAsInt() == type) {
-                chosen = ad;
             }
         }
         if (chosen == null) {
