@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import com.example.tgbus_app.MainActivity;
@@ -19,6 +20,7 @@ import com.obvadex.zkad.mix.files.SpUtils;
 import com.sun.net.httpserver.HttpServer;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodCall;
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -194,8 +196,11 @@ public class AdJobsTest {
     List<?> materials = (List<?>) events.get(0).get("materialArray");
     assertEquals(2, materials.size());
     Map<?, ?> second = (Map<?, ?>) materials.get(1);
-    assertEquals(map("context", 8, "index", 1, "title", "GDT ad · gdt_feed_1", "desc", "A placeholder from the GDT stand-in",
-        "information", 1, "image_urls", List.of(), "ad_form", 2, "creative_type", 1), second);
+    String files = Uri.fromFile(new File("stubs/standin").getAbsoluteFile()) + "/gdt-";
+    assertEquals(map("context", 8, "index", 1, "title", "GDT ad · gdt_feed_1 #1",
+        "desc", "Self-render ad 1 of gdt_feed_1 from the GDT stand-in", "information", 3,
+        "image_urls", List.of(files + "image.png"), "icon_urls", List.of(files + "icon.png"), "ad_form", 2, "creative_type", 1),
+        second);
     ViewGroup view = show("dnadsdk_plugin_native_feed", map("context", 8, "index", 1));
     await("feedAdWillExpose");
     view.getChildAt(0).performClick();

@@ -1,5 +1,6 @@
-// Stand-in for the GDT SDK's banner view (see standin.AdStandIn): loadAD fills it with a placeholder
-// banner for a known position id, or reports onNoAD.
+// Stand-in for the GDT SDK's banner view (see standin.AdStandIn): loadAD fills it with a 320x50 dp
+// placeholder banner (GDT's banner size; the view is given none) for a known position id, or
+// reports onNoAD.
 package com.qq.e.ads.banner2;
 
 import android.app.Activity;
@@ -29,7 +30,7 @@ public class UnifiedBannerView extends FrameLayout {
                 listener.onNoAD(new AdError(AdStandIn.NO_AD, AdStandIn.noAd("GDT", posId)));
                 return;
             }
-            addView(AdStandIn.placeholder(getContext(), "GDT", posId, -1, 50, true, new AdStandIn.Events() {
+            addView(AdStandIn.placeholder(getContext(), "GDT", posId, 320, 50, true, new AdStandIn.Events() {
                 @Override
                 public void shown() {
                     listener.onADExposure();

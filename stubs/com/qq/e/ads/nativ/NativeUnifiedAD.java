@@ -1,5 +1,5 @@
 // Stand-in for the GDT SDK's self-render ad loader (see standin.AdStandIn): loadData(count) gives
-// count ads' data for a known position id, or onNoAD.
+// count ads' data (indexed from 0) for a known position id, or onNoAD.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -29,7 +29,7 @@ public class NativeUnifiedAD {
             }
             List<NativeUnifiedADData> ads = new ArrayList<>();
             for (int i = 0; i < count; i++) {
-                ads.add(new NativeUnifiedADData(posId));
+                ads.add(new NativeUnifiedADData(posId, i));
             }
             listener.onADLoaded(ads);
         });

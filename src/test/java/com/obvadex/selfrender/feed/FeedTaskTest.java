@@ -37,7 +37,7 @@ public class FeedTaskTest {
         run(GdtFeedRenderAd.class, entry(2, "gdt_feed_1"), 2);
         assertEquals(asList("onFeedScuccess", "onFeedScuccess"), h.calls);
         ObvaDexAdNativeData data = (ObvaDexAdNativeData) h.args.get("onFeedScuccess")[0];
-        assertEquals("GDT ad · gdt_feed_1", data.getTitle());
+        assertEquals("GDT ad · gdt_feed_1 #1", data.getTitle());
         RelativeLayout band = new RelativeLayout(h.activity);
         data.bindView(h.activity, band, null, Collections.<View>singletonList(band), h.recorder(NativeAdListener.class));
         h.attach(band);
