@@ -14,6 +14,7 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
@@ -182,6 +183,10 @@ public class GameLibraryScreensTest {
         assertEquals(1, count(game, R.id.rcv_evaluate));
         row(game, R.id.rcv_atlas, 1).findViewById(R.id.itme_atlas_image).performClick();
         assertEquals("2/3", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg_newsdetail_count)).getText().toString());
+        until(() -> { // the viewer loads the picture from the server
+            ImageView picture = ShadowDialog.getLatestDialog().findViewById(R.id.savaimg);
+            return picture != null && picture.getDrawable() != null;
+        });
         assertEquals("加入游戏单", text(game, R.id.tv_button_addgame));
         game.onViewClicked(game.findViewById(R.id.tv_button_addgame));
         until(() -> "已加入游戏单".equals(text(game, R.id.tv_button_addgame)));
