@@ -2,11 +2,11 @@ package com.obvadex.tgbus;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
@@ -14,9 +14,14 @@ import android.provider.MediaStore;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
@@ -52,6 +57,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BiConsumer;
+import java.util.function.Predicate;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,24 +74,32 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import server.AdConfigServer;
 import server.CollectorServer;
 import server.ZkAdServer;
 
 /**
- * The start harness (the host's part): starts the program under Robolectric, prints the visible screen, writes
- * target/screen.png, then runs the lines read from standard input on the screen until end of input:
- * {@code click <id-name>} (or {@code click <shown text>}: the view showing it, or the row around it),
- * {@code type <id-name> <text>}, {@code scroll <id-name>} (down by its height), {@code back}, {@code quit}.
+ * The start harness (the host's part): starts the program under Robolectric, prints the visible screen once it is
+ * laid out and drawn, writes target/screen.png, then runs the lines read from standard input on the screen until end
+ * of input: {@code click <id-name>} (or {@code click <shown text>}: the view showing it, or the row around it; or the
+ * class name printed for a view with neither), {@code type <id-name> <text>}, {@code scroll <id-name>} (down by its
+ * height), {@code pull <id-name>} (a finger dragging it down), {@code back} (to the topmost window: a dialog or popup,
+ * else the screen; two in a row are a quick double press), {@code quit}.
  * Between lines it waits (at most 5 s) for the network answers in flight and runs what is due within a second.
- * It plays the apps the host lacks: the gallery, camera and crop get an image file the user types, the package
- * installer a yes or no; the screen's answer goes back to the screen that asked. The manifest's permissions are
- * granted from the start. While no line comes, the main thread's clock goes on and runs what falls due. On the
- * Flutter program the console also plays Dart's part (see {@link #dart}).
+ * It plays the device's part: screens open and close in Android's lifecycle order, {@link HostDevice} runs the started
+ * services and prints notifications and toasts, no dangerous permission is granted until the user answers y to its
+ * prompt (the result goes back to the screen that asked). It plays the apps the host lacks: the gallery, camera and
+ * crop get an image file the user types, the package installer a yes or no; the screen's answer goes back to the
+ * screen that asked. While no line comes, the main thread's clock goes on and runs what falls due, and a screen or
+ * prompt the program opens meanwhile is shown at once. On the Flutter program the console also plays Dart's part
+ * (see {@link #dart}).
  * Run by scripts/start (see README); surefire's default includes skip it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = HostDevice.Shade.class)
 public class Start {
   /** An open screen: its controller, and the intent and request code it was started with (-1: no result). */
   private static final class Screen {
@@ -102,10 +116,14 @@ public class Start {
 
   private static final String[] DART_CHANNELS = {"tgbus/channel/method", "dnadsdk_plugin", "dnadsdk_plugin_event"};
   private static final String END = new String("end of input");
+  /** What next() answers when the device has something to show before the next line (a screen, a prompt). */
+  private static final String WAKE = new String("the device's turn");
   private final Deque<Screen> stack = new ArrayDeque<>();
   private final BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
   private final BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+  private final HostDevice device = new HostDevice();
   private long lastLine;
+  private String last = "";
   private Thread reader;
 
   public static void main(String[] args) {
@@ -122,9 +140,6 @@ public class Start {
     com.sun.net.httpserver.HttpServer content = server.ContentServer.start(0);
     com.obvadex.base.utils.SpUtils.putString(com.obvadex.base.config.AppKeys.BASE_URL_KEY,
         "http://127.0.0.1:" + content.getAddress().getPort());
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CALENDAR,
-        Manifest.permission.WRITE_CALENDAR, Manifest.permission.CAMERA);
     HostCalendar.install(app.getContentResolver());
     // The device's id, which a device has and Robolectric leaves unset (the article screen reads it).
     android.provider.Settings.System.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "d1");
@@ -160,19 +175,22 @@ public class Start {
 
   private void run(Intent intent) throws Exception {
     open(intent, -1);
-    for (String line; !stack.isEmpty() && (line = next()) != END; ) {
+    for (String line; !stack.isEmpty() && (line = next(true)) != END; ) {
+      if (line == WAKE) { settle(); continue; }
       String[] w = line.trim().split("\\s+", 3);
       Activity top = stack.peek().controller.get();
       try {
         switch (w[0]) {
           case "quit": return;
-          case "back": top.onBackPressed(); break;
+          case "back": back(top); break;
           case "click": clickable(find(top, line.trim().substring(6).trim())).performClick(); break;
           case "type": ((TextView) find(top, w[1])).setText(w.length > 2 ? w[2] : ""); break;
           case "scroll": { View v = find(top, w[1]); v.scrollBy(0, v.getHeight()); break; }
+          case "pull": pull(find(top, w[1])); break;
           default:
             if (top instanceof FlutterActivity && dart((FlutterActivity) top, line.trim())) break;
-            System.out.println("? click <id-name or shown text> | type <id-name> <text> | scroll <id-name> | back | quit"
+            System.out.println("? click <id-name, shown text or class> | type <id-name> <text> | scroll <id-name>"
+                + " | pull <id-name> | back | quit"
                 + (top instanceof FlutterActivity ? " | <channel> <method> [<JSON arguments>] | listen <JSON>"
                 + " | view <viewType> [<JSON params>] | home | focus true|false | sdk onCreateRewardAd <positionId>"
                 + " | sdk loadTemplateAd <positionId> <count>" : ""));
@@ -189,8 +207,11 @@ public class Start {
     }
   }
 
-  /** The next line typed, END at the end of input; while none comes, the main thread's clock goes on (ad events). */
-  private String next() throws InterruptedException {
+  /**
+   * The next line typed, END at the end of input; while none comes, the main thread's clock goes on (ad events), the
+   * device plays its part and, with wake, WAKE is answered once it has a screen or prompt to show.
+   */
+  private String next(boolean wake) throws Exception {
     if (reader == null) {
       reader = new Thread(() -> {
         try {
@@ -203,11 +224,17 @@ public class Start {
       reader.setDaemon(true);
       reader.start();
     }
-    // a line that was already waiting (piped input) gets the answers to the last one a second and a half first
-    long due = lastLine + 1500;
+    // a line that was already waiting (piped input) gets the answers to the last one a second and a half first;
+    // a second back at once, as a quick double press
+    String queued = lines.peek();
+    long due = lastLine + (last.equals("back") && queued != null && queued.trim().equals("back") ? 0 : 1500);
     for (String line; ; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))) {
+      device.step();
+      if (wake && pending()) return WAKE;
       if (System.currentTimeMillis() >= due && (line = lines.poll(50, TimeUnit.MILLISECONDS)) != null) {
         lastLine = System.currentTimeMillis();
+        last = line.trim();
+        if (line == END) lines.add(END);
         return line;
       }
       if (System.currentTimeMillis() < due) Thread.sleep(50);
@@ -328,57 +355,54 @@ public class Start {
     return v == JSONObject.NULL ? null : v;
   }
 
+  /** Opens a screen in Android's order: the one below pauses, the new one starts, then the one below stops. */
   private void open(Intent intent, int requestCode) throws Exception {
     Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-    if (!stack.isEmpty() && stack.peek().controller.get().isFinishing()) {
-      stack.pop().controller.pause().stop().destroy();
-    } else if (!stack.isEmpty()) {
-      stack.peek().controller.pause().stop();
-    }
+    Screen below = stack.peek();
+    if (below != null) below.controller.pause();
     stack.push(new Screen(Robolectric.buildActivity(cls, intent).setup(), intent, requestCode));
+    if (below != null) below.controller.stop();
+    if (below != null && below.controller.get().isFinishing()) {
+      stack.remove(below);
+      below.controller.destroy();
+    }
     if (stack.peek().controller.get() instanceof FlutterActivity) listenAsDart((FlutterActivity) stack.peek().controller.get());
     settle();
   }
 
   /**
-   * Runs what is queued (waiting for the answers in flight), starts the activities the screen started or plays
-   * the other app they ask for, closes the finished ones handing their result back, prints the top.
+   * Runs what is queued (waiting for the answers in flight), asks the permissions the screen asked for, starts the
+   * activities the screen started or plays the other app they ask for, closes the finished ones handing their result
+   * back, prints the top once it is laid out and drawn.
    */
   private void settle() throws Exception {
     drain();
+    device.step();
     ShadowActivity.IntentForResult next;
     while (!stack.isEmpty() && (next = shadowOf(stack.peek().controller.get()).getNextStartedActivityForResult()) != null) {
       shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
       if (next.intent.getComponent() != null) { open(next.intent, next.requestCode); return; }
-      host(next.intent, next.requestCode);
+      if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
+        permission(next.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES), next.requestCode);
+      } else {
+        host(next.intent, next.requestCode);
+      }
       drain();
     }
-    boolean closed = false;
-    while (!stack.isEmpty() && stack.peek().controller.get().isFinishing()) {
-      Screen done = stack.pop();
-      done.controller.pause().stop().destroy();
-      closed = true;
-      if (!stack.isEmpty() && done.requestCode >= 0) {
-        ShadowActivity child = shadowOf(done.controller.get());
-        shadowOf(stack.peek().controller.get()).receiveResult(done.intent, child.getResultCode(), child.getResultIntent());
-      }
-    }
-    if (closed && !stack.isEmpty()) {
-      stack.peek().controller.restart().resume();
+    if (!stack.isEmpty() && stack.peek().controller.get().isFinishing()) {
+      close();
       settle();
       return;
     }
     if (stack.isEmpty()) { System.out.println("== the program has closed"); return; }
     Activity top = stack.peek().controller.get();
     View root = top.getWindow().getDecorView();
-    System.out.println("== " + top.getClass().getName() + " (" + root.getWidth() + "x" + root.getHeight() + ")");
     List<View> windows = windows(top);
-    for (View w : windows) {
-      if (w != root) System.out.println("-- over it: a window (dialog or popup) " + w.getWidth() + "x" + w.getHeight());
-      print(w, "");
-    }
-    if (root.getWidth() > 0 && root.getHeight() > 0) {
-      Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+    Bitmap b = root.getWidth() > 0 && root.getHeight() > 0
+        ? Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888) : null;
+    // frames of 16 ms until nothing is left to draw (a pager's smooth scroll ends), at most 0.6 s
+    for (int frame = 0; b != null && frame < 40 && (frame == 0 || root.isDirty()); frame++) {
+      if (frame > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
       Canvas canvas = new Canvas(b);
       int[] at = new int[2];
       for (View w : windows) {
@@ -388,7 +412,93 @@ public class Start {
         w.draw(canvas);
         canvas.restore();
       }
+    }
+    System.out.println("== " + top.getClass().getName() + " (" + root.getWidth() + "x" + root.getHeight() + ")");
+    for (View w : windows) {
+      if (w != root) System.out.println("-- over it: a window (dialog or popup) " + w.getWidth() + "x" + w.getHeight());
+      print(w, "");
+    }
+    if (b != null) {
       try (OutputStream out = new FileOutputStream("target/screen.png")) { b.compress(Bitmap.CompressFormat.PNG, 100, out); }
+    }
+  }
+
+  /**
+   * Closes the finished top screen in Android's order: it pauses, the one below restarts, gets its result and
+   * resumes, then the finished one stops and is destroyed.
+   */
+  private void close() {
+    Screen done = stack.pop();
+    done.controller.pause();
+    Screen below = stack.peek();
+    if (below != null && !below.controller.get().isFinishing()) {
+      below.controller.restart();
+      if (done.requestCode >= 0) {
+        ShadowActivity child = shadowOf(done.controller.get());
+        shadowOf(below.controller.get()).receiveResult(done.intent, child.getResultCode(), child.getResultIntent());
+      }
+      below.controller.resume();
+    }
+    done.controller.stop().destroy();
+  }
+
+  /** True when the top screen has something to show before the next line: a screen or prompt it started, its end. */
+  private boolean pending() {
+    if (stack.isEmpty()) return false;
+    Activity top = stack.peek().controller.get();
+    return top.isFinishing() || shadowOf(top).peekNextStartedActivityForResult() != null;
+  }
+
+  /**
+   * The system's permission dialog: prints the permissions asked, grants or denies them on the user's y or n and
+   * hands the result to the screen (its fragment's request reaches the fragment through it), paused meanwhile.
+   */
+  private void permission(String[] asked, int requestCode) throws Exception {
+    System.out.println("== permission asked: " + String.join(", ", asked) + " (type y or n)");
+    boolean yes = answer().equals("y");
+    if (yes) {
+      shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+    } else {
+      shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(asked);
+    }
+    int[] results = new int[asked.length];
+    Arrays.fill(results, yes ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+    Intent data = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+    ActivityController<? extends Activity> screen = stack.peek().controller;
+    screen.pause();
+    ReflectionHelpers.callInstanceMethod(screen.get(), "dispatchActivityResult",
+        ClassParameter.from(String.class, "@android:requestPermissions:"), ClassParameter.from(int.class, requestCode),
+        ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, data),
+        ClassParameter.from(String.class, "permission"));
+    screen.resume();
+  }
+
+  /** The user's answer to a prompt: the next line, trimmed; empty at the end of input. */
+  private String answer() throws Exception {
+    String answer = next(false);
+    return answer == END ? "" : answer.trim();
+  }
+
+  /** The back key, as a device sends it: to the topmost window (a dialog or popup over the screen, else the screen). */
+  private void back(Activity top) throws Exception {
+    List<View> windows = windows(top);
+    View w = windows.get(windows.size() - 1);
+    w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+  }
+
+  /** A finger dragging the view down from its top edge by its height, in touch events (a list's pull to refresh). */
+  private static void pull(View v) {
+    int[] at = new int[2];
+    v.getLocationInWindow(at);
+    long down = SystemClock.uptimeMillis();
+    for (int i = 0; i <= 10; i++) {
+      int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+      MotionEvent e = MotionEvent.obtain(down, down + 16 * i, action, at[0] + v.getWidth() / 2f,
+          at[1] + 1 + i * (v.getHeight() - 2) / 10f, 0);
+      v.getRootView().dispatchTouchEvent(e);
+      e.recycle();
     }
   }
 
@@ -402,7 +512,7 @@ public class Start {
     for (Object v : new ArrayList<>((List<?>) views.get(global.getMethod("getInstance").invoke(null)))) {
       boolean screen = false;
       for (Screen s : stack) screen |= s.controller.get().getWindow().getDecorView() == v;
-      if (!screen && ((View) v).isShown()) windows.add((View) v);
+      if (!screen && ((View) v).isShown() && ownedBy(top, (View) v)) windows.add((View) v);
     }
     return windows;
   }
@@ -429,11 +539,16 @@ public class Start {
     String action = intent.getAction();
     boolean image = Intent.ACTION_PICK.equals(action) || MediaStore.ACTION_IMAGE_CAPTURE.equals(action)
         || "com.android.camera.action.CROP".equals(action);
-    System.out.println("== another app: " + action + " " + intent.getData()
-        + (image ? " (type an image file path)" : " (type y or n)"));
-    String answer = next();
-    answer = answer == END ? "" : answer.trim();
+    boolean apk = "application/vnd.android.package-archive".equals(intent.getType());
+    System.out.println("== another app: " + action + " " + intent.getData() + (image ? " (type an image file path)"
+        : apk ? " (type y or n; y <package> installs it as that package)" : " (type y or n)"));
+    String answer = answer();
     int result = answer.isEmpty() || answer.equals("n") ? Activity.RESULT_CANCELED : Activity.RESULT_OK;
+    if (apk && answer.startsWith("y ")) {
+      // the package installed: the system tells the apps listening for it
+      RuntimeEnvironment.getApplication().sendBroadcast(
+          new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + answer.substring(2).trim())));
+    }
     Intent data = null;
     if (result == Activity.RESULT_OK && image) {
       File picked = new File(answer);
@@ -455,6 +570,12 @@ public class Start {
     if (requestCode >= 0) shadowOf(stack.peek().controller.get()).receiveResult(intent, result, data);
   }
 
+  /** A dialog's window has its activity's token, a popup's the token of the window it drops from. */
+  private static boolean ownedBy(Activity top, View window) {
+    IBinder token = ((WindowManager.LayoutParams) window.getLayoutParams()).token;
+    return token == top.getWindow().getAttributes().token || token == top.getWindow().getDecorView().getWindowToken();
+  }
+
   private View find(Activity a, String idName) throws Exception {
     List<View> windows = windows(a);
     for (int i = windows.size() - 1; i >= 0; i--) {
@@ -472,10 +593,11 @@ public class Start {
     return v;
   }
 
-  /** The first shown view with this id name, else with this text. */
+  /** The first shown view with this id name, else with this text, else of this class (as printed: a view with neither). */
   private static View find(View v, String idName) {
-    View f = find(v, idName, false);
-    return f != null ? f : find(v, idName, true);
+    View f = find(v, x -> idName.equals(idName(x)));
+    if (f == null) f = find(v, x -> x instanceof TextView && idName.equals(((TextView) x).getText().toString()));
+    return f != null ? f : find(v, x -> idName.equals(x.getClass().getSimpleName()));
   }
 
   /** Shown and at least partly on the screen (not a pager's page beside the current one). */
@@ -483,12 +605,12 @@ public class Start {
     return v.isShown() && v.getGlobalVisibleRect(new Rect());
   }
 
-  private static View find(View v, String idName, boolean byText) {
+  private static View find(View v, Predicate<View> is) {
     if (!visible(v)) return null;
-    if (byText ? v instanceof TextView && idName.equals(((TextView) v).getText().toString()) : idName.equals(idName(v))) return v;
+    if (is.test(v)) return v;
     if (v instanceof ViewGroup) {
       for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        View f = find(((ViewGroup) v).getChildAt(i), idName, byText);
+        View f = find(((ViewGroup) v).getChildAt(i), is);
         if (f != null) return f;
       }
     }
