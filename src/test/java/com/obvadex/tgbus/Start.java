@@ -136,7 +136,8 @@ public class Start {
   @Test public void app() throws Exception {
     Context app = RuntimeEnvironment.getApplication();
     Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-    // The content server stand-in on a free loopback port, reached through the app's base-URL setting.
+    // The content server stand-in on a free loopback port, reached through the app's base-URL setting (which
+    // InitializeService reads, writing its default only when none is stored).
     com.sun.net.httpserver.HttpServer content = server.ContentServer.start(0);
     com.obvadex.base.utils.SpUtils.putString(com.obvadex.base.config.AppKeys.BASE_URL_KEY,
         "http://127.0.0.1:" + content.getAddress().getPort());
