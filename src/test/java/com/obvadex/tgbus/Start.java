@@ -84,8 +84,8 @@ import server.ZkAdServer;
  * The start harness (the host's part): starts the program under Robolectric, prints the visible screen once it is
  * laid out and drawn, writes target/screen.png, then runs the lines read from standard input on the screen until end
  * of input: {@code click <id-name>} (or {@code click <shown text>}: the view showing it, or the row around it; or the
- * class name printed for a view with neither), {@code type <id-name> <text>}, {@code scroll <id-name>} (down by its
- * height), {@code pull <id-name>} (a finger dragging it down), {@code back} (to the topmost window: a dialog or popup,
+ * class name printed for a view with neither), {@code type <id-name> <text>}, {@code scroll <id-name> [pixels]}
+ * (down by its height unless given), {@code pull <id-name>} (a finger dragging it down), {@code back} (to the topmost window: a dialog or popup,
  * else the screen; two in a row are a quick double press), {@code quit}.
  * Between lines it waits (at most 5 s) for the network answers in flight and runs what is due within a second.
  * It plays the device's part: screens open and close in Android's lifecycle order, {@link HostDevice} runs the started
@@ -190,12 +190,12 @@ public class Start {
           case "back": back(top); break;
           case "click": clickable(find(top, line.trim().substring(6).trim())).performClick(); break;
           case "type": ((TextView) find(top, w[1])).setText(w.length > 2 ? w[2] : ""); break;
-          case "scroll": { View v = find(top, w[1]); v.scrollBy(0, v.getHeight()); break; }
+          case "scroll": { View v = find(top, w[1]); v.scrollBy(0, w.length > 2 ? Integer.parseInt(w[2]) : v.getHeight()); break; }
           case "pull": pull(find(top, w[1])); break;
           case "js": HostWebView.js(top, line.trim().substring(2).trim()); break;
           default:
             if (top instanceof FlutterActivity && dart((FlutterActivity) top, line.trim())) break;
-            System.out.println("? click <id-name, shown text or class> | type <id-name> <text> | scroll <id-name>"
+            System.out.println("? click <id-name, shown text or class> | type <id-name> <text> | scroll <id-name> [pixels]"
                 + " | pull <id-name> | js <name>.<method> [arguments] | back | quit"
                 + (top instanceof FlutterActivity ? " | <channel> <method> [<JSON arguments>] | listen <JSON>"
                 + " | view <viewType> [<JSON params>] | home | focus true|false | sdk onCreateRewardAd <positionId>"
