@@ -11,8 +11,9 @@ import org.json.JSONObject;
 /**
  * Sends the stored records in batches, on the processing thread: up to MAX_BATCH records of a
  * policy go in one POST of JSON to ConfigManager.collectorUrl,
- * {"appId", "channelId", "deviceId", "events": [...]}. A batch the collector took is deleted;
- * otherwise it stays and is tried again after RETRY_MS.
+ * {"appId", "channelId", "deviceId", "events": [...]}. A batch the collector took is deleted, and
+ * after a full one another send is asked for, so a backlog goes whole; a refused batch stays and
+ * is tried again after RETRY_MS.
  */
 public final class UploadQueue {
     public static final int MAX_BATCH = 100;
@@ -37,6 +38,7 @@ public final class UploadQueue {
             return;
         }
         FileCache cache = FileCache.getInstance();
+        boolean more = false;
         for (CachePolicy policy : CachePolicy.all()) {
             cache.lock2(policy);
             try {
@@ -59,6 +61,7 @@ public final class UploadQueue {
                 batch.put("deviceId", DeviceInfo.getDeviceId(AppContext.context));
                 batch.put("events", events);
                 if (post(url, batch.toString())) {
+                    more |= items.size() >= MAX_BATCH; // before cleanup, which empties items
                     cache.cleanup(policy);
                 } else {
                     cache.clearEntries(policy);
@@ -74,6 +77,8 @@ public final class UploadQueue {
         }
         if (System.currentTimeMillis() < retryAt) {
             AnalyticsSdk.getProcessingHandler().sendEmptyMessageDelayed(AnalyticsSdk.MSG_SEND, RETRY_MS);
+        } else if (more) {
+            AnalyticsSdk.getProcessingHandler().sendEmptyMessage(AnalyticsSdk.MSG_SEND);
         }
     }
 

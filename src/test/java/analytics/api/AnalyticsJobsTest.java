@@ -279,6 +279,21 @@ public class AnalyticsJobsTest {
     await("eventId", "e1");
   }
 
+  @Test public void aBacklogAboveOneBatchReachesTheCollectorWholeWithNoNewEvent() throws Exception {
+    String url = ConfigManager.collectorUrl;
+    ConfigManager.collectorUrl = null;
+    for (int i = 0; i < UploadQueue.MAX_BATCH + 50; i++) {
+      Analytics.onEvent("backlog");
+    }
+    File folder = new File(app.getFilesDir(), "analytics/events");
+    for (int i = 0; i < 500 && (folder.list() == null || folder.list().length < UploadQueue.MAX_BATCH + 50); i++) {
+      Thread.sleep(20);
+    }
+    ConfigManager.collectorUrl = url;
+    AnalyticsSdk.getProcessingHandler().sendEmptyMessage(AnalyticsSdk.MSG_SEND); // one send, as a retry's
+    awaitEvents("eventId", "backlog", UploadQueue.MAX_BATCH + 50);
+  }
+
   // The rules the jobs rest on.
 
   @Test public void missionAndLevelUpDurationsCountPlayTimeInWholeSeconds() throws Exception {

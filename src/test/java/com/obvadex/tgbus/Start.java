@@ -154,10 +154,29 @@ public class Start {
     camera.activityInfo.packageName = "host.camera";
     camera.activityInfo.name = "host.camera.Capture";
     shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    // The device keeps the app's log database between starts (in target/device), so what one start's requests
+    // logged, the next start's AppSettingService uploads.
+    File kept = new File("target/device");
+    File databases = app.getDatabasePath(com.obvadex.base.greendao.DaoMaster.DB_NAME).getParentFile();
+    copyLogDatabase(kept, databases);
     try {
       run(intent);
     } finally {
       content.stop(0);
+      copyLogDatabase(databases, kept);
+    }
+  }
+
+  private static void copyLogDatabase(File from, File to) throws IOException {
+    to.mkdirs();
+    for (String suffix : new String[] {"", "-wal", "-shm", "-journal"}) {
+      File file = new File(from, com.obvadex.base.greendao.DaoMaster.DB_NAME + suffix);
+      File copy = new File(to, file.getName());
+      if (file.isFile()) {
+        Files.copy(file.toPath(), copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+      } else {
+        copy.delete();
+      }
     }
   }
 

@@ -145,6 +145,16 @@ public class NewAdDownLoadServiceTest {
     }
 
     @Test
+    public void anApkAlreadyWholeIsOfferedForInstallAgain() throws Exception {
+        File whole = new File(ZkGlobal.getInstance().downLoadPath, "zkdemo.apk");
+        whole.getParentFile().mkdirs();
+        Files.write(whole.toPath(), apk); // a finished download whose install was declined
+        NewAdDownLoadService service = service(bean());
+        await(() -> shadowOf(service).peekNextStartedActivity() != null);
+        assertInstalled(service);
+    }
+
+    @Test
     public void cancelFromTheNotificationDeletesThePartialApk() throws Exception {
         File partial = new File(ZkGlobal.getInstance().downLoadPath, "zkdemo.apk");
         partial.getParentFile().mkdirs();

@@ -18,6 +18,10 @@ public class NetLogDao {
         return instance;
     }
 
+    public void insert(NetLogBean bean) {
+        DaoMaster.getSession().getNetLogBeanDao().insert(bean);
+    }
+
     public List<NetLogBean> getAll() {
         return DaoMaster.getSession().getNetLogBeanDao().loadAll();
     }

@@ -17,7 +17,8 @@ import java.net.URL;
 
 /**
  * Downloads an APK to ZkGlobal.downLoadPath/<file name>, resuming a partial file with an HTTP
- * Range request (the server must answer 206). The listener gets (percent, file path) on the main
+ * Range request (the server must answer 206); a file already whole, past whose end the server
+ * answers 416, ends in onSuccess at once. The listener gets (percent, file path) on the main
  * thread: onUpdate while loading, then one of onSuccess, onPaused, onCancel or onFailed (whose
  * message is AdErrorMsg.DOWNLOADNETWORKFAIL when the network is gone).
  */
@@ -53,6 +54,9 @@ public class DownloadTask extends AsyncTask<Void, Integer, Integer> {
             connection.setConnectTimeout(10 * 1000);
             connection.setReadTimeout(10 * 1000);
             connection.setRequestProperty("Range", "bytes=" + done + "-");
+            if (done > 0 && connection.getResponseCode() == 416) {
+                return SUCCESS;
+            }
             if (connection.getResponseCode() != 206) {
                 failMessage = ErrorCode.AdErrorMsg.DOWNLOADNRESPONECODE;
                 return FAILED;

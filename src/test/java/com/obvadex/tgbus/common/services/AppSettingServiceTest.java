@@ -96,7 +96,7 @@ public class AppSettingServiceTest {
         server.stop(0);
         runService(base);
         assertEquals(1, CrashLogDao.getInstance().getAll().size());
-        assertEquals(1, NetLogDao.getInstance().getAll().size());
+        assertEquals("/api/x", NetLogDao.getInstance().getAll().get(0).netUrl); // the failed uploads' own rows follow
         assertEquals(2, TrackLogDao.getInstance().getAll().size());
     }
 }
