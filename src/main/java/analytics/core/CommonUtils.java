@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.URLEncoder;
@@ -99,7 +100,12 @@ public final class CommonUtils {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                 hook.onBefore(target, method, args);
-                Object result = method.invoke(target, args);
+                Object result;
+                try {
+                    result = method.invoke(target, args);
+                } catch (InvocationTargetException e) {
+                    throw e.getCause();
+                }
                 hook.onAfter(target, method, args, result);
                 return result;
             }
