@@ -158,7 +158,12 @@ public class FileCache {
             this.mutex.lock();
             FileLock fl = this.lockFiles.get(operation.getId()).getChannel().lock();
             this.fileLocks.put(operation.getId(), fl);
-        } catch (Throwable ignored) {}
+        } catch (Throwable ignored) {
+            this.fileLocks.remove(operation.getId());
+            try {
+                this.mutex.unlock();
+            } catch (Throwable notHeld) {}
+        }
     }
 
     /**
