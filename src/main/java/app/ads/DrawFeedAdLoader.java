@@ -197,8 +197,8 @@ public class DrawFeedAdLoader {
                                 // Fires on the last render result, and only if at least one view
                                 // rendered. Example: 3 ads with 2 successes and 1 failure; the
                                 // third callback sees 2 + 1 == 3 and sends count 2 with params {0,
-                                // 1}. If every render fails, neither render callback sends an
-                                // event.
+                                // 1}. If every render fails, onRenderFail reports a load failure
+                                // instead.
                                 if (ads.size() == (errorviews.size() + views.size()) && views.size() > 0) {
                                     for (int j = 0; j < views.size(); j++) {
                                         params.put(j, views.get(j));
@@ -241,6 +241,20 @@ public class DrawFeedAdLoader {
                                             result.put("key","expressDrawAdDidLoadSuccess");
                                             result.put("count",params.size());
                                             eventSinks.success(result);
+                                        }
+                                    });
+                                } else if (ads.size() == errorviews.size()) {
+                                    activity.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Map<Object, Object> failParams = new HashMap<>();
+                                            failParams.put("context",context);
+                                            failParams.put("key","expressDrawAdDidLoadFaild");
+                                            Map<String, Object> errorparams = new HashMap<>();
+                                            errorparams.put("code",code);
+                                            errorparams.put("msg",msg);
+                                            failParams.put("error", errorparams);
+                                            eventSinks.success(failParams);
                                         }
                                     });
                                 }
