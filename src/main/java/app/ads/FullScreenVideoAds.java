@@ -51,7 +51,7 @@ public class FullScreenVideoAds {
                         Map<Object, Object> params = new HashMap<>();
                         params.put("context", context);
                         params.put("key", "fullscreenVideoAdVideoDidLoad");
-                        eventSinks.success(params);
+                        if (eventSinks != null) eventSinks.success(params);
                     }
                 });
             }
@@ -64,7 +64,7 @@ public class FullScreenVideoAds {
                         Map<Object, Object> params = new HashMap<>();
                         params.put("context", context);
                         params.put("key", "fullscreenVideoAdDidPlayFinish");
-                        eventSinks.success(params);
+                        if (eventSinks != null) eventSinks.success(params);
                     }
                 });
             }
@@ -77,7 +77,7 @@ public class FullScreenVideoAds {
                         Map<Object, Object> params = new HashMap<>();
                         params.put("context", context);
                         params.put("key", "fullscreenVideoAdDidClose");
-                        eventSinks.success(params);
+                        if (eventSinks != null) eventSinks.success(params);
                     }
                 });
             }
@@ -91,7 +91,7 @@ public class FullScreenVideoAds {
                         Map<Object, Object> params = new HashMap<>();
                         params.put("context", context);
                         params.put("key", "fullscreenVideoAdDidClickSkip");
-                        eventSinks.success(params);
+                        if (eventSinks != null) eventSinks.success(params);
                     }
                 });
             }
@@ -104,7 +104,7 @@ public class FullScreenVideoAds {
                         Map<Object, Object> params = new HashMap<>();
                         params.put("context", context);
                         params.put("key", "fullscreenVideoAdDidClick");
-                        eventSinks.success(params);
+                        if (eventSinks != null) eventSinks.success(params);
                     }
                 });
             }
@@ -123,7 +123,7 @@ public class FullScreenVideoAds {
                         errorparams.put("code", code);
                         errorparams.put("msg", message);
                         params.put("error", errorparams);
-                        eventSinks.success(params);
+                        if (eventSinks != null) eventSinks.success(params);
                     }
                 });
             }
@@ -136,7 +136,7 @@ public class FullScreenVideoAds {
                         Map<Object, Object> params = new HashMap<>();
                         params.put("context", context);
                         params.put("key", "fullscreenVideoAdDidVisible");
-                        eventSinks.success(params);
+                        if (eventSinks != null) eventSinks.success(params);
                     }
                 });
             }
