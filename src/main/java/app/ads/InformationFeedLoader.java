@@ -53,7 +53,8 @@ public class InformationFeedLoader {
                         errorparams.put("code",1);
                         errorparams.put("msg",errMsg);
                         params.put("error", errorparams);
-                        eventSinks.success(params);
+                        if (eventSinks != null)
+                            eventSinks.success(params);
                     }
                 });
             }
@@ -124,7 +125,8 @@ public class InformationFeedLoader {
                             sourceList.add(childParams);
                         }
                         params.put("materialArray", sourceList);
-                        eventSinks.success(params);
+                        if (eventSinks != null)
+                            eventSinks.success(params);
 
                     }
                 });
