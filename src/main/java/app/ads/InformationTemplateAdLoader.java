@@ -78,7 +78,7 @@ public class InformationTemplateAdLoader {
                                 params.put("context", context);
                                 params.put("key", "expressFeedAdDidLoadSuccess");
                                 params.put("count", 1);
-                                eventSinks.success(params);
+                                if (eventSinks != null) eventSinks.success(params);
                             }
                         });
                     }
@@ -97,7 +97,7 @@ public class InformationTemplateAdLoader {
                         Map<Object, Object> params = new HashMap<>();
                         params.put("context", context);
                         params.put("key", "expressFeedAdDidExposure");
-                        eventSinks.success(params);
+                        if (eventSinks != null) eventSinks.success(params);
                     }
                 });
             }
@@ -111,7 +111,7 @@ public class InformationTemplateAdLoader {
                         Map<Object, Object> params = new HashMap<>();
                         params.put("context", context);
                         params.put("key", "expressFeedAdDidClicked");
-                        eventSinks.success(params);
+                        if (eventSinks != null) eventSinks.success(params);
                     }
                 });
             }
@@ -125,7 +125,7 @@ public class InformationTemplateAdLoader {
                         Map<Object, Object> params = new HashMap<>();
                         params.put("context", context);
                         params.put("key", "expressFeedAdDidClosed");
-                        eventSinks.success(params);
+                        if (eventSinks != null) eventSinks.success(params);
                     }
                 });
             }
@@ -146,7 +146,7 @@ public class InformationTemplateAdLoader {
                         errorparams.put("code", 1);
                         errorparams.put("msg", error);
                         params.put("error", errorparams);
-                        eventSinks.success(params);
+                        if (eventSinks != null) eventSinks.success(params);
                     }
                 });
             }
@@ -165,7 +165,7 @@ public class InformationTemplateAdLoader {
                         errorparams.put("code", 1);
                         errorparams.put("msg", error);
                         params.put("error", errorparams);
-                        eventSinks.success(params);
+                        if (eventSinks != null) eventSinks.success(params);
                     }
                 });
             }
