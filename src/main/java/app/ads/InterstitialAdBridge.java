@@ -28,7 +28,8 @@ public class InterstitialAdBridge {
                 Map<String, Object> eventData = new HashMap<>();
                 eventData.put("context", context);
                 eventData.put("key", "interstitialAdDidLoadSuccess");
-                AdManager.getInstance().eventSinks.get(context).success(eventData);
+                EventChannel.EventSink sink = AdManager.getInstance().eventSinks.get(context);
+                if (sink != null) sink.success(eventData);
             }
         });
     }
@@ -82,8 +83,8 @@ public class InterstitialAdBridge {
                 .build();
 
         ObvaDexAdNative obvaDexAdNative = ObvaDexAdManagerHolder.get().createObvaDexAdNative();
-        // The sink was read once above. Every callback reports to that same sink, on the UI
-        // thread, tagged with the context.
+        // The sink was read once above. Every callback reports to that same sink, when there is
+        // one, on the UI thread, tagged with the context.
         obvaDexAdNative.onCreateInterstitial(activity, obvaDexAD, new ObvaDexAdNative.ObvadexInterstitialADListener() {
 
             @Override
@@ -94,7 +95,7 @@ public class InterstitialAdBridge {
                         Map<String, Object> eventData = new HashMap<>();
                         eventData.put("context", context);
                         eventData.put("key", "interstitialAdDidClosed");
-                        eventSink.success(eventData);
+                        if (eventSink != null) eventSink.success(eventData);
                     }
                 });
             }
@@ -107,7 +108,7 @@ public class InterstitialAdBridge {
                         Map<String, Object> eventData = new HashMap<>();
                         eventData.put("context", context);
                         eventData.put("key", "interstitialAdDidClick");
-                        eventSink.success(eventData);
+                        if (eventSink != null) eventSink.success(eventData);
                     }
                 });
             }
@@ -120,7 +121,7 @@ public class InterstitialAdBridge {
                         Map<String, Object> eventData = new HashMap<>();
                         eventData.put("context", context);
                         eventData.put("key", "interstitialAdDidExposure");
-                        eventSink.success(eventData);
+                        if (eventSink != null) eventSink.success(eventData);
                     }
                 });
             }
@@ -138,7 +139,7 @@ public class InterstitialAdBridge {
                         error.put("code", 1);
                         error.put("msg", msg);
                         eventData.put("error", error);
-                        eventSink.success(eventData);
+                        if (eventSink != null) eventSink.success(eventData);
                     }
                 });
             }
@@ -151,7 +152,7 @@ public class InterstitialAdBridge {
                         Map<String, Object> eventData = new HashMap<>();
                         eventData.put("context", context);
                         eventData.put("key", "interstitialAdWillVisible");
-                        eventSink.success(eventData);
+                        if (eventSink != null) eventSink.success(eventData);
                     }
                 });
             }
