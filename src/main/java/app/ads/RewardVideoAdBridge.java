@@ -56,7 +56,7 @@ public class RewardVideoAdBridge {
                         Map<String, Object> eventData = new HashMap<>();
                         eventData.put("context", context);
                         eventData.put("key", "rewardVideoAdVideoDidLoad");
-                        eventSink.success(eventData);
+                        if (eventSink != null) eventSink.success(eventData);
                     }
                 });
             }
@@ -70,7 +70,7 @@ public class RewardVideoAdBridge {
                         Map<String, Object> eventData = new HashMap<>();
                         eventData.put("context", context);
                         eventData.put("key", "rewardVideoAdDidClose");
-                        eventSink.success(eventData);
+                        if (eventSink != null) eventSink.success(eventData);
                     }
                 });
             }
@@ -84,7 +84,7 @@ public class RewardVideoAdBridge {
                         Map<String, Object> eventData = new HashMap<>();
                         eventData.put("context", context);
                         eventData.put("key", "rewardVideoAdDidExposed");
-                        eventSink.success(eventData);
+                        if (eventSink != null) eventSink.success(eventData);
                     }
                 });
             }
@@ -98,7 +98,7 @@ public class RewardVideoAdBridge {
                         Map<String, Object> eventData = new HashMap<>();
                         eventData.put("context", context);
                         eventData.put("key", "rewardVideoAdDidClicked");
-                        eventSink.success(eventData);
+                        if (eventSink != null) eventSink.success(eventData);
                     }
                 });
             }
@@ -116,7 +116,7 @@ public class RewardVideoAdBridge {
                         error.put("code", code);
                         error.put("msg", message);
                         eventData.put("error", error);
-                        eventSink.success(eventData);
+                        if (eventSink != null) eventSink.success(eventData);
                     }
                 });
             }
@@ -129,7 +129,7 @@ public class RewardVideoAdBridge {
                         Map<String, Object> eventData = new HashMap<>();
                         eventData.put("context", context);
                         eventData.put("key", "rewardVideoAdDidPlayFinish");
-                        eventSink.success(eventData);
+                        if (eventSink != null) eventSink.success(eventData);
                     }
                 });
             }
@@ -145,7 +145,7 @@ public class RewardVideoAdBridge {
                             Map<String, Object> eventData = new HashMap<>();
                             eventData.put("context", context);
                             eventData.put("key", "rewardVideoAdDidRewardEffective");
-                            eventSink.success(eventData);
+                            if (eventSink != null) eventSink.success(eventData);
                         }
                     });
                 }
