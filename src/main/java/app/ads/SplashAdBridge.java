@@ -36,6 +36,13 @@ public class SplashAdBridge {
         return eventSink;
     }
 
+    private static void sendEvent(Map<String, Object> eventData) {
+        EventChannel.EventSink sink = getEventSink();
+        if (sink != null) {
+            sink.success(eventData);
+        }
+    }
+
     public static void showSplashAd(final Activity activity, final int context) {
 
         // 获取配置
@@ -151,7 +158,7 @@ public class SplashAdBridge {
                         Map<String, Object> eventData = new HashMap<>();
                         eventData.put("context", context);
                         eventData.put("key", "splashAdDidClose");
-                        SplashAdBridge.getEventSink().success(eventData);
+                        SplashAdBridge.sendEvent(eventData);
                     }
                 });
             }
@@ -164,7 +171,7 @@ public class SplashAdBridge {
                         Map<String, Object> eventData = new HashMap<>();
                         eventData.put("context", context);
                         eventData.put("key", "splashAdClicked");
-                        SplashAdBridge.getEventSink().success(eventData);
+                        SplashAdBridge.sendEvent(eventData);
                     }
                 });
             }
@@ -184,7 +191,7 @@ public class SplashAdBridge {
                         error.put("code", 1);
                         error.put("msg", msg);
                         eventData.put("error", error);
-                        SplashAdBridge.getEventSink().success(eventData);
+                        SplashAdBridge.sendEvent(eventData);
                     }
                 });
             }
@@ -197,7 +204,7 @@ public class SplashAdBridge {
                         Map<String, Object> eventData = new HashMap<>();
                         eventData.put("context", context);
                         eventData.put("key", "splashAdExposured");
-                        SplashAdBridge.getEventSink().success(eventData);
+                        SplashAdBridge.sendEvent(eventData);
                     }
                 });
             }
@@ -212,7 +219,7 @@ public class SplashAdBridge {
                         Map<String, Object> eventData = new HashMap<>();
                         eventData.put("context", context);
                         eventData.put("key", "splashAdDidLoadSuccess");
-                        SplashAdBridge.getEventSink().success(eventData);
+                        SplashAdBridge.sendEvent(eventData);
                     }
                 });
             }
