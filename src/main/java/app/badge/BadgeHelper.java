@@ -66,7 +66,7 @@ public class BadgeHelper {
                 Intent explicitIntent = new Intent(badgeIntent);
                 if (resolveInfo != null){
 
-                    explicitIntent.setPackage(resolveInfo.resolvePackageName);
+                    explicitIntent.setPackage(resolveInfo.activityInfo.packageName);
 
                     context.sendBroadcast(explicitIntent);
                 }
