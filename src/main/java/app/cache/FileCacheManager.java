@@ -149,7 +149,8 @@ public class FileCacheManager {
             fileLocks.put(operation.getId(), lockFiles.get(operation.getId())
                     .getChannel().lock());
         } catch (Throwable ignore) {
-
+            fileLocks.remove(operation.getId());
+            mutex.unlock();
         }
     }
 
@@ -172,7 +173,7 @@ public class FileCacheManager {
         return filelist;
     }
 
-    public void cleanNow(CachePolicy operation) {
+    public synchronized void cleanNow(CachePolicy operation) {
         // Runs on the caller's thread, not on the executor.
         new CleanTask(operation).run();
     }
