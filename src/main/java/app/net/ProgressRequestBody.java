@@ -37,9 +37,7 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        if (bufferedSink == null) {
-            bufferedSink = SinkUtils.buffer(wrapSink(sink));
-        }
+        bufferedSink = SinkUtils.buffer(wrapSink(sink));
         delegate.writeTo(bufferedSink);
         bufferedSink.flush();
     }
