@@ -90,7 +90,7 @@ public class KsExpressTemplate extends BaseAdTask {
 
                 @Override
                 public void onFeedAdLoad(List<KsFeedAd> list) {
-                    // An empty list sends no callback and no report.
+                    // An empty list sends one error callback for all adCount ads and no report.
                     if (list.size() > 0) {
                         // Each missing ad gets one error callback with count 1. Requesting 3 and
                         // receiving 2 gives two successes and one error.
@@ -114,6 +114,8 @@ public class KsExpressTemplate extends BaseAdTask {
                                 transferCallBack.onTemplateExpressError(1, "KS NO AD");
                             }
                         }
+                    } else if (transferCallBack != null) {
+                        transferCallBack.onTemplateExpressError(adCount, "KS NO AD");
                     }
                 }
 
