@@ -219,7 +219,7 @@ public class OptTtInterstitial extends BaseAdTask {
                 jsonObject.put("adPlatform", dataBean.getAd_from());
                 jsonObject.put("pkgName", PackageUtil.getPackageName(activity));
                 jsonObject.put("requestId", requestId);
-            } catch (JSONException e) {
+            } catch (JSONException | RuntimeException e) {
                 e.printStackTrace();
             }
             jsonArray.put(jsonObject);
