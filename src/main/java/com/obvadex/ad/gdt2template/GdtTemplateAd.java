@@ -46,6 +46,7 @@ public class GdtTemplateAd extends BaseAdTask
     public int viewWidth;
     public int viewHeight;
     public String adTag;
+    private boolean rendered;
 
     /**
      * The scene argument is not read. jsonObject must be an Object[] of at least seven slots, in
@@ -209,6 +210,16 @@ public class GdtTemplateAd extends BaseAdTask
                             public void onVideoError(NativeExpressADView nativeExpressADView, AdError error)
                             {
                                 AdLogger.logError("GDT temp onVideoError：" + error.getErrorMsg() + " :code " + error.getErrorCode());
+                                try
+                                {
+                                    if (!rendered && transferCallBack != null)
+                                    {
+                                        transferCallBack.onErrorTemplate(adInfoList, index, error.getErrorMsg(), adTag, obvaDexAd.getPositionid());
+                                    }
+                                } catch (Throwable e)
+                                {
+                                    e.printStackTrace();
+                                }
                             }
 
                             @Override
@@ -253,6 +264,7 @@ public class GdtTemplateAd extends BaseAdTask
                 public void onRenderSuccess(NativeExpressADView nativeExpressADView)
                 {
                     AdLogger.log("GDT temp 广告渲染成功！：");
+                    rendered = true;
                     // The caller receives the view only once rendering succeeds, not on
                     // onADLoaded. This sends the expressView field rather than the callback's
                     // parameter.
