@@ -137,7 +137,7 @@ public interface DnCMInfo {
          * Holds a fully qualified class name as a string. Its value must match that class's real
          * package path.
          */
-        String SUPPORTV4 = "androidx.core.content.ContextCompat";
+        String SUPPORTV4 = "android.support.v4.content.ContextCompat";
         //主线程中执行
         String MCALLYTHREAD = "引擎回调在主线程!";
         /**
