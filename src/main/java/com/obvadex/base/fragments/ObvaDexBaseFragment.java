@@ -282,8 +282,10 @@ public abstract class ObvaDexBaseFragment extends Fragment implements ActivityCa
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            // A false hint never clears userVisible; only the reload branch below does.
+            // A false hint clears userVisible, as does the reload branch below.
             userVisible = true;
+        } else {
+            userVisible = false;
         }
         if (rootView == null) {
             return;
