@@ -267,7 +267,7 @@ public class GameDetilsActivivty extends BaseActivity implements GameDetailsView
                 rlMaskLayout.setVisibility(View.GONE);
             }
         }
-        tvAtlas.setText("图册(" + resultBean.screenshots.size() + ")");
+        tvAtlas.setText("图册(" + (resultBean.screenshots == null ? 0 : resultBean.screenshots.size()) + ")");
         if (!TextUtils.isEmpty(resultBean.gameDetails.summary_text)) {
             showSummary(resultBean.gameDetails.summary_text);
         }
