@@ -72,7 +72,7 @@ public class ShowBigImgs {
 
     /**
      * Writes the bitmap as JPEG at quality 100 under SAVE_IMAGE_PATH, creating that directory
-     * first. On IOException the File is still returned.
+     * first. On IOException null is returned.
      */
     public static File saveBitmap(Bitmap bitmap, String bitName) {
         String fileName;
@@ -93,6 +93,7 @@ public class ShowBigImgs {
                 bos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
         return file;
     }
@@ -123,6 +124,10 @@ public class ShowBigImgs {
                 Bitmap bitmap = bd.getBitmap();
                 // A timestamp name makes each save a separate file.
                 File saveFile=saveBitmap(bitmap, System.currentTimeMillis()+".jpg");
+                if (saveFile == null) {
+                    ToastUtil.show("保存图片失败");
+                    return;
+                }
                 ToastUtil.show("保存图片成功");
                 // The media-scanner broadcast makes the new file visible to gallery apps.
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
