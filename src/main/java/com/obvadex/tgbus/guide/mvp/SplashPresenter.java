@@ -83,6 +83,10 @@ public class SplashPresenter extends BasePresenter<SplashView> {
     }
 
     private void install(File apk) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            apk.getParentFile().setExecutable(true, false);
+            apk.setReadable(true, false);
+        }
         Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? FileProvider.getUriForFile(context, FILE_PROVIDER, apk) : Uri.fromFile(apk);
         Intent intent = new Intent(Intent.ACTION_VIEW)
