@@ -528,6 +528,7 @@ public class RecommendFragmentListAdapter extends RecyclerView.Adapter<RecyclerV
      * After this, click callbacks do nothing, because each one checks listener for null.
      */
     public void detach() {
+        stopAutoScroll();
         listener = null;
         context = null;
     }
@@ -749,6 +750,7 @@ public class RecommendFragmentListAdapter extends RecyclerView.Adapter<RecyclerV
                     stopAutoScroll();
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     startAutoScroll();
                     break;
             }
