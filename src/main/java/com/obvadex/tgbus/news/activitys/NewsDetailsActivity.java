@@ -216,7 +216,7 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailsView
     private void injectImageScript() {
         // Each img is reported in document order through putImgIndex before any click handler can
         // fire, so list index i matches the i-th image on the page.
-        webView.loadUrl("javascript:(function(){var objs = document.getElementsByTagName(\"img\"); for(var i=0;i<objs.length;i++){window.imagelistner.putImgIndex(i,objs[i].src);objs[i].onclick=function(){        window.imagelistner.openImage(this.width,this.height,this.vspace,this.src);      }  }var objs = document.getElementsByTagName(\"img\"); for(var i=0;i<objs.length;i++){window.imagelistner.resetImageSize(i);}var searchs=document.getElementsByTagName(\"font\");for(var j=0;j<searchs.length;j++){searchs[j].onclick=function(){window.textlistener.jumpSearch(this.innerText);}}var links=document.getElementsByTagName(\"a\");for(var m=0;m<links.length;m++){links[m].onclick=function(){window.hreflistener.jumpDetail(this.href)}}})()");
+        webView.loadUrl("javascript:(function(){var objs = document.getElementsByTagName(\"img\"); for(var i=0;i<objs.length;i++){window.imagelistner.putImgIndex(i,objs[i].src);objs[i].onclick=function(){        window.imagelistner.openImage(this.width,this.height,this.vspace,this.src);      }  }var objs = document.getElementsByTagName(\"img\"); for(var i=0;i<objs.length;i++){window.imagelistner.resetImageSize(i);}var searchs=document.getElementsByTagName(\"font\");for(var j=0;j<searchs.length;j++){searchs[j].onclick=function(){window.textlistener.jumpSearch(this.innerText);}}var links=document.getElementsByTagName(\"a\");for(var m=0;m<links.length;m++){links[m].onclick=function(){window.hreflistener.jumpDetail(this.href);return false;}}})()");
     }
 
     private void resetStateAndRetry(View view) {
@@ -562,7 +562,7 @@ public class NewsDetailsActivity extends BaseActivity implements NewsDetailsView
                     @Override
                     public void run() {
                         scrollview.scrollTo(0, 0);
-                        webView.loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null);
+                        webView.loadDataWithBaseURL(ApiConfig.WEB_BASE_URL, htmlContent, "text/html", "UTF-8", null);
                     }
                 });
                 return;
