@@ -64,9 +64,16 @@ public class SearchActivity extends BaseActivity {
         initWindow();
         // The home fragment fills rl_select_group until the first search replaces it with the
         // result fragment.
-        homeFragment = new SearchHomeFragment();
-        transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.rl_select_group, homeFragment).commit();
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.rl_select_group);
+        if (restored instanceof SearchResultFragment) {
+            resultFragment = (SearchResultFragment) restored;
+        } else if (restored instanceof SearchHomeFragment) {
+            homeFragment = (SearchHomeFragment) restored;
+        } else {
+            homeFragment = new SearchHomeFragment();
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.rl_select_group, homeFragment).commit();
+        }
 
         searchview.showSoftInput();
         searchview.setSearchViewListener(new MySearchView.SearchViewListener() {
