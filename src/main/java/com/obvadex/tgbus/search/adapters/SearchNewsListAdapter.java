@@ -78,9 +78,11 @@ public class SearchNewsListAdapter extends RecyclerView.Adapter {
         // displaydate is first formatted as a date, and the result then goes through
         // StringFormatter.
         holder.tvItemNewsListCreateTime.setText(StringFormatter.getInstance().format(DateFormatter.getInstance().format(resultBean.displaydate)));
-        // Only the first author is shown. With no authors this bind does not touch the text.
+        // Only the first author is shown. With no authors the text is cleared.
         if (!ListUtils.isEmpty(resultBean.author)) {
             holder.tvItemNewsListFrom.setText(StringFormatter.getInstance().format(resultBean.author.get(0)));
+        } else {
+            holder.tvItemNewsListFrom.setText("");
         }
         // praisecount is shown through String.valueOf only, without StringFormatter.
         holder.tvItemNewsListCreateLikeCount.setText(String.valueOf(resultBean.praisecount));
