@@ -69,6 +69,9 @@ public class ZKRewardVideoActivity extends Activity {
             ZkLogUtils.d(true, "onSurfaceTextureDestroyed");
             try {
                 if (mediaPlayer != null) {
+                    if (!firstPlay) {
+                        playPosition = mediaPlayer.getCurrentPosition();
+                    }
                     mediaPlayer.stop();
                     mediaPlayer.release();
                     mediaPlayer = null;
@@ -155,6 +158,9 @@ public class ZKRewardVideoActivity extends Activity {
         public void onPrepared(MediaPlayer player) {
             ZkLogUtils.d(true, "onPrepared");
             if (mediaPlayer != null) {
+                if (!firstPlay) {
+                    mediaPlayer.seekTo(playPosition);
+                }
                 mediaPlayer.start();
             }
             if (playType.equals("1")) {
@@ -165,7 +171,7 @@ public class ZKRewardVideoActivity extends Activity {
             voiceLayout.setVisibility(View.VISIBLE);
             // The timer starts together with playback, so the countdown tracks the video rather
             // than the screen opening. A delay of 0 shows the first value at once.
-            if (timer != null && timerTask != null) {
+            if (firstPlay && timer != null && timerTask != null) {
                 timer.schedule(timerTask, 0, 1000);
             }
             // Until this is cleared, onResume does nothing, so the timer is never scheduled twice
@@ -183,6 +189,7 @@ public class ZKRewardVideoActivity extends Activity {
     public boolean muted = false;
     public int cacheKey;
     public boolean firstPlay = true;
+    public int playPosition;
     /**
      * Placeholder until initViews replaces it with the video's duration from the ad data.
      */
@@ -211,7 +218,9 @@ public class ZKRewardVideoActivity extends Activity {
         } catch (Throwable e) {
             e.printStackTrace();
             // Any setup failure is reported as an ad error and the screen closes.
-            adListener.onAdError(10011, "激励视频资源出现错误");
+            if (adListener != null) {
+                adListener.onAdError(10011, "激励视频资源出现错误");
+            }
             ZKRewardVideoActivity.this.finish();
         }
 
@@ -471,6 +480,7 @@ public class ZKRewardVideoActivity extends Activity {
             mediaPlayer.prepareAsync();
         } catch (Throwable e) {
             e.printStackTrace();
+            errorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
 
     }
