@@ -101,7 +101,7 @@ public class ZkSplashView extends RelativeLayout {
                             }
                             // Stops the tick chain. Exposure (102, queued at 100 ms) has already
                             // been delivered before the first tick at 300 ms.
-                            handler.removeCallbacksAndMessages(null);
+                            removeCallbacksAndMessages(null);
                         } else {
                             handler.sendEmptyMessageDelayed(100, 1000);
                         }
@@ -118,7 +118,7 @@ public class ZkSplashView extends RelativeLayout {
                                     adListener.onAdDismissed();
                                 }
                             }
-                            handler.removeCallbacksAndMessages(null);
+                            removeCallbacksAndMessages(null);
                         } else {
                             handler.sendEmptyMessageDelayed(100, 1000);
                         }
@@ -131,7 +131,7 @@ public class ZkSplashView extends RelativeLayout {
                         if (!awaitingDialog) {
                             adListener.onSkip();
                         }
-                        handler.removeCallbacksAndMessages(null);
+                        removeCallbacksAndMessages(null);
                     }
                     break;
                 case 102:
@@ -301,7 +301,10 @@ public class ZkSplashView extends RelativeLayout {
                     @Override
                     public void onClick(View view) {
                         // A developer skip view dismisses directly, bypassing message 101 and the
-                        // dialog guard. The countdown keeps running.
+                        // dialog guard. It also stops the countdown.
+                        if (handler != null) {
+                            handler.removeMessages(100);
+                        }
                         adListener.onAdDismissed();
                     }
                 });
