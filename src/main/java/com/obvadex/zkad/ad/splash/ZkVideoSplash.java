@@ -336,7 +336,7 @@ public class ZkVideoSplash extends RelativeLayout {
                                 // This is true only when the countdown ran out while the dialog
                                 // was open and dismissal was held back. Otherwise the running
                                 // countdown ends the ad itself.
-                                if (countdownSeconds < 0) {
+                                if (countdownSeconds < 0 && !clicked) {
                                     clicked = true;
                                     if (mediaPlayer != null) {
                                         mediaPlayer.release();
@@ -351,7 +351,7 @@ public class ZkVideoSplash extends RelativeLayout {
                         public void sure() {
                             landingOpened = false;
                             if (adListener != null) {
-                                if (countdownSeconds < 0) {
+                                if (countdownSeconds < 0 && !clicked) {
                                     clicked = true;
                                     if (mediaPlayer != null) {
                                         mediaPlayer.release();
@@ -396,6 +396,12 @@ public class ZkVideoSplash extends RelativeLayout {
                     public void onClick(View v) {
                         // A custom skip view calls onAdDismissed directly instead of going through
                         // message 101 and onSkip.
+                        if (handler != null) {
+                            handler.removeCallbacksAndMessages(null);
+                        }
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                        }
                         listener.onAdDismissed();
                     }
                 });
