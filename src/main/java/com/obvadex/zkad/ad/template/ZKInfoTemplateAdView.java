@@ -207,7 +207,7 @@ public class ZKInfoTemplateAdView extends RelativeLayout {
                             ZkGlobal.getInstance().zkgLobalHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (!exposed) {
+                                    if (!exposed && listener != null && adBean != null) {
                                         exposed = true;
                                         listener.onAdShow();
                                         TrackingReporter.report("1", "TempExposure", (ArrayList) adBean.getImp_trackers());
@@ -326,7 +326,7 @@ public class ZKInfoTemplateAdView extends RelativeLayout {
                             ZkGlobal.getInstance().zkgLobalHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (!exposed) {
+                                    if (!exposed && listener != null && adBean != null) {
                                         exposed = true;
                                         listener.onAdShow();
                                         TrackingReporter.report("1", "TempExposure", (ArrayList) adBean.getImp_trackers());
@@ -470,7 +470,7 @@ public class ZKInfoTemplateAdView extends RelativeLayout {
                             ZkGlobal.getInstance().zkgLobalHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (!exposed) {
+                                    if (!exposed && listener != null && adBean != null) {
                                         exposed = true;
                                         listener.onAdShow();
                                         TrackingReporter.report("1", "TempExposure", (ArrayList) adBean.getImp_trackers());
