@@ -74,6 +74,12 @@ public class ZKNative implements ZKAdNative {
     public boolean preloadReady = false;//预加载完成的标记
 
     /**
+     * Set only when the current reward video download finishes; cleared when a new reward
+     * response starts its download.
+     */
+    private boolean rewardVideoReady = false;
+
+    /**
      * True as soon as a usable reward response arrives, before the video file is downloaded;
      * showRewardAd requires it.
      */
@@ -120,6 +126,7 @@ public class ZKNative implements ZKAdNative {
                             if (rewardBean != null && rewardBean.getVideoInfo() != null) {
                                 //缓存标记
                                 rewardCached = true;
+                                rewardVideoReady = false;
                                 // Keyed by this instance's hashCode, the same key showRewardAd
                                 // reads and onDestroy removes.
                                 rewardVideo = new ZKRewardVideoCachePool.ZKRewardVideo();
@@ -150,6 +157,7 @@ public class ZKNative implements ZKAdNative {
                                                 // Lets showRewardAd pass "0" (fully preloaded)
                                                 // instead of "1".
                                                 preloadReady = true;//预加载标记
+                                                rewardVideoReady = true;
                                                 listener.onVideoCached();
                                             }
 
@@ -350,12 +358,12 @@ public class ZKNative implements ZKAdNative {
         try {
             // Last argument to showRewardVideo is this instance's pool key; the "0"/"1" flag tells
             // whether the file is fully downloaded.
-            if (preloadReady) {
+            if (rewardVideoReady) {
                 //完全预加载完成
                 ZkLogUtils.d(true, "预加载已经完成！");
                 ZKAdManager.getInstance().startRewardVideo(activity, rewardBean, rewardVideoCache.dataBean.getPositionId(), "0", this.hashCode());
 
-            } else if (!preloadReady && showRequested) {
+            } else if (!rewardVideoReady && showRequested) {
                 //没有完全缓存成功,但是业务层要求展示了
                 ZKAdManager.getInstance().startRewardVideo(activity, rewardBean, rewardVideoCache.dataBean.getPositionId(), "1", this.hashCode());
 
