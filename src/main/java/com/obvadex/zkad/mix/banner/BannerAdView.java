@@ -166,7 +166,7 @@ public class BannerAdView {
                             public void run() {
                                 // The flag keeps the show callback and the impression report to
                                 // one per view, even if another runnable gets posted.
-                                if (!exposed) {
+                                if (!exposed && adBean != null) {
                                     exposed = true;
                                     interactionListener.onAdShow();
                                     TrackingReporter.report("1", "BannerExposure", (ArrayList) adBean.getImp_trackers());
