@@ -207,7 +207,7 @@ public final class InfoFlowAd implements NativeInformationAd {
             public void onAttachToWindow() {
                 ZkLogUtils.d(true, "onAttachToWindow:");
                 // Exposure fires on the first attach only; later attaches report nothing.
-                if (!exposed) {
+                if (!exposed && adBean != null) {
                     ZkLogUtils.d(true, "信息流自渲染曝光:");
                     exposed = true;
                     listener.onAdExposed();
