@@ -228,6 +228,11 @@ public class NewAdDownLoadService extends Service {
                 if (file.exists()) {
                     file.delete();
                 }
+                if (downLoadFileBeanMap != null) {
+                    if (downLoadFileBeanMap.size() > 0) {
+                        startZkService(mContext, downLoadFileBeanMap.get(packNameList.get(0)));
+                    }
+                }
             } else {
                 ZkLogUtils.d(true, "网络原因下载失败！");
                 if (percent < 100) {
@@ -339,6 +344,11 @@ public class NewAdDownLoadService extends Service {
                 File file = new File(filePath);
                 if (file.exists()) {
                     file.delete();
+                }
+                if (downLoadFileBeanMap != null) {
+                    if (downLoadFileBeanMap.size() > 0) {
+                        startZkService(mContext, downLoadFileBeanMap.get(packNameList.get(0)));
+                    }
                 }
             } else {
                 if (percent < 100) {
