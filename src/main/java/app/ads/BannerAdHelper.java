@@ -97,7 +97,7 @@ public class BannerAdHelper {
                         // under "key". The receiving side matches these strings exactly.
                         dict.put("context",context);
                         dict.put("key", "bannerAdDidClick");
-                        eventSink.success(dict);
+                        if (eventSink != null) eventSink.success(dict);
                     }
                 });
             }
@@ -115,7 +115,7 @@ public class BannerAdHelper {
                         Map<Object, Object> dict = new HashMap<>();
                         dict.put("context",context);
                         dict.put("key", "bannerAdDidClickClose");
-                        eventSink.success(dict);
+                        if (eventSink != null) eventSink.success(dict);
 
                     }
                 });
@@ -134,7 +134,7 @@ public class BannerAdHelper {
                         Map<Object, Object> dict = new HashMap<>();
                         dict.put("context",context);
                         dict.put("key", "bannerAdDidExposure");
-                        eventSink.success(dict);
+                        if (eventSink != null) eventSink.success(dict);
                     }
                 });
             }
@@ -158,7 +158,7 @@ public class BannerAdHelper {
                         errorDict.put("code",1);
                         errorDict.put("msg",error);
                         dict.put("error", errorDict);
-                        eventSink.success(dict);
+                        if (eventSink != null) eventSink.success(dict);
 
                     }
                 });
@@ -181,7 +181,7 @@ public class BannerAdHelper {
                         Map<Object, Object> dict = new HashMap<>();
                         dict.put("context",context);
                         dict.put("key", "bannerAdDidLoadSuccess");
-                        eventSink.success(dict);
+                        if (eventSink != null) eventSink.success(dict);
                     }
                 });
             }

@@ -77,7 +77,7 @@ public class DrawFeedAdLoader {
                         errorparams.put("code",code);
                         errorparams.put("msg",message);
                         params.put("error", errorparams);
-                        eventSinks.success(params);
+                        if (eventSinks != null) eventSinks.success(params);
                     }
                 });
             }
@@ -97,7 +97,7 @@ public class DrawFeedAdLoader {
                             errorparams.put("code",1);
                             errorparams.put("msg","获取draw流list的长度为0");
                             params.put("error", errorparams);
-                            eventSinks.success(params);
+                            if (eventSinks != null) eventSinks.success(params);
                         }
                     });
                     return;
@@ -171,7 +171,7 @@ public class DrawFeedAdLoader {
                                         params.put("context",context);
                                         params.put("key","expressDrawAdDidClicked");
                                         params.put("index",index);
-                                        eventSinks.success(params);
+                                        if (eventSinks != null) eventSinks.success(params);
                                     }
                                 });
                             }
@@ -186,7 +186,7 @@ public class DrawFeedAdLoader {
                                         params.put("context",context);
                                         params.put("key","expressDrawAdDidExposure");
                                         params.put("index",index);
-                                        eventSinks.success(params);
+                                        if (eventSinks != null) eventSinks.success(params);
                                     }
                                 });
                             }
@@ -214,7 +214,7 @@ public class DrawFeedAdLoader {
                                             result.put("context",context);
                                             result.put("key","expressDrawAdDidLoadSuccess");
                                             result.put("count",params.size());
-                                            eventSinks.success(result);
+                                            if (eventSinks != null) eventSinks.success(result);
                                         }
                                     });
                                 }
@@ -240,7 +240,7 @@ public class DrawFeedAdLoader {
                                             result.put("context",context);
                                             result.put("key","expressDrawAdDidLoadSuccess");
                                             result.put("count",params.size());
-                                            eventSinks.success(result);
+                                            if (eventSinks != null) eventSinks.success(result);
                                         }
                                     });
                                 } else if (ads.size() == errorviews.size()) {
@@ -254,7 +254,7 @@ public class DrawFeedAdLoader {
                                             errorparams.put("code",code);
                                             errorparams.put("msg",msg);
                                             failParams.put("error", errorparams);
-                                            eventSinks.success(failParams);
+                                            if (eventSinks != null) eventSinks.success(failParams);
                                         }
                                     });
                                 }

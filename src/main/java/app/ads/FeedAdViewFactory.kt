@@ -30,8 +30,7 @@ class FeedAdViewFactory(val messenger: BinaryMessenger) :
 
         val infoList = AdManager.getInstance().nativeAdData[groupId]
         if (infoList != null) {
-            // The sink is read once here and must already exist, because every callback below
-            // forces it non-null and would throw otherwise.
+            // The sink is read once here; with none registered the callbacks below send nothing.
             val eventSink: EventChannel.EventSink? = AdManager.getInstance().eventSinks[groupId]
             val info: ObvaDexAdNativeData = infoList[index]
 
@@ -55,7 +54,7 @@ class FeedAdViewFactory(val messenger: BinaryMessenger) :
                     params["context"] = groupId
                     params["key"] = "feedAdDidClick"
                     params["index"] = index
-                    eventSink!!.success(params)
+                    eventSink?.success(params)
                 }
 
                 override fun onADError(s: String) {
@@ -73,7 +72,7 @@ class FeedAdViewFactory(val messenger: BinaryMessenger) :
 
                     params["error"] = error
 
-                    eventSink!!.success(params)
+                    eventSink?.success(params)
                 }
 
                 override fun onADExposed() {
@@ -83,7 +82,7 @@ class FeedAdViewFactory(val messenger: BinaryMessenger) :
                     params["key"] = "feedAdWillExpose"
                     params["index"] = index
 
-                    eventSink!!.success(params)
+                    eventSink?.success(params)
                 }
             })
         }
