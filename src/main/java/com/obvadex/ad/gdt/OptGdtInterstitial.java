@@ -190,7 +190,7 @@ public class OptGdtInterstitial extends BaseAdTask {
                 gdtSplashObject.put("adPlatform", adData.getAd_from());
                 gdtSplashObject.put("pkgName", PackageUtil.getPackageName(activity));
                 gdtSplashObject.put("requestId", requestId);
-            } catch (JSONException e1) {
+            } catch (JSONException | RuntimeException e1) {
                 e1.printStackTrace();
             }
             jsonArray.put(gdtSplashObject);
