@@ -88,7 +88,7 @@ public class GdtExpressTemplate extends BaseAdTask {
             expressAd = new NativeExpressAD2(activity, positionId, new NativeExpressAD2.AdLoadListener() {
                 @Override
                 public void onLoadSuccess(List<NativeExpressADData2> adList) {
-                    // An empty list sends no callback and no report at all.
+                    // An empty list sends one error callback for all adCount ads and no report.
                     if (adList.size() > 0) {
                         // Each missing ad gets its own error callback with count 1, so the
                         // callbacks add up to adCount. Requesting 3 and getting 1 gives one
@@ -115,6 +115,8 @@ public class GdtExpressTemplate extends BaseAdTask {
                                 transferCallBack.onTemplateExpressError(1, "GDTNOAD");
                             }
                         }
+                    } else if (transferCallBack != null) {
+                        transferCallBack.onTemplateExpressError(adCount, "GDTNOAD");
                     }
                 }
 

@@ -95,8 +95,8 @@ public class Gdt2TemplateAd extends BaseAdTask {
             expressAd = new NativeExpressAD2(activity, adCode, new NativeExpressAD2.AdLoadListener() {
                 @Override
                 public void onLoadSuccess(List<NativeExpressADData2> ads) {
-                    // An empty list ends here with no listener callback, no report and no hand-off
-                    // to transferCallBack. Only the first ad is used, which matches loadAd(1).
+                    // An empty list is handed to transferCallBack as an error, with no listener
+                    // callback and no report. Only the first ad is used, which matches loadAd(1).
                     if (ads.size() > 0) {
                         expressAdData = ads.get(0);
                         // Both listeners are attached before render(), because the render outcome
@@ -229,6 +229,9 @@ public class Gdt2TemplateAd extends BaseAdTask {
                         });
 
                         expressAdData.render();
+                    } else if (transferCallBack != null) {
+                        transferCallBack.onErrorTemplate(adDataList, adIndex, "GDT NO AD", sourceId,
+                                obvaDexAd.getPositionid());
                     }
                 }
 
