@@ -459,6 +459,11 @@ public class ZkVideoSplash extends RelativeLayout {
     // 开始进行倒计时
     public void startCountdown() {
         try {
+            // A surface made again (the app back in front) prepares the player again, while the
+            // countdown already running goes on.
+            if (handler.hasMessages(100)) {
+                return;
+            }
             // Exposure (105) fires at 100 ms, before the first countdown tick (100) at 300 ms.
             handler.sendEmptyMessageDelayed(105, 100);
             handler.sendEmptyMessageDelayed(100, 300);
