@@ -157,6 +157,19 @@ public class AdJobsTest {
     assertEquals(List.of("fullscreenVideoAdVideoDidLoad", "fullscreenVideoAdDidVisible", "fullscreenVideoAdDidPlayFinish"), keys());
   }
 
+  /** A load that Dart does not listen to sends no event and the app goes on. */
+  @Test public void loadsWithNoListenerSendNothing() throws Exception {
+    call("DNInterstitialAd.init", map("context", 14, "placeId", "interstitial_home"));
+    assertEquals("DNInterstitialAd.showAD", call("DNInterstitialAd.loadAD", 14));
+    call("DNFullscreenVideoAd.init", map("context", 15, "placeId", "fullscreen_video"));
+    call("DNFullscreenVideoAd.loadAD", 15);
+    for (int i = 0; i < 300; i++) {
+      Thread.sleep(10);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); // the video's callbacks run here
+    }
+    assertTrue(events.isEmpty());
+  }
+
   /** Job 8: the draw feed (KS, media type 16) reports how many ads it rendered; its view shows one, exposed and clicked. */
   @Test public void expressDraw() throws Exception {
     listen(6);

@@ -71,4 +71,15 @@ public class InterstitialTaskTest {
         run(OptGdtInterstitial.class, entry(8, "opt_inter_1"));
         assertEquals(asList("onErrorInterstitial 0 100017"), h.calls);
     }
+
+    @Test
+    public void optInterstitialsWithoutUnionInfoStillMoveOn() {
+        NewAdInfo.DataBean gdt = entry(8, "opt_inter_1");
+        NewAdInfo.DataBean tt = entry(3, "opt_tt_1");
+        gdt.unionInfo = null;
+        tt.unionInfo = null;
+        run(OptGdtInterstitial.class, gdt);
+        run(OptTtInterstitial.class, tt);
+        assertEquals(asList("onErrorInterstitial 0 100017", "onErrorInterstitial 0 100017"), h.calls);
+    }
 }

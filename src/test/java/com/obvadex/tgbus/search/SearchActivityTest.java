@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,8 @@ import com.obvadex.tgbus.common.utils.SearchHistoryStore;
 import com.obvadex.tgbus.gamelibrary.activitys.GameDetilsActivivty;
 import com.obvadex.tgbus.news.activitys.NewsDetailsActivity;
 import com.obvadex.tgbus.search.activitys.SearchActivity;
+import com.obvadex.tgbus.search.fragments.SearchHomeFragment;
+import com.obvadex.tgbus.search.fragments.SearchResultFragment;
 
 import java.util.Arrays;
 
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 11: search history, keyword search, game and article results with load-more, on the content server stand-in. */
@@ -102,5 +106,16 @@ public class SearchActivityTest {
 
         submit(search, "星海");
         until(() -> count(search, R.id.rcv_search_news) == 3);
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsItsOneResultPage() throws Exception {
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        submit(controller.get(), "星海");
+        until(() -> count(controller.get(), R.id.rcv_search_news) == 3);
+        controller.recreate();
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        assertTrue(fragments.getFragments().stream().noneMatch(page -> page instanceof SearchHomeFragment));
+        assertTrue(fragments.findFragmentById(R.id.rl_select_group) instanceof SearchResultFragment);
     }
 }

@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -167,6 +168,27 @@ public class ZKNativeTest {
         awaitHit("GET /track/video_end/reward");
         player.closeLayout.performClick();
         assertTrue(events.contains("onAdClose"));
+    }
+
+    @Test
+    public void rewardVideoGoesOnWhenTheAppComesBack() throws Exception {
+        zk.loadRewardAd(activity, request("zk-reward"), listener(RewardVideoAdListener.class));
+        await(() -> events.contains("onVideoCached"));
+        zk.showRewardAd();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(intent.getStringExtra("fileUrl")), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ActivityController<ZKRewardVideoActivity> controller = Robolectric.buildActivity(ZKRewardVideoActivity.class, intent).setup();
+        ZKRewardVideoActivity player = controller.get();
+        player.surfaceTextureListener.onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+        idleFor(2000);
+        // the app goes to the background and back: the surface is destroyed and made again
+        controller.pause();
+        player.surfaceTextureListener.onSurfaceTextureDestroyed(new SurfaceTexture(0));
+        controller.resume();
+        player.surfaceTextureListener.onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+        idleFor(6000);
+        assertTrue(events.toString(), events.contains("onVideoComplete"));
+        assertEquals(1, Collections.frequency(events, "onRewardVerify"));
     }
 
     @Test

@@ -155,6 +155,21 @@ public class NewAdDownLoadServiceTest {
     }
 
     @Test
+    public void aFailedDownloadStartsTheNextInTheQueue() throws Exception {
+        NewAdDownLoadService.packNameList.clear();
+        NewAdDownLoadService.downLoadFileBeanMap.clear();
+        NewAdDownLoadService.downloadingApkList.clear();
+        new File(ZkGlobal.getInstance().downLoadPath, "zkdemo.apk").delete();
+        while (shadowOf(app).getNextStartedService() != null) {} // the app's own start
+        NewAdDownLoadService service = service(new FileBean(base + "/files/none.apk", "other.apk", "com.example.other", 8, null, null));
+        service.onStartCommand(new Intent(app, NewAdDownLoadService.class).putExtra("DownLoadFileBean", bean()), 0, 2); // queued
+        await(() -> shadowOf(app).peekNextStartedService() != null); // none.apk failed: the queue goes on
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 3);
+        await(() -> shadowOf(service).peekNextStartedActivity() != null);
+        assertInstalled(service);
+    }
+
+    @Test
     public void cancelFromTheNotificationDeletesThePartialApk() throws Exception {
         File partial = new File(ZkGlobal.getInstance().downLoadPath, "zkdemo.apk");
         partial.getParentFile().mkdirs();
