@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.NonNull;
+
 import io.flutter.plugin.platform.PlatformView;
 
 /**
@@ -11,19 +13,19 @@ import io.flutter.plugin.platform.PlatformView;
  * getView return that same instance.
  */
 public final class RelativeLayoutPlatformView2 implements PlatformView {
-    @td.d_2
+    @NonNull
     public final RelativeLayout container;
 
-    public RelativeLayoutPlatformView2(@td.d_2 Context context) {
+    public RelativeLayoutPlatformView2(@NonNull Context context) {
         container = new RelativeLayout(context);
     }
 
-    @td.d_2
+    @NonNull
     public final RelativeLayout getContainer() {
         return container;
     }
 
-    @td.d_2
+    @NonNull
     @Override
     public View getView() {
         return container;
