@@ -104,7 +104,7 @@ public class AdJobsTest {
     return view;
   }
 
-  /** Job 3: the SDK starts on the ad config server's init values. */
+  /** The SDK starts on the ad config server's init values. */
   @Test public void startService() throws Exception {
     DnGlobal.getInstance().openLog = 0;
     assertEquals("startService", call("DNAdKitManager.startService", null));
@@ -112,7 +112,7 @@ public class AdJobsTest {
     assertEquals(1, DnGlobal.getInstance().openLog);
   }
 
-  /** Job 4: the splash loads over the screen and is shown. */
+  /** The splash loads over the screen and is shown. */
   @Test public void splash() throws Exception {
     listen(2);
     assertEquals("DNSplashAd:init", call("DNSplashAd.init", map("context", 2, "placeId", "splash_home")));
@@ -121,7 +121,7 @@ public class AdJobsTest {
     assertEquals(List.of("splashAdDidLoadSuccess", "splashAdExposured"), keys());
   }
 
-  /** Job 5: loadAD only reports success; showAD loads the interstitial and shows it. */
+  /** loadAD only reports success; showAD loads the interstitial and shows it. */
   @Test public void interstitial() throws Exception {
     listen(3);
     assertEquals("DNInterstitialAd.init", call("DNInterstitialAd.init", map("context", 3, "placeId", "interstitial_home")));
@@ -132,7 +132,7 @@ public class AdJobsTest {
     assertEquals(List.of("interstitialAdDidLoadSuccess", "interstitialAdWillVisible", "interstitialAdDidExposure"), keys());
   }
 
-  /** Job 6: showAD before a preload only says so; after it the video plays and rewards. */
+  /** showAD before a preload only says so; after it the video plays and rewards. */
   @Test public void rewardedVideo() throws Exception {
     listen(4);
     assertEquals("DNRewardedVideoAd.init", call("DNRewardedVideoAd.init", map("context", 4, "placeId", "reward_video")));
@@ -146,7 +146,7 @@ public class AdJobsTest {
         "rewardVideoAdDidRewardEffective"), keys());
   }
 
-  /** Job 7: the full-screen video preloads, then plays to its end. */
+  /** The full-screen video preloads, then plays to its end. */
   @Test public void fullscreenVideo() throws Exception {
     listen(5);
     assertEquals("DNFullscreenVideoAd.init", call("DNFullscreenVideoAd.init", map("context", 5, "placeId", "fullscreen_video")));
@@ -170,7 +170,7 @@ public class AdJobsTest {
     assertTrue(events.isEmpty());
   }
 
-  /** Job 8: the draw feed (KS, media type 16) reports how many ads it rendered; its view shows one, exposed and clicked. */
+  /** The draw feed (KS, media type 16) reports how many ads it rendered; its view shows one, exposed and clicked. */
   @Test public void expressDraw() throws Exception {
     listen(6);
     assertEquals("DNExpressDrawAd.init", call("DNExpressDrawAd.init", map("context", 6, "placeId", "draw_feed")));
@@ -185,7 +185,7 @@ public class AdJobsTest {
     assertEquals(1, events.get(2).get("index"));
   }
 
-  /** Job 9: the banner loads, shows in its platform view and reports its exposure. */
+  /** The banner loads, shows in its platform view and reports its exposure. */
   @Test public void banner() throws Exception {
     listen(1);
     assertEquals("DNBannerAd.init", call("DNBannerAd.init", map("context", 1, "placeId", "banner_home", "width", 320.0, "height", 50.0)));
@@ -195,7 +195,7 @@ public class AdJobsTest {
     await("bannerAdDidExposure");
   }
 
-  /** Job 10: the template feed ad loads (count 1), shows in its platform view and is exposed. */
+  /** The template feed ad loads (count 1), shows in its platform view and is exposed. */
   @Test public void expressFeed() throws Exception {
     listen(7);
     assertEquals("DNExpressFeedAd.init", call("DNExpressFeedAd.init", map("context", 7, "placeId", "template_feed")));
@@ -206,7 +206,7 @@ public class AdJobsTest {
     await("expressFeedAdDidExposure");
   }
 
-  /** Job 11: the native feed's materials reach Dart; its view binds one, which is exposed and clicked. */
+  /** The native feed's materials reach Dart; its view binds one, which is exposed and clicked. */
   @Test public void nativeFeed() throws Exception {
     listen(8);
     call("DNNativeFeedAd.init", map("context", 8, "placeId", "native_feed"));
@@ -227,14 +227,14 @@ public class AdJobsTest {
     assertEquals(map("context", 8, "index", 1, "key", "feedAdDidClick"), events.get(events.size() - 1));
   }
 
-  /** Job 12: dispose forgets the slot's place id. */
+  /** Dispose forgets the slot's place id. */
   @Test public void dispose() {
     call("DNNativeFeedAd.init", map("context", 9, "placeId", "native_feed"));
     assertEquals("dispose", call("dispose", 9));
     assertFalse(AdManager.getInstance().positionIds.containsKey(9));
   }
 
-  /** Job 13: the SDK's direct calls: a rewarded video loaded and played at once; several template ads. */
+  /** The SDK's direct calls: a rewarded video loaded and played at once; several template ads. */
   @Test public void sdkDirectCalls() throws Exception {
     ObvaDexAdNative sdk = ObvaDexAdManagerHolder.get().createObvaDexAdNative();
     List<String> got = new ArrayList<>();

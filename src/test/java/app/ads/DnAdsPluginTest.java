@@ -51,7 +51,7 @@ public class DnAdsPluginTest {
     return args;
   }
 
-  /** Job 3: the SDK's version and the status bar setting the splash sizes itself by. */
+  /** The SDK's version and the status bar setting the splash sizes itself by. */
   @Test public void sdkInfo() {
     assertEquals("sdkVersion5.93", call("DNAdKitManager.sdkVersion", null));
     assertEquals("isHiddenStatusBar", call("DNSplashAd.isHiddenStatusBar", false));

@@ -40,7 +40,7 @@ public class MainActivityTest {
     return reply[0];
   }
 
-  /** Job 1: back in the foreground after every activity stopped, Dart hears hotStart. */
+  /** Back in the foreground after every activity stopped, Dart hears hotStart. */
   @Test public void hotStartOnReturnToForeground() {
     controller.pause().stop();
     shadowOf(Looper.getMainLooper()).idle();
@@ -50,7 +50,7 @@ public class MainActivityTest {
     assertEquals(List.of("hotStart null"), toDart);
   }
 
-  /** Job 2: the host channel's methods and the focus changes. */
+  /** The host channel's methods and the focus changes. */
   @Test public void hostChannel() {
     assertEquals(true, call("backDesktop", null));
     PackageInfo other = new PackageInfo();

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.ContentServer;
 
-/** Jobs 6-10: game library tab, top lists, game list, game details, in-app web page, on the content server stand-in. */
+/** Game library tab, top lists, game list, game details, in-app web page, on the content server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GameLibraryScreensTest {
     @Rule

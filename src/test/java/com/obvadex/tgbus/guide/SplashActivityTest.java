@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the launcher checks for an update, offers it, downloads it for the installer, or goes on to the main screen. */
+/** The launcher checks for an update, offers it, downloads it for the installer, or goes on to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     @Rule

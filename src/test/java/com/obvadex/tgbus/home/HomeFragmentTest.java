@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.ContentServer;
 
-/** Job 3: the home tab's channel tabs (again after no network), the recommend feed and a channel's paged news list. */
+/** The home tab's channel tabs (again after no network), the recommend feed and a channel's paged news list. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     @Rule

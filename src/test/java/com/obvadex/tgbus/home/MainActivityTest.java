@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the main shell's four tabs, Mine behind login, and back twice to leave. */
+/** The main shell's four tabs, Mine behind login, and back twice to leave. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Rule

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 
-/** Job 5: upcoming games; adding one to the calendar (asking for the permission first) marks it added, and stays so. */
+/** Upcoming games; adding one to the calendar (asking for the permission first) marks it added, and stays so. */
 @RunWith(RobolectricTestRunner.class)
 public class HopeListFragmentTest {
     @Rule

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 12: login by nickname from the Mine tab, after the phone-state permission; a refused login keeps the page. */
+/** Login by nickname from the Mine tab, after the phone-state permission; a refused login keeps the page. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     @Rule

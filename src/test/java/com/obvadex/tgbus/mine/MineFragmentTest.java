@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.ContentServer;
 
-/** Job 13: the Mine tab shows the user and their collected news and games; a failed load can be retried. */
+/** The Mine tab shows the user and their collected news and games; a failed load can be retried. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
     @Rule

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 14: the user settings from the Mine tab: the name edited on its own page, the avatar from the gallery through
+ * The user settings from the Mine tab: the name edited on its own page, the avatar from the gallery through
  * the crop (the test plays both apps), and logout, after which the main screen goes back to Home.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 4: the news article on the content server stand-in, its like/collect rules, bridges and image viewer. */
+/** The news article on the content server stand-in, its like/collect rules, bridges and image viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailsActivityTest {
     @Rule

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 11: search history, keyword search, game and article results with load-more, on the content server stand-in. */
+/** Search history, keyword search, game and article results with load-more, on the content server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     @Rule
