@@ -29,6 +29,7 @@ import com.obvadex.zkad.mix.files.NetworkUtils;
 import com.obvadex.zkad.mix.files.TrackingReporter;
 import com.obvadex.zkad.mix.strings.StringUtils;
 import com.obvadex.zkad.nomixutils.ZkLogUtils;
+import com.obvadex.zkad.listener.ErrorCode;
 
 /**
  * 基础能力提供类
@@ -98,7 +99,7 @@ public class ZKNative implements ZKAdNative {
             ZKAdManager.getInstance().loadInterstitiaAd(activity, request, interstitiaAdListener);
         } else {
             ZkLogUtils.e("SDK最低支持android 16,请升级App SDK编译版本");
-            interstitiaAdListener.onAdError(10001, "SDK最低支持android 16,请升级App SDK编译版本");
+            interstitiaAdListener.onAdError(ErrorCode.AdErrorCode.SDKVERSIONERROR, ErrorCode.AdErrorMsg.SDKVERSIONERRORINFO);
         }
     }
 
@@ -167,7 +168,7 @@ public class ZKNative implements ZKAdNative {
                                                 // without the cached file, so the failure is
                                                 // reported as cached rather than as an error.
                                                 if (!showRequested) {
-                                                    listener.onAdError(10007, message);
+                                                    listener.onAdError(ErrorCode.AdErrorCode.DOWNREWARDVIDEOFAIL, message);
                                                 } else {
                                                     listener.onVideoCached();
                                                 }
@@ -179,10 +180,10 @@ public class ZKNative implements ZKAdNative {
                                 // before onVideoCached or 10007.
                                 listener.onADLoad();
                             } else {
-                                listener.onAdError(10002, "SDK 服务器返回数据为空");
+                                listener.onAdError(ErrorCode.AdErrorCode.SERVERRETURNERROR, ErrorCode.AdErrorMsg.SERVERRETURNERRORINFO);
                             }
                         } else {
-                            listener.onAdError(10002, "SDK 服务器返回数据为空");
+                            listener.onAdError(ErrorCode.AdErrorCode.SERVERRETURNERROR, ErrorCode.AdErrorMsg.SERVERRETURNERRORINFO);
                         }
 
                     }
@@ -193,11 +194,11 @@ public class ZKNative implements ZKAdNative {
                     }
                 });
             } else {
-                listener.onAdError(10006, "网络连接失败！");
+                listener.onAdError(ErrorCode.AdErrorCode.NETWORKFAIL, ErrorCode.AdErrorMsg.NETWORKFAILINFO);
             }
         } else {
             ZkLogUtils.e("SDK最低支持android 16,请升级App SDK编译版本");
-            listener.onAdError(10001, "SDK最低支持android 16,请升级App SDK编译版本");
+            listener.onAdError(ErrorCode.AdErrorCode.SDKVERSIONERROR, ErrorCode.AdErrorMsg.SDKVERSIONERRORINFO);
         }
     }
 
@@ -207,11 +208,11 @@ public class ZKNative implements ZKAdNative {
             this.splashListener = splashAdListener;
             // Precondition failures go to onAdError; every later failure goes to onAdLoadFail.
             if (request.getView() == null) {
-                splashAdListener.onAdError(10003, "该接口传入的View为空");
+                splashAdListener.onAdError(ErrorCode.AdErrorCode.VIEWISNULL, ErrorCode.AdErrorMsg.VIEWISNULLINFO);
                 return;
             }
             if (NetworkUtils.isActivityDestroyed(activity)) {
-                splashAdListener.onAdError(10004, "该接口传入的Activity已经被销毁！");
+                splashAdListener.onAdError(ErrorCode.AdErrorCode.ACTIVITYNULL, ErrorCode.AdErrorMsg.ACTIVITYNULLINFO);
                 return;
             }
             // A view not yet laid out measures 0; each zero side falls back to the screen size,
@@ -305,7 +306,7 @@ public class ZKNative implements ZKAdNative {
             ZKAdManager.getInstance().loadFeedAd(context, request, listener);
         } else {
             ZkLogUtils.e("SDK最低支持android 16,请升级App SDK编译版本");
-            listener.onAdError(10001, "SDK最低支持android 16,请升级App SDK编译版本");
+            listener.onAdError(ErrorCode.AdErrorCode.SDKVERSIONERROR, ErrorCode.AdErrorMsg.SDKVERSIONERRORINFO);
         }
 
     }
@@ -316,7 +317,7 @@ public class ZKNative implements ZKAdNative {
             ZKAdManager.getInstance().loadBannerAd(activity, request, bannerAdListener);
         } else {
             ZkLogUtils.e("SDK最低支持android 16,请升级App SDK编译版本");
-            bannerAdListener.onAdError(10001, "SDK最低支持android 16,请升级App SDK编译版本");
+            bannerAdListener.onAdError(ErrorCode.AdErrorCode.SDKVERSIONERROR, ErrorCode.AdErrorMsg.SDKVERSIONERRORINFO);
         }
     }
 
@@ -326,7 +327,7 @@ public class ZKNative implements ZKAdNative {
             ZKAdManager.getInstance().loadInfoTemplateAd(activity, request, infoTemplateAdListener);
         } else {
             ZkLogUtils.e("SDK最低支持android 16,请升级App SDK编译版本");
-            infoTemplateAdListener.onAdError(10001, "SDK最低支持android 16,请升级App SDK编译版本");
+            infoTemplateAdListener.onAdError(ErrorCode.AdErrorCode.SDKVERSIONERROR, ErrorCode.AdErrorMsg.SDKVERSIONERRORINFO);
         }
     }
 
@@ -340,10 +341,10 @@ public class ZKNative implements ZKAdNative {
         //没有广告未请求到数据
         if (!rewardCached) {
             // No usable response yet: either the load has not finished or it returned no video.
-            rewardVideoAdListener.onAdError(10010, "调用激励视频showRewardAd方法应该在onload之后进行");
+            rewardVideoAdListener.onAdError(ErrorCode.AdErrorCode.CALLSHOWREWARDAFTERONLOAD, ErrorCode.AdErrorMsg.CALLSHOWREWARDAFTERONLOAD);
             return;
         } else if (activity == null || !ZKRewardVideoCachePool.getInstance().hasCache(this.hashCode())) {
-            rewardVideoAdListener.onAdError(10008, "激励视频暂时没有请求到数据或者还未缓存成功请稍后再试！");
+            rewardVideoAdListener.onAdError(ErrorCode.AdErrorCode.REWARDVIDEONOTCACHESUCCESS, ErrorCode.AdErrorMsg.REWARDVIDEONOTUCCESSINFO);
             return;
         }
         //从缓存池取出激励视频数据
@@ -352,7 +353,7 @@ public class ZKNative implements ZKAdNative {
         if (rewardVideoCache.dataBean != null && rewardVideoCache.dataBean.getZkRewardBean() != null) {
             rewardBean = rewardVideoCache.dataBean.getZkRewardBean();
         } else {
-            rewardVideoAdListener.onAdError(10008, "激励视频暂时没有请求到数据或者还未缓存成功请稍后再试！");
+            rewardVideoAdListener.onAdError(ErrorCode.AdErrorCode.REWARDVIDEONOTCACHESUCCESS, ErrorCode.AdErrorMsg.REWARDVIDEONOTUCCESSINFO);
             return;
         }
         try {
@@ -372,7 +373,7 @@ public class ZKNative implements ZKAdNative {
             // Any failure while starting playback is reported to the listener as 10008 instead of
             // propagating.
             t.printStackTrace();
-            rewardVideoAdListener.onAdError(10008, "激励视频暂时没有请求到数据或者还未缓存成功请稍后再试！");
+            rewardVideoAdListener.onAdError(ErrorCode.AdErrorCode.REWARDVIDEONOTCACHESUCCESS, ErrorCode.AdErrorMsg.REWARDVIDEONOTUCCESSINFO);
         }
     }
 

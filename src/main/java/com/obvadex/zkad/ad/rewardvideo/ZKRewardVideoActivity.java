@@ -29,6 +29,7 @@ import com.obvadex.zkad.mix.media.MusicHelper;
 import com.obvadex.zkad.mix.strings.StringUtils;
 import com.obvadex.zkad.nomixutils.DnResUtils;
 import com.obvadex.zkad.nomixutils.ZkLogUtils;
+import com.obvadex.zkad.listener.ErrorCode;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -145,7 +146,7 @@ public class ZKRewardVideoActivity extends Activity {
             }
             if (!hasError) {
                 hasError = true;
-                adListener.onAdError(10011, "激励视频资源出现错误");
+                adListener.onAdError(ErrorCode.AdErrorCode.REWARDVIDEOPLAYERROR, ErrorCode.AdErrorMsg.REWARDVIDEOPLAYERROR);
             }
             showEndState();
             // Returning true marks the error as handled, so MediaPlayer does not also call the
@@ -219,7 +220,7 @@ public class ZKRewardVideoActivity extends Activity {
             e.printStackTrace();
             // Any setup failure is reported as an ad error and the screen closes.
             if (adListener != null) {
-                adListener.onAdError(10011, "激励视频资源出现错误");
+                adListener.onAdError(ErrorCode.AdErrorCode.REWARDVIDEOPLAYERROR, ErrorCode.AdErrorMsg.REWARDVIDEOPLAYERROR);
             }
             ZKRewardVideoActivity.this.finish();
         }

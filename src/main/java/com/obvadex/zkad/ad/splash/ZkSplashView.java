@@ -28,6 +28,7 @@ import com.obvadex.zkad.mix.files.TrackingReporter;
 import com.obvadex.zkad.mix.strings.StringUtils;
 import com.obvadex.zkad.nomixutils.DnResUtils;
 import com.obvadex.zkad.nomixutils.ZkLogUtils;
+import com.obvadex.zkad.listener.ErrorCode;
 
 import java.util.ArrayList;
 
@@ -227,11 +228,11 @@ public class ZkSplashView extends RelativeLayout {
                 ZkLogUtils.d(true, "直客开屏中背景图片的地址为空！");
                 // An empty image URL is the only path to onLoadFail that does not come from an
                 // exception.
-                preLoadListener.onLoadFail(10015, "开屏资源获取出现错误");
+                preLoadListener.onLoadFail(ErrorCode.AdErrorCode.RESOURCEERROR, ErrorCode.AdErrorMsg.SPLASHERRORINFO);
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            preLoadListener.onLoadFail(10015, "开屏资源获取出现错误");
+            preLoadListener.onLoadFail(ErrorCode.AdErrorCode.RESOURCEERROR, ErrorCode.AdErrorMsg.SPLASHERRORINFO);
         }
     }
 

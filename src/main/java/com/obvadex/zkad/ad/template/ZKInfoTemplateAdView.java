@@ -21,6 +21,7 @@ import com.obvadex.zkad.mix.files.AdDialogHelper;
 import com.obvadex.zkad.mix.files.TrackingReporter;
 import com.obvadex.zkad.nomixutils.DnResUtils;
 import com.obvadex.zkad.nomixutils.ZkLogUtils;
+import com.obvadex.zkad.listener.ErrorCode;
 
 import java.util.ArrayList;
 
@@ -93,7 +94,7 @@ public class ZKInfoTemplateAdView extends RelativeLayout {
         // only gets error code 10013. A zero height is allowed and is derived from the width per
         // template.
         if (viewWidth == 0) {
-            listener.onRenderFail("广告传入的参数宽错误", 10013);
+            listener.onRenderFail(ErrorCode.AdErrorMsg.PARMSERRORINFO, ErrorCode.AdErrorCode.PARMSERROR);
             return;
         }
 
