@@ -7,6 +7,7 @@ import com.obvadex.ad.util.AdLogger;
 import com.obvadex.ad.util.BiReporter;
 import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.admediation.interfaces.DnAdTransferCallBack;
+import com.obvadex.admediation.interfaces.DnCMInfo;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
 
@@ -58,7 +59,7 @@ public class BaiduBannerTask extends BaseAdTask {
         } catch (Throwable e) {
             e.printStackTrace();
             AdLogger.e("BD Banner Exception: " + e.getMessage());
-            callBack.onErrorBanner(adList, index, 100016
+            callBack.onErrorBanner(adList, index, DnCMInfo.AdErrorCode.NOAD_EXCEPTION
                     , "获取Banner广告广告发生了错误!", sourceTag, obvaDexAd.getPositionid());
             reportEvent(activity, "rade", obvaDexAd, adData
                     , "100016",

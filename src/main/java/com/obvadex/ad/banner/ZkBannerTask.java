@@ -9,6 +9,7 @@ import com.obvadex.ad.util.AdLogger;
 import com.obvadex.ad.util.BiReporter;
 import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.admediation.interfaces.DnAdTransferCallBack;
+import com.obvadex.admediation.interfaces.DnCMInfo;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
 import com.obvadex.zkad.bean.ZKBannerAd;
@@ -196,7 +197,7 @@ public class ZkBannerTask extends BaseAdTask {
                 if (null != callBack) {
                     // 100016 marks a failure thrown while unpacking arguments or issuing the
                     // request, not an error reported by the ad SDK.
-                    callBack.onErrorBanner(adList, index, 100016
+                    callBack.onErrorBanner(adList, index, DnCMInfo.AdErrorCode.NOAD_EXCEPTION
                             , exception, sourceTag, obvaDexAd.getPositionid());
                 }
                 reportEvent(activity, "rade", obvaDexAd, adData

@@ -8,6 +8,7 @@ import com.obvadex.ad.sdk.api.AdRequest;
 import com.obvadex.ad.sdk.api.listener.InterstitialAdListener;
 import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.admediation.interfaces.DnAdTransferCallBack;
+import com.obvadex.admediation.interfaces.DnCMInfo;
 import com.obvadex.b.global.DnGlobal;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
@@ -123,7 +124,7 @@ public class OptGdtInterstitial extends BaseAdTask {
                 // from skipping the error reports below.
                 try {
                     if (transferCallBack != null) {
-                        transferCallBack.onErrorInterstitial(adDataList, position, 100017, errorMsg + "", requestId, obvaDexAd.getPositionid());
+                        transferCallBack.onErrorInterstitial(adDataList, position, DnCMInfo.AdErrorCode.NO_AD, errorMsg + "", requestId, obvaDexAd.getPositionid());
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();

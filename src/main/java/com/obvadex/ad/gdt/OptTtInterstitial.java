@@ -8,6 +8,7 @@ import com.obvadex.ad.sdk.api.AdRequest;
 import com.obvadex.ad.sdk.api.listener.InterstitialAdListener;
 import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.admediation.interfaces.DnAdTransferCallBack;
+import com.obvadex.admediation.interfaces.DnCMInfo;
 import com.obvadex.b.global.DnGlobal;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
@@ -99,7 +100,7 @@ public class OptTtInterstitial extends BaseAdTask {
                     if (transferCallback != null) {
                         // The code 100017 is the one sent to the transfer callback and sent again
                         // with the "rade" report.
-                        transferCallback.onErrorInterstitial(dataList, index, 100017, "" + errorMsg,
+                        transferCallback.onErrorInterstitial(dataList, index, DnCMInfo.AdErrorCode.NO_AD, "" + errorMsg,
                                 requestId, obvaDexAd.getPositionid());
                     }
                 } catch (Throwable throwable) {
