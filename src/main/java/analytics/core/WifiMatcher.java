@@ -168,16 +168,15 @@ public final class WifiMatcher {
    }
 
    /**
-    * The instance fields start at the same values as the DEFAULT_ constants, but they are not
-    * linked to them.
+    * The instance fields start at the DEFAULT_ constants' values.
     */
    public static class MatchConfig {
 	  public static final int DEFAULT_LEVEL_CUTOFF = -85;
       public static final int DEFAULT_MIN_SHARED = 3;
-      public int topK=10;
-      public int minShared=3;
-      public int maxMerged=50;
-      public int levelCutoff = -85;
+      public int topK=DEFAULT_TOP_K;
+      public int minShared=DEFAULT_MIN_SHARED;
+      public int maxMerged=DEFAULT_MAX_MERGED;
+      public int levelCutoff = DEFAULT_LEVEL_CUTOFF;
       
       public static final int DEFAULT_MAX_MERGED = 50;
       public static final int DEFAULT_TOP_K = 10;
