@@ -381,9 +381,11 @@ public class RecommendFragmentListAdapter extends RecyclerView.Adapter<RecyclerV
         // 加载图片
         ImageLoader.getInstance().load(context, request);
         holder.tvMutileTypeTextNewsCreateTime.setText(StringFormatter.getInstance().format(DateFormatter.getInstance().format(todayNewsBean.date)));
-        // Only the first author is shown. An empty author list leaves this text untouched.
+        // Only the first author is shown. With no authors the text is cleared.
         if (!ListUtils.isEmpty(todayNewsBean.author)) {
             holder.tvMutileTypeTextNewsFrom.setText(StringFormatter.getInstance().format(todayNewsBean.author.get(0)));
+        } else {
+            holder.tvMutileTypeTextNewsFrom.setText("");
         }
         holder.tvMutileTypeTextNewsLikeCount.setText(String.valueOf(todayNewsBean.praisecount));
         holder.llMutileTypeTextNews.setOnClickListener(v -> {
@@ -417,6 +419,8 @@ public class RecommendFragmentListAdapter extends RecyclerView.Adapter<RecyclerV
         holder.tvItemNewsListCreateTime.setText(StringFormatter.getInstance().format(DateFormatter.getInstance().format(newsBean.date)));
         if (!ListUtils.isEmpty(newsBean.author)) {
             holder.tvItemNewsListFrom.setText(StringFormatter.getInstance().format(newsBean.author.get(0)));
+        } else {
+            holder.tvItemNewsListFrom.setText("");
         }
         holder.tvItemNewsListCreateLikeCount.setText(String.valueOf(newsBean.praisecount));
         holder.llItemNewsList.setOnClickListener(v -> {

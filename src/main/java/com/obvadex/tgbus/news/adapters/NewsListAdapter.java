@@ -69,9 +69,11 @@ public class NewsListAdapter
     // The load is tied to the fragment rather than to a context.
     ImageLoader.getInstance().load(this.fragment, imageRequest);
     holder.tvItemNewsListCreateTime.setText(StringFormatter.getInstance().format(DateFormatter.getInstance().format(newsBean.date)));
-    // Only the first author is shown. With none, this view's text is left untouched.
+    // Only the first author is shown. With none, this view's text is cleared.
     if (!ListUtils.isEmpty(newsBean.author)) {
       holder.tvItemNewsListFrom.setText(StringFormatter.getInstance().format((String)newsBean.author.get(0)));
+    } else {
+      holder.tvItemNewsListFrom.setText("");
     }
     holder.tvItemNewsListCreateLikeCount.setText(String.valueOf(newsBean.praisecount));
     holder.llItemNewsList.setOnClickListener(view -> this.notifyNewsClick(newsBean, view));
