@@ -428,7 +428,7 @@ public final class WifiMatcher {
           ans += 128.0;
           ans = ans / (WifiMatcher.minLevel + 128.0);
             
-          ans = (double)Math.pow( ans, WifiMatcher.levelExponent );
+          ans = Math.pow( ans, WifiMatcher.levelExponent );
       }
       return ans;
    }

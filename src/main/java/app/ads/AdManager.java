@@ -237,7 +237,7 @@ public class AdManager {
      */
     public float getAdjustedHeight(Activity activity){
 
-        hideSystemUi((Activity) activity);
+        hideSystemUi(activity);
 
         int realHeight = getScreenHeight(activity);
 

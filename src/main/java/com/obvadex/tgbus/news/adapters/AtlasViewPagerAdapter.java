@@ -95,7 +95,7 @@ public class AtlasViewPagerAdapter
     FrameLayout layout = (FrameLayout)view.findViewById(R.id.ll_photoview);
     layout.setOnClickListener(imageView -> this.notifyPhotoTap(imageView));
     MyProgressBar progressBar = (MyProgressBar)view.findViewById(R.id.progress_item_atlas);
-    String imageUrl = (String)this.imageUrlList.get(position);
+    String imageUrl = this.imageUrlList.get(position);
     // With a null or empty URL, the progress bar stays visible and no image is set.
     if (!TextUtils.isEmpty(imageUrl))
     {

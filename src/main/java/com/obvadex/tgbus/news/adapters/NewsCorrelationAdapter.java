@@ -39,7 +39,7 @@ public class NewsCorrelationAdapter
   {
     if (this.itemClickListener != null) {
       // The listener is optional; taps do nothing while it is unset.
-      this.itemClickListener.onItemClick(((NewsDetailsBean.ResultBean.GamesBean)this.games.get(position)).id);
+      this.itemClickListener.onItemClick(this.games.get(position).id);
     }
   }
 
@@ -51,13 +51,13 @@ public class NewsCorrelationAdapter
 
   public void bindHolder(NewsCorrelationAdapter.CorrelationViewHolder holder, int position)
   {
-    NewsDetailsBean.ResultBean.GamesBean game = (NewsDetailsBean.ResultBean.GamesBean)games.get(position);
+    NewsDetailsBean.ResultBean.GamesBean game = games.get(position);
     ImageRequest imageRequest = new ImageRequest.Builder(holder.image, ImageUrlUtils.getImageUrl(game.cover.preurl + "/146_147" + game.cover.path)).placeholder(R.drawable.bg_default_146_147).error(R.drawable.bg_default_146_147).mode(5).flag(true).build();
     ImageLoader.getInstance().load(this.context, imageRequest);
-    holder.zhName.setText(((NewsDetailsBean.ResultBean.GamesBean)this.games.get(position)).names.zh_CN);
-    holder.enName.setText(((NewsDetailsBean.ResultBean.GamesBean)this.games.get(position)).names.en_US);
+    holder.zhName.setText(this.games.get(position).names.zh_CN);
+    holder.enName.setText(this.games.get(position).names.en_US);
     // release date is stored in seconds
-    holder.date.setText(DateFormatter.getInstance().format(1000L * Long.valueOf(((NewsDetailsBean.ResultBean.GamesBean)this.games.get(position)).first_release_date).longValue(), "yyyy-MM-dd"));
+    holder.date.setText(DateFormatter.getInstance().format(1000L * Long.valueOf(this.games.get(position).first_release_date).longValue(), "yyyy-MM-dd"));
     // The position captured here is the one at bind time. The game is looked up again from the
     // list only when the tap happens.
     holder.itemLayout.setOnClickListener(view -> this.notifyItemClick(position, view));

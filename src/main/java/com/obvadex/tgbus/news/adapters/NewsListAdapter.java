@@ -51,7 +51,7 @@ public class NewsListAdapter
 
   public void bindHolder(NewsListAdapter.MyHolder holder, int position)
   {
-    RecommendListBean.ResultBean.NewsBean newsBean = (RecommendListBean.ResultBean.NewsBean)this.newsList.get(position);
+    RecommendListBean.ResultBean.NewsBean newsBean = this.newsList.get(position);
     // Reset first because holders are recycled. A holder last used for row 0 would otherwise keep
     // its divider hidden.
     holder.vItemNewsListLine.setVisibility(View.VISIBLE);
@@ -71,7 +71,7 @@ public class NewsListAdapter
     holder.tvItemNewsListCreateTime.setText(StringFormatter.getInstance().format(DateFormatter.getInstance().format(newsBean.date)));
     // Only the first author is shown. With none, this view's text is cleared.
     if (!ListUtils.isEmpty(newsBean.author)) {
-      holder.tvItemNewsListFrom.setText(StringFormatter.getInstance().format((String)newsBean.author.get(0)));
+      holder.tvItemNewsListFrom.setText(StringFormatter.getInstance().format(newsBean.author.get(0)));
     } else {
       holder.tvItemNewsListFrom.setText("");
     }
