@@ -39,10 +39,7 @@ public class BannerAdRegistry {
      * Returns null for an unregistered key.
      */
     public BannerAdInfo getBanner(int context){
-
-        BannerAdInfo bannerAdInfo = bannerInfos.get(context);
-
-        return bannerAdInfo;
+        return bannerInfos.get(context);
     }
 
     /**

@@ -40,10 +40,7 @@ public class FeedAdRegistry {
      * Returns null for an unregistered key.
      */
     public FeedAdInfo getFeed(int context){
-
-        FeedAdInfo feedAdInfo = feedInfos.get(context);
-
-        return feedAdInfo;
+        return feedInfos.get(context);
     }
 
     /**

@@ -40,10 +40,7 @@ public class SplashAdRegistry {
      * Returns null for an unregistered key.
      */
     public SplashAdInfo getSplash(int context){
-
-        SplashAdInfo splashAdInfo = splashInfos.get(context);
-
-        return splashAdInfo;
+        return splashInfos.get(context);
     }
 
     /**

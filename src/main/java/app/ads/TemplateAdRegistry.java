@@ -39,10 +39,7 @@ public class TemplateAdRegistry {
      * Returns null for an unregistered key.
      */
     public TemplateAdInfo getTemplate(int context){
-
-        TemplateAdInfo templateAdInfo = templateInfos.get(context);
-
-        return templateAdInfo;
+        return templateInfos.get(context);
     }
 
     /**

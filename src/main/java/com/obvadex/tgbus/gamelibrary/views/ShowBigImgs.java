@@ -64,8 +64,7 @@ public class ShowBigImgs {
      */
     public static boolean isLiving(Activity context) {
         if (context != null && !context.isFinishing()) {
-            boolean isLiving = !context.isFinishing();
-            return isLiving;
+            return !context.isFinishing();
         }
         return false;
     }
