@@ -235,7 +235,7 @@ class DnAdsPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler
             call.method == "DNFullscreenVideoAd.showAD" -> {
                 val context = call.arguments as Int?
                 LogUtil.debug("DNFullscreenVideoAd.showAD")
-                FullScreenVideoAds.showFullScreenVideo2(activity, context!!)
+                FullScreenVideoAds.showFullScreenVideo(activity, context!!)
                 result.success("DNFullscreenVideoAd.showAD")
             }
 //            DNExpressDrawAd
@@ -250,7 +250,7 @@ class DnAdsPlugin : FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler
                 LogUtil.debug("DNExpressDrawAd.loadAdWithCount")
                 val context = call.argument<Int>("context")
                 val count = call.argument<Int>("count")
-                DrawFeedAdLoader.loadDrawFeedAd2(activity, context!!, count!!)
+                DrawFeedAdLoader.loadDrawFeedAd(activity, context!!, count!!)
                 // A missing context or count throws at !! before the loader runs.
                 result.success("DNExpressDrawAd.loadAdWithCount")
             }

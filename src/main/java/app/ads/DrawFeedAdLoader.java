@@ -25,7 +25,7 @@ public class DrawFeedAdLoader {
     /**
      * 加载 Draw 信息流广告
      */
-    public static void loadDrawFeedAd2(final Activity activity, final int context,
+    public static void loadDrawFeedAd(final Activity activity, final int context,
                                        final int widget){
         // State shared by every ad callback of one load: views holds successfully rendered views,
         // errorviews failed ones, and params maps 0..n-1 to the rendered views.

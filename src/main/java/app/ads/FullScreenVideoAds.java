@@ -150,7 +150,7 @@ public class FullScreenVideoAds {
     /**
      * 展示预加载的全屏视频
      */
-    public static void showFullScreenVideo2(final Activity activity, final int context){
+    public static void showFullScreenVideo(final Activity activity, final int context){
         // Runs on the UI thread. The preloaded ad is shown once and then removed, so each preload
         // can be shown only once. When nothing is stored for the slot, a toast is shown instead.
         activity.runOnUiThread(new Runnable() {

@@ -115,7 +115,7 @@ public class SearchActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("search", keyWord);
             resultFragment = SearchResultFragment.newInstance(bundle);
-            showFragment2(resultFragment);
+            replaceFragment(resultFragment);
         }
         // The event is posted on every search, including the first, with type 6 and the keyword as
         // its message.
@@ -128,7 +128,7 @@ public class SearchActivity extends BaseActivity {
     /**
      * Uses replace, so the home fragment is removed from rl_select_group rather than hidden.
      */
-    private void showFragment2(Fragment fragment) {
+    private void replaceFragment(Fragment fragment) {
         transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.rl_select_group, fragment).commit();
     }
