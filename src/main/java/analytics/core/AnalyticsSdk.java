@@ -442,10 +442,10 @@ public final class AnalyticsSdk implements AnalyticsApi {
                 getProcessingHandler().removeMessages(MSG_DELAYED_UPDATE);
             }
 
-            Message message2 = new Message();
-            message2.obj = payload;
-            message2.what = MSG_DELAYED_UPDATE;
-            getProcessingHandler().sendMessageDelayed(message2, DELAY_MILLIS);
+            Message delayedUpdate = new Message();
+            delayedUpdate.obj = payload;
+            delayedUpdate.what = MSG_DELAYED_UPDATE;
+            getProcessingHandler().sendMessageDelayed(delayedUpdate, DELAY_MILLIS);
 
 
         } catch (Throwable fn) {
@@ -854,15 +854,15 @@ public final class AnalyticsSdk implements AnalyticsApi {
                 if (getProcessingHandler().hasMessages(MSG_DELAYED_UPDATE)) {
                     getProcessingHandler().removeMessages(MSG_DELAYED_UPDATE);
                 }
-                Message message2 = new Message();
+                Message delayedUpdate = new Message();
 
-                message2.obj = payload;
+                delayedUpdate.obj = payload;
 
-                message2.what = MSG_DELAYED_UPDATE;
+                delayedUpdate.what = MSG_DELAYED_UPDATE;
                 // The apiType 15 message above and the apiType 12 message below are queued with no
                 // delay. The processing thread therefore handles 15 and then 12 back to back. This
                 // update arrives about 2000 ms later, outside that pair.
-                getProcessingHandler().sendMessageDelayed(message2, DELAY_MILLIS);
+                getProcessingHandler().sendMessageDelayed(delayedUpdate, DELAY_MILLIS);
             }
 
             {
@@ -1201,10 +1201,10 @@ public final class AnalyticsSdk implements AnalyticsApi {
                 getProcessingHandler().removeMessages(MSG_DELAYED_UPDATE);
             }
 
-            Message message2 = new Message();
-            message2.obj = payload;
-            message2.what = MSG_DELAYED_UPDATE;
-            getProcessingHandler().sendMessageDelayed(message2, DELAY_MILLIS);
+            Message delayedUpdate = new Message();
+            delayedUpdate.obj = payload;
+            delayedUpdate.what = MSG_DELAYED_UPDATE;
+            getProcessingHandler().sendMessageDelayed(delayedUpdate, DELAY_MILLIS);
 
         } catch (Throwable fn) {
             ErrorLogger.log(fn);
@@ -1427,10 +1427,10 @@ public final class AnalyticsSdk implements AnalyticsApi {
 
             }
 
-            Message message2 = new Message();
-            message2.obj = payload;
-            message2.what = MSG_DELAYED_UPDATE;
-            getProcessingHandler().sendMessageDelayed(message2, DELAY_MILLIS);
+            Message delayedUpdate = new Message();
+            delayedUpdate.obj = payload;
+            delayedUpdate.what = MSG_DELAYED_UPDATE;
+            getProcessingHandler().sendMessageDelayed(delayedUpdate, DELAY_MILLIS);
 
         } catch (Throwable fn) {
             ErrorLogger.log(fn);
@@ -1529,23 +1529,23 @@ public final class AnalyticsSdk implements AnalyticsApi {
                     getProcessingHandler().removeMessages(MSG_DELAYED_UPDATE);
                 }
 
-                Message message2 = new Message();
-                message2.obj = payload;
-                message2.what = MSG_DELAYED_UPDATE;
+                Message delayedUpdate = new Message();
+                delayedUpdate.obj = payload;
+                delayedUpdate.what = MSG_DELAYED_UPDATE;
                 // As in onUpdateAccount, this is handled after the apiType 12 message below, not
                 // between the two session messages.
-                getProcessingHandler().sendMessageDelayed(message2, DELAY_MILLIS);
+                getProcessingHandler().sendMessageDelayed(delayedUpdate, DELAY_MILLIS);
             }
 
             {
 
-                EventPayload pay2 = new EventPayload();
+                EventPayload sessionPayload = new EventPayload();
                 // Reached only when the change and its update block were handled without throwing.
-                pay2.values.put("apiType", 12);
-                pay2.values.put("domain", "session");
-                pay2.values.put("service", policy);
+                sessionPayload.values.put("apiType", 12);
+                sessionPayload.values.put("domain", "session");
+                sessionPayload.values.put("service", policy);
 
-                getProcessingHandler().obtainMessage(MSG_SEND, pay2).sendToTarget();
+                getProcessingHandler().obtainMessage(MSG_SEND, sessionPayload).sendToTarget();
             }
         } catch (Throwable fn) {
             ErrorLogger.log(fn);

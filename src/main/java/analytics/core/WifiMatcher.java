@@ -393,7 +393,7 @@ public final class WifiMatcher {
    	
    /**
     * Returns 0 unless both levels are negative. It gives 1 when the levels sit within about 4-5
-    * dB. Example: -50 and -60 give avg -55 and t1 5, which is 3 over threshold, so ((3 - 55) /
+    * dB. Example: -50 and -60 give avg -55 and deviation 5, which is 3 over threshold, so ((3 - 55) /
     * -55)^6 ≈ 0.714.
     */
    public double distanceScore(int x, int y) {
@@ -402,9 +402,9 @@ public final class WifiMatcher {
       	
       double score = 0.0;
       int avg = (x + y )/ 2;
-      double t1 = Math.abs(x - avg);
-      if( t1 > diffThreshold) {
-          score = t1 - diffThreshold;
+      double deviation = Math.abs(x - avg);
+      if( deviation > diffThreshold) {
+          score = deviation - diffThreshold;
       }
       score += (double)avg;
       score = (score /(double)avg);

@@ -20,10 +20,10 @@ class ViewCacheFactory(val messenger: BinaryMessenger) :
         val relativeLayoutPlatformView = RelativeLayoutPlatformView(context)
         relativeLayoutPlatformView.layout.id = viewId
         args as Int
-        val viewr: View? = AdManager.getInstance().views[args]
+        val cachedView: View? = AdManager.getInstance().views[args]
         // The view must not still be inside an earlier container, since Android gives a view only
         // one parent.
-        relativeLayoutPlatformView.layout.addView(viewr)
+        relativeLayoutPlatformView.layout.addView(cachedView)
         AdManager.getInstance().feedAds[args] = relativeLayoutPlatformView
         return relativeLayoutPlatformView
     }

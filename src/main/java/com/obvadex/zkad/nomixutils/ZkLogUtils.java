@@ -27,10 +27,10 @@ public class ZkLogUtils {
         if (throwable == null) {
             return "";
         }
-        String stception = "";
+        String traceText = "";
         PrintWriter pw = null;
         try {
-            stception = throwable.getMessage();
+            traceText = throwable.getMessage();
             StringWriter sw = new StringWriter();
             pw = new PrintWriter(sw);
             throwable.printStackTrace(pw);
@@ -43,7 +43,7 @@ public class ZkLogUtils {
             }
             //其实Cause部分也在printStackTrace中打印了，这里只是遍历一下异常的cause
             //这里可以通过PrintWriter,将异常内容转为字符串
-            stception = sw.toString();
+            traceText = sw.toString();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -53,7 +53,7 @@ public class ZkLogUtils {
                 pw.close();
             }
         }
-        return stception;
+        return traceText;
     }
 
     /**

@@ -226,11 +226,11 @@ public class GameDetilsActivivty extends BaseActivity implements GameDetailsView
                 view -> onIconClicked(iconUrlList, view));
         //Background
         String coverUrl = headerBean.coverPic != null ? headerBean.coverPic.src:"";
-        ImageRequest request1 = new ImageRequest.Builder(ivGameCoverBackground, ImageUrlUtils.getImageUrl(coverUrl))
+        ImageRequest coverRequest = new ImageRequest.Builder(ivGameCoverBackground, ImageUrlUtils.getImageUrl(coverUrl))
                 .placeholder(R.drawable.bg_default_773_416)
                 .error(R.drawable.bg_default_773_416)
                 .animate(true).build();
-        ImageLoader.getInstance().load(this, request1);
+        ImageLoader.getInstance().load(this, coverRequest);
         //Title
         tvGameName.setText(StringFormatter.getInstance().format(headerBean.name));
         tvGameIntroduction.setText(StringFormatter.getInstance().format(headerBean.enname));

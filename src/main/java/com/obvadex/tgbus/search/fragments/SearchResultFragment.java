@@ -46,11 +46,11 @@ public class SearchResultFragment extends BaseFragment {
 
         // A fresh bundle carries only the keyword; both tabs share it, so each reads the same
         // value in initData.
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("search", keyword);
+        Bundle tabArgs = new Bundle();
+        tabArgs.putString("search", keyword);
 
-        tabFragments.add(SearchGameFragment.newInstance(bundle1));
-        tabFragments.add(SearchNewsFragment.newInstance(bundle1));
+        tabFragments.add(SearchGameFragment.newInstance(tabArgs));
+        tabFragments.add(SearchNewsFragment.newInstance(tabArgs));
 
         // The activity's fragment manager is used, so the tab fragments belong to the activity
         // rather than being nested in this one.
