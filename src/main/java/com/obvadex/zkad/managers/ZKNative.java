@@ -334,7 +334,10 @@ public class ZKNative implements ZKAdNative {
     /*激励视频*/
     @Override
     public void showRewardAd() {
-
+        // onDestroy drops the listener; with none there is no one to tell, so nothing is shown.
+        if (rewardVideoAdListener == null) {
+            return;
+        }
         // Set before the checks so a download error arriving after this call is reported as
         // cached.
         showRequested = true;//标记要求显示广告
@@ -423,8 +426,8 @@ public class ZKNative implements ZKAdNative {
     }
 
     /**
-     * Drops references and the pool entry under this instance's hashCode so a later showRewardAd
-     * reports 10008.
+     * Drops references, the listener and the pool entry under this instance's hashCode, so a later
+     * showRewardAd shows nothing.
      */
     @Override
     public void onDestroy() {

@@ -2,6 +2,7 @@ package com.obvadex.zkad.managers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,6 +190,15 @@ public class ZKNativeTest {
         idleFor(6000);
         assertTrue(events.toString(), events.contains("onVideoComplete"));
         assertEquals(1, Collections.frequency(events, "onRewardVerify"));
+    }
+
+    @Test
+    public void aDestroyedNativeShowsNoRewardVideo() throws Exception {
+        zk.loadRewardAd(activity, request("zk-reward"), listener(RewardVideoAdListener.class));
+        await(() -> events.contains("onVideoCached"));
+        zk.onDestroy();
+        zk.showRewardAd();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
