@@ -512,7 +512,8 @@ public class NewAdDownLoadService extends Service {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(mDwnloadReceiver, downloadFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                registerReceiver(mDwnloadReceiver, downloadFilter);
+                // Before Android 13 only senders holding the app's own signature permission reach it.
+                registerReceiver(mDwnloadReceiver, downloadFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
 
             IntentFilter intentFilter = new IntentFilter();
