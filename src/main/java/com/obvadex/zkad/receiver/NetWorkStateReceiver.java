@@ -57,12 +57,14 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
             NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             // 获取移动数据连接的信息
             NetworkInfo dataNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            if (wifiNetworkInfo.isConnected() && dataNetworkInfo.isConnected()) {
+            // A device with no mobile radio has no mobile network info.
+            boolean dataConnected = dataNetworkInfo != null && dataNetworkInfo.isConnected();
+            if (wifiNetworkInfo.isConnected() && dataConnected) {
 
                 ZkLogUtils.d(true, "WIFI已连接,移动数据已连接");
-            } else if (wifiNetworkInfo.isConnected() && !dataNetworkInfo.isConnected()) {
+            } else if (wifiNetworkInfo.isConnected() && !dataConnected) {
                 ZkLogUtils.d(true, "WIFI已连接,移动数据已断开");
-            } else if (!wifiNetworkInfo.isConnected() && dataNetworkInfo.isConnected()) {
+            } else if (!wifiNetworkInfo.isConnected() && dataConnected) {
                 ZkLogUtils.d(true, "WIFI已断开,移动数据已连接");
             } else {
                 ZkLogUtils.d(true, "WIFI已断开,移动数据已断开");
