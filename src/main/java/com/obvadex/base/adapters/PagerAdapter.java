@@ -1,6 +1,7 @@
 package com.obvadex.base.adapters;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -10,10 +11,11 @@ public class PagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
 
     /**
-     * Only subclasses can construct this. It passes a null FragmentManager to the superclass.
+     * Only subclasses can construct this, with the FragmentManager that adds the pages and the pages.
      */
-    protected PagerAdapter() {
-        super(null);
+    protected PagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
     }
 
     @Override
