@@ -35,6 +35,18 @@ public class NewsListAdapter
 
   private List<RecommendListBean.ResultBean.NewsBean> newsList;
 
+  public NewsListAdapter(Fragment fragment, NewsListAdapter.OnNewsClickListener listener)
+  {
+    this.fragment = fragment;
+    this.listener = listener;
+  }
+
+  public void setNewsList(List<RecommendListBean.ResultBean.NewsBean> newsList)
+  {
+    this.newsList = newsList;
+    notifyDataSetChanged();
+  }
+
   private void notifyNewsClick(RecommendListBean.ResultBean.NewsBean newsBean, View view)
   {
     // The listener is optional; taps do nothing while it is unset.
