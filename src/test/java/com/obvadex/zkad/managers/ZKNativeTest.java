@@ -361,4 +361,12 @@ public class ZKNativeTest {
         assertEquals(base + "/files/landing.html", shadowOf(page.webView).getLastLoadedUrl());
         assertTrue(page.new AwallJsInterface().CheckInstall(app.getPackageName()));
     }
+
+    @Test
+    public void landingPageHandsALinkOfAnotherSchemeToItsApp() {
+        Intent intent = new Intent(app, ZKWebViewActivity.class).putExtra("obvaDexUrl", base + "/files/landing.html");
+        ZKWebViewActivity page = Robolectric.buildActivity(ZKWebViewActivity.class, intent).setup().get();
+        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, "market://details?id=com.example.zkdemo"));
+        assertEquals("market://details?id=com.example.zkdemo", shadowOf(page).getNextStartedActivity().getDataString());
+    }
 }
